@@ -1,0 +1,52 @@
+package app.chat.ui;
+
+import runtime.Composer;
+import runtime.Composers;
+
+import base.UnitValue;
+
+import functions.Function0;
+import functions.Function2;
+
+import report.ReportButtons;
+
+/**
+ * Content for the report button. sourceTag is passed straight to ReportButton and is not part of
+ * the remembered action's key.
+ */
+public final class ReportButtonContent implements Function2 {
+    public final String beingId;
+    public final String beingName;
+    public final String sourceTag;
+
+    public ReportButtonContent(String str, String str2, String str3) {
+        this.beingId = str;
+        this.beingName = str2;
+        this.sourceTag = str3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.x()) {
+            composer.Q(1440583276);
+            String id = this.beingId;
+            boolean idChanged = composer.f(id);
+            String name = this.beingName;
+            boolean changed = idChanged | composer.f(name);
+            Object objG = composer.G();
+            // Recreate the remembered click action when the id or name changed.
+            if (changed || objG == Composers.EMPTY) {
+                // Kind 0 opens the report sheet for this id and name.
+                objG = new ReportDialogAction(0, id, name);
+                composer.a0(objG);
+            }
+            Function0 action = (Function0) objG;
+            composer.p(false);
+            ReportButtons.ReportButton(id, this.beingName, this.sourceTag, action, null, composer, 0);
+        } else {
+            composer.L();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,181 @@
+package app.chat.ui;
+
+import app.chat.coroutines.ComposeView;
+import app.chat.coroutines.CompositionStrategies;
+
+import runtime.ObservableState;
+import runtime.ReadableState;
+
+import room.RoomSQLiteQuery;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.z_2;
+import androidx.lifecycle.c0_2;
+
+import activity.ViewComponentActivity;
+
+import app.login.BlockUserFragment;
+
+import chatdata.ChatDataHolder;
+import chatdata.ChatMessagePagingSource;
+
+import com.norrivio.joyisland.net_work.response.ContactResponseBean;
+import com.norrivio.joyisland.ui.chat.dao.ChatDatabase_Impl;
+import com.norrivio.joyisland.unity.NativeEvent;
+import com.norrivio.joyisland.unity.UnityManager;
+
+import composehost.OverlayContent;
+
+import composelambda.ComposableBlock;
+
+import base.UnitValue;
+
+import repository.ChatRepository;
+
+import ui.sheet.BaseBottomSheetFragment;
+
+import java.util.Collection;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+
+import refs.FloatBox;
+
+/**
+ * Several small actions in one class; {@code kind} selects which one {@link #invoke()} runs.
+ */
+public final class ReportDialogAction implements Function0 {
+    /**
+     * The type and meaning of first and second depend on kind. Each branch casts them, so a pair
+     * that does not match its kind throws ClassCastException.
+     */
+    public final Object first;
+    public final int kind;
+    public final Object second;
+
+    @Override
+    public final Object invoke() {
+        int i2 = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        boolean result = true;
+        Object second = this.second;
+        Object first = this.first;
+        switch (i2) {
+            case 0:
+                // Opens the report sheet for the given being.
+                String toBeingId = (String) first;
+                String toBeingName = (String) second;
+                UnityManager.Companion companion = UnityManager.Companion;
+                companion.getInstance().dismissComposeView();
+                FragmentActivity currentActivity = companion.getInstance().getActivity();
+                // With no activity nothing is shown, although the compose view has already been
+                // dismissed.
+                if (currentActivity == null) {
+                    return unit;
+                }
+                Set activeTags = BaseBottomSheetFragment.activeTags;
+                z_2 fragment = new BlockUserFragment();
+                Bundle args = new Bundle();
+                args.putString("toBeingId", toBeingId);
+                args.putString("toBeingName", toBeingName);
+                fragment.P(args);
+                BaseBottomSheetFragment blockUserSheet = c0_2.i(BlockUserFragment.class, fragment.g, 0.7f);
+                // A random suffix gives each sheet its own fragment tag, so repeated reports never
+                // share a tag.
+                String sessionId = UUID.randomUUID().toString();
+                FragmentManager fragmentManager = currentActivity.getSupportFragmentManager();
+                blockUserSheet.Z(fragmentManager, "dialog_report_".concat(sessionId));
+                return unit;
+            case 1:
+                // Builds the paging source for the messages of one chat.
+                ChatRepository repository = (ChatRepository) second;
+                String chatId = (String) first;
+                ChatDataHolder dao = repository.dao;
+                TreeMap queryPool = RoomSQLiteQuery.queryPool;
+                // The only bound argument is the chat id. Newest messages come first.
+                RoomSQLiteQuery query = com.bumptech.glide.c_2.c(1,
+                        "SELECT * FROM chatMessages WHERE chatId = ? ORDER BY timestamp DESC");
+                query.bindString(1, chatId);
+                return new ChatMessagePagingSource(query, (ChatDatabase_Impl) dao.payload, "chatMessages");
+            // True only when the contacts are loaded, the list is non-empty and visibleState holds
+            // true. A null response counts as empty.
+            case 2:
+                ReadableState contactsState = (ObservableState) first;
+                ReadableState visibleState = (ObservableState) second;
+                ContactResponseBean contactResponse = (ContactResponseBean) contactsState.getValue();
+                Collection contacts;
+                if (contactResponse != null) {
+                    contacts = contactResponse.getContacts();
+                } else {
+                    contacts = null;
+                }
+                return contacts == null || contacts.isEmpty() || !((Boolean) visibleState.getValue()).booleanValue() ? false
+                        : result;
+            case 3:
+                // Adds a compose view on top of the activity's content.
+                ViewComponentActivity viewComponentActivity = (ViewComponentActivity) first;
+                Function2 content = (Function2) second;
+                ViewGroup viewGroup = (ViewGroup) viewComponentActivity.findViewById(android.R.id.content);
+                if (viewGroup == null) {
+                    // Fails at once instead of creating an overlay with nowhere to attach.
+                    throw new IllegalStateException("No content view found in activity");
+                }
+                ComposeView composeView = new ComposeView(viewComponentActivity);
+                composeView.setViewCompositionStrategy(CompositionStrategies.defaultStrategy);
+                OverlayContent overlayContent = new OverlayContent(viewComponentActivity, composeView, content, 1);
+                composeView.setContent(new ComposableBlock(586256618, overlayContent, true));
+                // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole
+                // content view.
+                viewGroup.addView(composeView, new FrameLayout.LayoutParams(-1, -1));
+                return composeView;
+            case 4:
+                return UnityManager.deliverEvent((Function1) first, (NativeEvent) second);
+            case 5:
+                Function0 onAdded = (Function0) first;
+                Function0 block = (Function0) second;
+                // When onAdded is present it runs instead of block. block runs only when onAdded
+                // is null.
+                if (onAdded != null) {
+                    onAdded.invoke();
+                    return unit;
+                }
+                block.invoke();
+                return unit;
+            default:
+                FloatBox state = (FloatBox) first;
+                ObservableState showScrollToBottom = (ObservableState) second;
+                // The flag is only ever set to true here. An offset of -55 sets it; -30 does not.
+                if (!((Boolean) showScrollToBottom.getValue()).booleanValue() && state.value < -40.0f) {
+                    showScrollToBottom.setValue(Boolean.TRUE);
+                }
+                // The offset is reset on every call, so each check starts again from 0.
+                state.value = 0.0f;
+                return unit;
+        }
+    }
+
+    public ReportDialogAction(int i2, Object obj, Object obj2) {
+        this.kind = i2;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    /**
+     * Fixes kind to 1, the paging-source branch. The chat id goes into first and the repository
+     * into second.
+     */
+    public ReportDialogAction(ChatRepository repository, String str) {
+        this.kind = 1;
+        this.second = repository;
+        this.first = str;
+    }
+}

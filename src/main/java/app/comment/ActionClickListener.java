@@ -1,0 +1,111 @@
+package app.comment;
+
+import app.callback.CommentSubmitListener;
+
+import app.model.MomentItem;
+
+import K7.f_2;
+
+import app.core.RealNameVerifier;
+
+import app.ui.FeedbackDialogFragment;
+import app.ui.InputLimitDialog;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * One click listener serving two screens, chosen by action: 0 opens the comment input for a
+ * moment, any other value submits the name and ID form.
+ */
+@SuppressWarnings("ALL")
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * The parameter names fit only action 0; for other actions the same slots hold two EditText
+     * fields and a FeedbackDialogFragment. A mismatched type throws ClassCastException on click.
+     */
+    public ActionClickListener(Object momentFragment, Object momentViewHolder, Object momentItem, int index) {
+        this.action = index;
+        this.first = momentFragment;
+        this.second = momentViewHolder;
+        this.third = momentItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String n3;
+        switch (action) {
+            case 0:
+                RecyclerView recyclerView;
+                MomentFragment momentFragment = (MomentFragment) this.first;
+                MomentViewHolder momentViewHolder = (MomentViewHolder) this.second;
+                MomentItem momentItem = (MomentItem) this.third;
+                recyclerView = momentViewHolder.r;
+                // Position is -1 when the holder has no RecyclerView.
+                int position = recyclerView == null ? -1 : recyclerView.G(momentViewHolder);
+                InputLimitDialog inputDialog = new InputLimitDialog(momentFragment.requireContext());
+                TextView hintView = inputDialog.inputView;
+                if (hintView != null) {
+                    hintView.setHint("请输入评论");
+                }
+                inputDialog.autoDismiss = false;
+                inputDialog.setMaxLength(200);
+                inputDialog.show();
+                // Uses the position read at this click together with the item captured when the
+                // listener was built.
+                inputDialog.listener = new CommentSubmitListener(position, 9, momentFragment, momentItem);
+                return;
+            default:
+                EditText editText = (EditText) this.first;
+                EditText editText2 = (EditText) this.second;
+                FeedbackDialogFragment feedbackDialogFragment = (FeedbackDialogFragment) this.third;
+                Editable text = editText.getText();
+                // Any null along the way leaves an empty string, which the checks below reject.
+                if (text == null || (n3 = text.toString()) == null || (n3 = f_2.k0(n3).toString()) == null) {
+                    n3 = "";
+                }
+                Editable text2 = editText2.getText();
+                String str2 = "";
+                if (text2 != null) {
+                    String n4 = text2.toString();
+                    if (n4 != null) {
+                        String n5 = f_2.k0(n4).toString();
+                        if (n5 != null) {
+                            str2 = n5;
+                        }
+                    }
+                }
+
+                // Checks run in order and stop at the first failure: name, then ID, then an ID of
+                // exactly 18 characters; only the character count is checked. Toast duration 0 is
+                // LENGTH_SHORT.
+                if (TextUtils.isEmpty(n3)) {
+                    Toast.makeText(feedbackDialogFragment.requireContext(), "请输入姓名", 0).show();
+                } else if (TextUtils.isEmpty(str2)) {
+                    Toast.makeText(feedbackDialogFragment.requireContext(), "请输入身份证号码", 0).show();
+                } else if (str2.length() != 18) {
+                    Toast.makeText(feedbackDialogFragment.requireContext(), "请输入有效的18位身份证号码", 0).show();
+                } else {
+                    RealNameVerifier realNameVerifier = feedbackDialogFragment.inputHelper;
+                    if (realNameVerifier != null) {
+                        realNameVerifier.verify(feedbackDialogFragment, n3, str2);
+                    } else {
+                        feedbackDialogFragment.setSubmitting(false, false);
+                    }
+                }
+                return;
+        }
+    }
+}

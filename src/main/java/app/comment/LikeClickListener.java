@@ -1,0 +1,40 @@
+package app.comment;
+
+import app.model.MomentItem;
+
+import app.login.MomentActionHandler;
+
+import t6.l_2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+@SuppressWarnings("ALL")
+public final class LikeClickListener implements View.OnClickListener {
+    public final MomentFragment host;
+    public final MomentViewHolder holder;
+    public final MomentItem moment;
+    /**
+     * Captured when the listener is built at bind time; the click reports this value, not a later
+     * change to the item.
+     */
+    public final Boolean liked;
+
+    public LikeClickListener(MomentFragment host, MomentViewHolder holder, MomentItem moment, Boolean liked) {
+        this.host = host;
+        this.holder = holder;
+        this.moment = moment;
+        this.liked = liked;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RecyclerView recyclerView;
+        MomentActionHandler momentActionHandler = host.actionHandler;
+        recyclerView = holder.r;
+        // -1 when the holder has no RecyclerView, as in the comment click.
+        Integer position = recyclerView == null ? -1 : recyclerView.G(holder);
+        momentActionHandler.handle(position, moment, l_2.a(liked, Boolean.TRUE));
+    }
+}

@@ -1,0 +1,222 @@
+package app.core;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.TypedValue;
+
+import androidx.fragment.app.N_2;
+import androidx.fragment.app.V_2;
+
+import app.island.MultiCallback;
+import app.ui.RealNameAuthDialog;
+
+import dialogs.AuthDialogType;
+import functions.Callback0;
+
+import java.util.Calendar;
+import java.util.Stack;
+
+public abstract class AppUtils {
+
+    public static volatile boolean initialized = false;
+    public static Handler handler;
+    public static SharedPreferences prefs;
+    public static AlertDialog dialog;
+    public static Stack activityStack;
+    public static N_2 fragmentManager;
+
+    public static final Object lock = new Object();
+
+    /**
+     * Truncates toward zero: 10 dp at density 2.75 gives 27.5, returned as 27.
+     */
+    public static int dpToPx(float i) {
+        return (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                i,
+                com.bumptech.glide.f_2.l().getResources().getDisplayMetrics()
+        );
+    }
+
+    //按默认值的类型读取本地保存的数据
+    public static Object getPref(Object defaultValue, String key) {
+        // prefs must be set before any call, or throwUninitialized("sp") fires. A null default
+        // fails on getClass, and a stored value of another type makes SharedPreferences throw
+        // ClassCastException.
+        Object value;
+        runtime.IntrinsicsUtils.checkParameterNotNull(key, "key");
+
+        if (defaultValue instanceof String) {
+            SharedPreferences sp = prefs;
+            if (sp != null) {
+                value = sp.getString(key, (String) defaultValue);
+                return value;
+            }
+            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            throw null;
+        }
+		else if (defaultValue instanceof Integer) {
+            SharedPreferences sp = prefs;
+            if (sp != null) {
+                value = sp.getInt(key, ((Number) defaultValue).intValue());
+                return value;
+            }
+            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            throw null;
+        }
+		else if (defaultValue instanceof Boolean) {
+            SharedPreferences sp = prefs;
+            if (sp != null) {
+                value = sp.getBoolean(key, (Boolean) defaultValue);
+                return value;
+            }
+            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            throw null;
+        }
+		else if (defaultValue instanceof Float) {
+            SharedPreferences sp = prefs;
+            if (sp != null) {
+                value = sp.getFloat(key, ((Number) defaultValue).floatValue());
+                return value;
+            }
+            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            throw null;
+        }
+		else if (defaultValue instanceof Long) {
+            SharedPreferences sp = prefs;
+            if (sp != null) {
+                value = sp.getLong(key, ((Number) defaultValue).longValue());
+                return value;
+            }
+            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            throw null;
+        }
+		else {
+            throw new IllegalArgumentException("Unsupported type: " + defaultValue.getClass());
+        }
+    }
+
+    /**
+     * Local midnight of today in the default time zone, as epoch milliseconds.
+     */
+    public static long todayStartMillis() {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
+	//根据业务类型展示对应的弹窗（如 实名认证），并通过回调接口处理用户操作
+    public static void showAuthDialog(V_2 activity,
+                               Context context,
+                               AuthDialogType dialogType,
+                               Callback0 verifyCallback,
+                               Callback0 secondCallback,
+                               Callback0 defaultCallback) {
+        // Removes "is_minor2" before any branch runs, even for ordinal 0. The switch uses
+        // dialogType.ordinal(), so reordering AuthDialogType constants changes which dialog shows;
+        // values past 2 throw.
+        runtime.IntrinsicsUtils.checkParameterNotNull(context, "context");
+        runtime.IntrinsicsUtils.checkParameterNotNull(dialogType, "dialogType");
+
+	   	String acid = UserSession.acid;
+
+        SharedPreferences sp = prefs;
+		if (sp != null) {
+            SharedPreferences.Editor editor = sp.edit();
+            editor.remove("is_minor2");
+            editor.apply();
+
+            switch (dialogType.ordinal()) {
+                case 0:
+                    // Ordinal 0 shows nothing and only runs defaultCallback, which must then be
+                    // non-null.
+                    defaultCallback.invoke();
+					break;
+				case 1:
+                    // RealNameVerifier posts the ID check when invoked with dialog, name and ID
+                    // card; verifyCallback travels with it.
+                    RealNameVerifier verifier = new RealNameVerifier(activity, verifyCallback);
+            		MultiCallback multiCallback = new MultiCallback(4, context);
+                    Log.i("zdebug_fcm", "RealNameAuthDialog/show");
+					RealNameAuthDialog dialogFragment = new RealNameAuthDialog();
+
+                    // Set the content of the dialog
+                    String content = "亲爱的玩家，根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》和《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》规定，游戏中所有用户必须采用真实身份完成实名认证。未实名用户将无法进入游戏，请尽快完成实名。";
+                    Bundle args = new Bundle();
+                    args.putString("arg_desc", content);
+                    dialogFragment.P(args);
+
+                    // Set the verifyCallback and multiCallback
+                    dialogFragment.inputHelper = verifier;
+                    dialogFragment.pickerBinding = multiCallback;
+
+                    // Set cancelable to false
+                    dialogFragment.j0 = false;
+                    Dialog d = dialogFragment.o0;
+                    if (d != null) {
+                        d.setCancelable(false);
+                    }
+                    // Show the dialog
+                    dialogFragment.Z(activity, "RealNameAuthDialog");
+
+                    break;
+				case 2:
+                    prompts.PromptDialogs.showPrompt(activity);
+                    break;
+				default:
+                    throw new errors.BranchMismatchException(8);
+            }
+        } else {
+            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            throw null;
+        }
+    }
+
+    //保存各类型数据
+    public static void putPref(String key, Object value) {
+        // value decides the editor method. A null value throws via checkNotNull and any other type
+        // throws IllegalArgumentException, both before anything is written. apply writes to disk
+        // asynchronously.
+        runtime.IntrinsicsUtils.checkParameterNotNull(key, "key");
+
+        SharedPreferences sp = prefs;
+        if (sp != null) {
+            SharedPreferences.Editor editor = sp.edit();
+            if (value instanceof String) {
+                editor.putString(key, (String) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(key, ((Number) value).intValue());
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(key, ((Number) value).floatValue());
+            } else if (value instanceof Long) {
+                editor.putLong(key, ((Number) value).longValue());
+            } else {
+                runtime.IntrinsicsUtils.checkNotNull(value);
+                throw new IllegalArgumentException("Unsupported type: " + value.getClass());
+            }
+            editor.apply();
+        } else {
+            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            throw null;
+        }
+    }
+
+    /**
+     * Truncates: 100 px at density 3 gives 33.3, returned as 33.
+     */
+    public static int pxToDp(float i) {
+        Resources resources = com.bumptech.glide.f_2.l().getResources();
+        return (int) (i / resources.getDisplayMetrics().density);
+    }
+}

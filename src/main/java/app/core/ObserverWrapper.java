@@ -1,0 +1,105 @@
+package app.core;
+
+import androidx.lifecycle.F_2;
+
+import app.island.MultiCallback;
+import app.island.SwitchLambda;
+
+import common.FunctionBase;
+import functions.Callback1;
+import runtime.FunctionHolder;
+
+/**
+ * kind 0 expects target to be a SwitchLambda and any other kind a MultiCallback; a mismatch throws
+ * ClassCastException on first use.
+ */
+public final class ObserverWrapper implements F_2, FunctionHolder {
+    public final int kind;
+    public final Callback1 target;
+
+    public ObserverWrapper(Callback1 onChanged, int kind) {
+        this.kind = kind;
+        this.target = onChanged;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        int i = this.kind;
+        Callback1 target = this.target;
+        // Kind 1 and every other kind take the same path.
+        switch (i) {
+            case 0:
+                ((SwitchLambda) target).invoke(obj);
+                return;
+            case 1:
+                ((MultiCallback) target).invoke(obj);
+                return;
+            default:
+                ((MultiCallback) target).invoke(obj);
+                return;
+        }
+    }
+
+    @Override
+    public final FunctionBase getFunction() {
+        int i = this.kind;
+        Callback1 target = this.target;
+        switch (i) {
+            case 0:
+                return (SwitchLambda) target;
+            case 1:
+                return (MultiCallback) target;
+            default:
+                return (MultiCallback) target;
+        }
+    }
+
+    /**
+     * Equality ignores kind: any F_2 that is also a FunctionHolder matches when its getFunction()
+     * equals target.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        boolean b = false;
+        int i = this.kind;
+        Callback1 tx = this.target;
+        switch (i) {
+            case 0:
+                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
+                    break;
+                }
+                b = ((SwitchLambda) tx).equals(((FunctionHolder) obj).getFunction());
+                break;
+            case 1:
+                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
+                    break;
+                }
+                b = ((MultiCallback) tx).equals(((FunctionHolder) obj).getFunction());
+                break;
+            default:
+                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
+                    break;
+                }
+                b = ((MultiCallback) tx).equals(((FunctionHolder) obj).getFunction());
+                break;
+        }
+        return b;
+    }
+
+    /**
+     * The hash comes from target alone, so wrappers that are equal also hash alike.
+     */
+    @Override
+    public final int hashCode() {
+        int i = this.kind;
+        Callback1 hash = this.target;
+        switch (i) {
+            case 0:
+                return ((SwitchLambda) hash).hashCode();
+            case 1:
+                return ((MultiCallback) hash).hashCode();
+            default:
+                return ((MultiCallback) hash).hashCode();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import app.island.ChatCallbacks;
+
+import androidx.fragment.app.V_2;
+import androidx.fragment.app.r_2;
+
+import com.norrivio.joyisland.net_work.RequestCenter;
+import com.norrivio.joyisland.net_work.request.VerifyIdCardRequest;
+
+import identity.verify.ContactCallback;
+
+// 实名验证
+public final class RealNameVerifier implements functions.Callback3 {
+    public final V_2 activity;
+    public final functions.Callback0 callback;
+
+    public RealNameVerifier(V_2 activity, functions.Callback0 callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    /**
+     * Arguments arrive as dialog, name and ID card number; any null one throws before a request is
+     * sent.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        r_2 dialog = (r_2) obj;
+        String name = (String) obj2;
+        String idCard = (String) obj3;
+
+        runtime.IntrinsicsUtils.checkParameterNotNull(dialog, "dialog");
+        runtime.IntrinsicsUtils.checkParameterNotNull(name, "name");
+        runtime.IntrinsicsUtils.checkParameterNotNull(idCard, "idCard");
+
+        ChatCallbacks d = new ChatCallbacks(idCard, dialog, activity, callback, 1);
+        VerifyIdCardRequest req = new VerifyIdCardRequest();
+        req.setReal_name(name);
+        req.setId_card(idCard);
+
+        RequestCenter.Companion companion = RequestCenter.Companion;
+        // enqueue returns at once, so invoke yields Unit before the server replies, and
+        // ChatCallbacks gets the outcome.
+        companion.getInstance().verifyIdCard(req).enqueue(new ContactCallback(1, d));
+        return common.UnitValue.INSTANCE;
+    }
+}

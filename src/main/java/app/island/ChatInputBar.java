@@ -1,0 +1,138 @@
+package app.island;
+
+import composable.ComposableLambdas;
+
+import graphics.Palette;
+
+import material.Surfaces;
+
+import overlay.OverlayLocals;
+
+import runtime.ComposeRuntime;
+import runtime.Composer;
+import runtime.ComposerDefaults;
+import runtime.Dispatchers;
+import runtime.MutableState;
+import runtime.ScopeUpdateScope;
+
+import shape.RoundedShapes;
+
+import focus.FocusRequester;
+
+import functions.Function1;
+import functions.Function2;
+
+import base.UnitValue;
+
+import internal.IntrinsicsUtils;
+
+import ui.Modifier;
+import ui.ModifierRoot;
+
+/**
+ * 聊天输入栏。
+ * 定义聊天页面底部输入栏的 Compose UI，包括输入框和发送按钮。
+ */
+
+public abstract class ChatInputBar {
+
+    /**
+     * 聊天输入栏内容
+     *
+     * @param value 消息输入框中的当前输入内容。
+     * @param onValueChange 输入内容变化时的回调函数，接收新的输入内容字符串。
+     * @param onSendMessage 发送消息时的回调函数，接收要发送的消息字符串。
+     * @param modifier 应用于输入栏 UI 元素的布局 Modifier。
+     * @param placeholder 输入框为空时显示的占位提示文本。
+     * @param maxLength 输入框允许输入的最大字符数（默认 500）。
+     *
+     * 逻辑说明：
+     *1. 渲染一个圆角卡片样式的输入栏。
+     *2. 包含输入框、发送按钮等基本元素。
+     *3. 处理用户的输入事件并传递给外部逻辑。
+     *4. 控制输入内容长度在 500 以内。
+     *
+     */
+    public static final void Content(String value, Function1 onValueChange, Function1 onSendMessage, Modifier modifier, String placeholder, int maxLength, Composer composer, int flags) {
+        IntrinsicsUtils.checkNotNullParameter(value, "value");
+        IntrinsicsUtils.checkNotNullParameter(onValueChange, "onValueChange");
+        IntrinsicsUtils.checkNotNullParameter(onSendMessage, "onSendMessage");
+
+        // The restart group must be closed by endRestartGroup below on both the skip path and the
+        // compose path.
+        composer.startRestartGroup(-1940531191);
+        Modifier usedModifier;
+        String usedPlaceholder;
+
+        // Only value and onSendMessage are compared by the composer. The state of onValueChange
+        // comes only from the caller's flags, and the constant marks the remaining parameters as
+        // unchanged.
+        if (((flags | (composer.changed(value) ? 4 : 2) | (composer.changedInstance(onSendMessage) ? 256 : 128) | 0x36c00) & 0x12493) == 74898 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            usedModifier = modifier;
+            usedPlaceholder = placeholder;
+        } else {
+            composer.startReplaceGroup(-677431534);
+            // Remembered once per call site, so the same FocusRequester survives recomposition.
+            Object obj = composer.rememberedValue();
+            Dispatchers sentinel = ComposerDefaults.EMPTY;
+            if (obj == sentinel) {
+                obj = new FocusRequester();
+                composer.updateRememberedValue(obj);
+            }
+            FocusRequester focusRequester = (FocusRequester) obj;
+            composer.endGroup(false);
+            IslandOverlay controller = OverlayLocals.currentOverlay(composer);
+            composer.startReplaceGroup(-677428105);
+            obj = composer.rememberedValue();
+            if (obj == sentinel) {
+                // Focus starts false; with equality policy, rewriting the same value does not
+                // trigger recomposition.
+                obj = ComposeRuntime.mutableStateOf(Boolean.FALSE, Dispatchers.equalityPolicy);
+                composer.updateRememberedValue(obj);
+            }
+            MutableState focusState = (MutableState) obj;
+            composer.endGroup(false);
+            boolean isFocused = ((Boolean) focusState.getValue()).booleanValue();
+            composer.startReplaceGroup(-677424006);
+            obj = composer.rememberedValue();
+            if (obj == sentinel) {
+                obj = new InputActiveSync(focusState, null);
+                composer.updateRememberedValue(obj);
+            }
+            Function2 syncEffect = (Function2) obj;
+            composer.endGroup(false);
+            // The effect restarts each time isFocused flips, reusing the remembered
+            // InputActiveSync.
+            ComposeRuntime.launchedEffect(composer, Boolean.valueOf(isFocused), syncEffect);
+            composer.startReplaceGroup(-677416924);
+            obj = composer.rememberedValue();
+            if (obj == sentinel) {
+                obj = new InputFocusEffect(0);
+                composer.updateRememberedValue(obj);
+            }
+            Function1 disposeCb = (Function1) obj;
+            composer.endGroup(false);
+            // Keyed on Unit, so it runs once on entry and its result is disposed when the bar
+            // leaves composition.
+            ComposeRuntime.disposableEffect(UnitValue.INSTANCE, disposeCb, composer);
+            // 输入栏卡片。
+            Modifier content = androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.b_2.a, 16);
+            long cardColor = Palette.SURFACE;
+            Surfaces.surface(content, RoundedShapes.rounded(24), cardColor, 0L, 4,
+                    ComposableLambdas.lambda(143200100, new ChatInputContent(controller, value, onSendMessage, focusRequester, focusState, onValueChange), composer), composer, 12779904, 88);
+            // The restart block receives these fixed values instead of the arguments passed in.
+            usedModifier = ModifierRoot.INSTANCE;
+            usedPlaceholder = "请输入消息";
+            maxLength = 500;
+        }
+
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        // A null scope means nothing reads state here, so no restart block is registered.
+        if (scope != null) {
+
+            scope.updateBlock = new ChatInputBarRestart(value, onValueChange, onSendMessage, usedModifier, usedPlaceholder, maxLength, flags);
+        }
+
+    }
+}

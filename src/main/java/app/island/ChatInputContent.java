@@ -1,0 +1,288 @@
+package app.island;
+
+import androidx.compose.foundation.layout.FillElement;
+
+import app.splash.BasicTextFields;
+import app.splash.KeyboardActions;
+import app.splash.KeyboardOptions;
+
+import base.UnitValue;
+
+import focus.FocusRequester;
+
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
+
+import graphics.ColorFactory;
+import graphics.Palette;
+import graphics.SolidBrush;
+
+import internal.IntrinsicsUtils;
+
+import keyhash.CompositeKeys;
+
+import layout.Arrangements;
+import layout.Boxes;
+import layout.PaddingValues;
+import layout.RowLayoutPolicy;
+import layout.RowScopes;
+import layout.Rows;
+import layout.Spacers;
+
+import material.ButtonColors;
+import material.ButtonDefaults;
+import material.Buttons;
+import material.ColorScheme;
+import material.ColorSchemes;
+import material.Texts;
+
+import measure.LayoutPolicy;
+
+import node.ComposeUiNode;
+import node.NodeFactory;
+import node.NodeSetter;
+import node.NodeSetters;
+
+import runtime.ComposeRuntime;
+import runtime.Composer;
+import runtime.ComposerDefaults;
+import runtime.CompositionLocalMap;
+import runtime.Dispatchers;
+import runtime.MutableState;
+
+import shape.RoundedShape;
+import shape.RoundedShapes;
+
+import text.StrUtil;
+
+import textstyle.TextStyleSpec;
+
+import tokens.ButtonTokens;
+
+import ui.Alignments;
+import ui.ComposedModifier;
+import ui.Modifier;
+import ui.ModifierRoot;
+import ui.VerticalAlignment;
+
+import units.TextUnits;
+
+/**
+ * 聊天输入栏内容。
+ * 生成聊天页面底部输入栏的 Compose UI。
+ *
+ * @param controller 控制器（IslandOverlay），用于焦点激活与发送后的处理
+ * @param text 当前输入框中的文本内容
+ * @param onSendMessage 发送消息的回调函数
+ * @param focusRequester FocusRequester，用于程序化选中输入框
+ * @param focusState MutableState<Boolean>，存储输入框是否获得焦点
+ * @param onValueChange 文本变化回调函数
+ *
+ * 组合逻辑：
+ * 1. 创建横向排列（Row）、纵向居中的内容区域；
+ * 2. 左侧：圆角背景的输入框容器，点击时请求焦点；输入为空时显示提示文字；
+ * 3. 输入框文本长度超过 500 时不再更新；
+ * 4. 右侧：48dp 的发送按钮，去除首尾空白后有内容时才可点击，颜色随之变化；
+ * 5. 返回 Unit。
+ */
+public final class ChatInputContent implements Function2 {
+    public final IslandOverlay controller;
+    public final String text;
+    public final Function1 onSendMessage;
+    public final FocusRequester focusRequester;
+    public final MutableState focusState;
+    public final Function1 onValueChange;
+
+    public ChatInputContent(IslandOverlay overlay, String text, Function1 onSendMessage, FocusRequester focusRequester, MutableState focusState, Function1 onValueChange) {
+        this.controller = overlay;
+        this.text = text;
+        this.onSendMessage = onSendMessage;
+        this.focusRequester = focusRequester;
+        this.focusState = focusState;
+        this.onValueChange = onValueChange;
+    }
+
+    /**
+     * When the low two bits equal 2 and the composer is skipping, no input changed since the last
+     * pass and the whole body is skipped.
+     */
+    public final Object invoke(Object composer, Object param) {
+        Composer comp = (Composer) composer;
+        if ((((Number) param).intValue() & 3) == 2 && comp.getSkipping()) {
+            comp.skipToGroupEnd();
+        } else {
+            float horizontalPadding = 16;
+            float verticalPadding = 12;
+            FillElement fillWidth = androidx.compose.foundation.layout.b_2.a;
+            // Row：输入框与发送按钮横向排列，纵向居中。
+            Modifier rowModifier = androidx.compose.foundation.layout.b_2.g(fillWidth, horizontalPadding, verticalPadding);
+            VerticalAlignment centerVertical = Alignments.CENTER_VERTICALLY;
+            RowLayoutPolicy rowPolicy = Rows.rowMeasurePolicy(Arrangements.START, centerVertical, comp, 48);
+            int rowKeyHash = comp.compoundKeyHash;
+            CompositionLocalMap rowLocals = comp.currentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifier.materialize(comp, rowModifier);
+            ComposeUiNode.COMPANION.getClass();
+            NodeFactory nodeFactory = NodeSetters.CONSTRUCTOR;
+            // A node is created when inserting and reused otherwise; startReusableNode here pairs
+            // with the endGroup(true) near the end.
+            comp.startReusableNode();
+            if (comp.inserting) {
+                comp.createNode(nodeFactory);
+            } else {
+                comp.useNode();
+            }
+            NodeSetter setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
+            ComposeRuntime.set(comp, rowPolicy, setMeasurePolicy);
+            NodeSetter setLocals = NodeSetters.SET_COMPOSITION_LOCALS;
+            ComposeRuntime.set(comp, rowLocals, setLocals);
+            NodeSetter setKeyHash = NodeSetters.SET_KEY_HASH;
+            // The key hash is written only on insert or when it differs from the remembered one.
+            if (comp.inserting || !IntrinsicsUtils.areEqual(comp.rememberedValue(), rowKeyHash)) {
+                CompositeKeys.apply(rowKeyHash, comp, rowKeyHash, setKeyHash);
+            }
+            NodeSetter setModifier = NodeSetters.SET_MODIFIER;
+            ComposeRuntime.set(comp, rowMaterialized, setModifier);
+            // 输入框容器：圆角背景，点击时请求焦点。
+            Modifier inputBackground = androidx.compose.foundation.a_2.a(RowScopes.fillWeight(), ColorFactory.fromArgb(4294309365L), RoundedShapes.rounded(20));
+            // Each remembered value sits in its own replace group with a fixed key; keys must stay
+            // distinct and the order must stay stable for remembered slots to line up.
+            comp.startReplaceGroup(1743854075);
+            IslandOverlay overlay = this.controller;
+            boolean overlayChanged = comp.changedInstance(overlay);
+            Object focusAction = comp.rememberedValue();
+            Dispatchers sentinel = ComposerDefaults.EMPTY;
+            FocusRequester requester = this.focusRequester;
+            MutableState state = this.focusState;
+            // Rebuilt only when the overlay instance changes; requester and state are remembered
+            // by the caller and do not change between passes.
+            if (overlayChanged || focusAction == sentinel) {
+                focusAction = new ChatInputAction(overlay, requester, state, 0);
+                comp.updateRememberedValue(focusAction);
+            }
+            Function0 onInputClick = (Function0) focusAction;
+            comp.endGroup(false);
+            Modifier boxModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.a_2.c(inputBackground, false, null,
+                    onInputClick, 7), horizontalPadding, verticalPadding);
+            LayoutPolicy boxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false);
+            int boxKeyHash = comp.compoundKeyHash;
+            CompositionLocalMap boxLocals = comp.currentCompositionLocalMap();
+            Modifier boxMaterialized = ComposedModifier.materialize(comp, boxModifier);
+            comp.startReusableNode();
+            if (comp.inserting) {
+                comp.createNode(nodeFactory);
+            } else {
+                comp.useNode();
+            }
+            ComposeRuntime.set(comp, boxPolicy, setMeasurePolicy);
+            ComposeRuntime.set(comp, boxLocals, setLocals);
+            if (comp.inserting || !IntrinsicsUtils.areEqual(comp.rememberedValue(), boxKeyHash)) {
+                CompositeKeys.apply(boxKeyHash, comp, boxKeyHash, setKeyHash);
+            }
+            ComposeRuntime.set(comp, boxMaterialized, setModifier);
+            // 输入框：绑定 FocusRequester，并把焦点变化写入 focusState。
+            Modifier focusModifier = androidx.compose.ui.focus.a_2.a(fillWidth, requester);
+            comp.startReplaceGroup(-1428832352);
+            Object focusListener = comp.rememberedValue();
+            // Created once, because state is the same remembered object for the caller's whole
+            // lifetime.
+            if (focusListener == sentinel) {
+                focusListener = new ValueSetter(state, 0);
+                comp.updateRememberedValue(focusListener);
+            }
+            Function1 onFocusChanged = (Function1) focusListener;
+            comp.endGroup(false);
+            Modifier fieldModifier = androidx.compose.ui.focus.a_2.b(focusModifier, onFocusChanged);
+            long fontSize = TextUnits.sp(16);
+            long textColor = Palette.TEXT;
+            TextStyleSpec textStyle = new TextStyleSpec(textColor, fontSize, null, 0L, 0, 0L, 16777212);
+            // cursorBrush 光标颜色。
+            long cursorColor = ColorFactory.fromArgb(4278221567L);
+            SolidBrush cursorBrush = new SolidBrush(cursorColor);
+            KeyboardOptions keyboardOptions = new KeyboardOptions(118);
+            comp.startReplaceGroup(-1428812455);
+            String value = this.text;
+            // Keyed on the text as well as the callback and overlay, because SendKeyboardAction
+            // captures the text by value; without the key, the IME send would send stale text.
+            boolean textChanged = comp.changed(value);
+            Function1 sendMessage = this.onSendMessage;
+            boolean sendChanged = textChanged | comp.changed(sendMessage) | comp.changedInstance(overlay);
+            Object sendActionObj = comp.rememberedValue();
+            if (sendChanged || sendActionObj == sentinel) {
+                sendActionObj = new SendKeyboardAction(value, sendMessage, overlay);
+                comp.updateRememberedValue(sendActionObj);
+            }
+            Function1 onSendKey = (Function1) sendActionObj;
+            comp.endGroup(false);
+            KeyboardActions keyboardActions = new KeyboardActions(onSendKey, 31);
+            comp.startReplaceGroup(-1428844673);
+            // The 500 here is only part of the remember key; the actual length check happens
+            // inside MultiCallback kind 0.
+            boolean limitChanged = comp.changedInt(500);
+            Function1 valueChange = this.onValueChange;
+            boolean changeChanged = limitChanged | comp.changed(valueChange);
+            Object limitObj = comp.rememberedValue();
+            if (changeChanged || limitObj == sentinel) {
+                limitObj = new MultiCallback(0, valueChange);
+                comp.updateRememberedValue(limitObj);
+            }
+            Function1 onLimitedChange = (Function1) limitObj;
+            comp.endGroup(false);
+            // The field receives the limited callback, not onValueChange, so over-limit edits
+            // never reach the caller.
+            BasicTextFields.basicTextField(value, onLimitedChange, fieldModifier, false, textStyle, keyboardOptions, keyboardActions, 4, 0, null, null, cursorBrush, null, comp, 907542528);
+            comp.startReplaceGroup(-1428796851);
+            // The hint appears only for an empty string; whitespace-only text hides the hint but
+            // still cannot be sent.
+            if (value.length() == 0) {
+                Texts.text("请输入消息", null, Palette.HINT, TextUnits.sp(16), null, 0L, null, 0L, 0, false, 0,
+                        0, null, comp, 3456, 0, 131058);
+            }
+            comp.endGroup(false);
+            // Closes the input Box node opened with startReusableNode above.
+            comp.endGroup(true);
+            Spacers.spacer(comp, androidx.compose.foundation.layout.b_2.o(verticalPadding));
+
+            // 发送按钮：去除首尾空白后有内容时才可点击并高亮。
+            boolean canSend = StrUtil.trim(value).toString().length() > 0;
+            Modifier buttonModifier = androidx.compose.foundation.layout.b_2.k(ModifierRoot.INSTANCE, 48);
+            RoundedShape buttonShape = RoundedShapes.rounded(24);
+            PaddingValues defaultPadding = ButtonDefaults.CONTENT_PADDING;
+            long containerColor = StrUtil.trim(value).toString().length() > 0 ? ColorFactory.fromArgb(4278221567L) : Palette.HINT;
+            long contentColor = Palette.SURFACE;
+            long disabledColor = Palette.DISABLED;
+            ColorScheme colorScheme = (ColorScheme) comp.consume(ColorSchemes.LOCAL);
+            ButtonColors baseColors = colorScheme.buttonColorsCache;
+            // Default button colors are built once and cached on the color scheme; later passes
+            // copy from the cache.
+            if (baseColors == null) {
+                float elevation = ButtonTokens.CONTAINER_ELEVATION;
+                long defaultContainer = ColorSchemes.fromToken(colorScheme, 26);
+                long defaultContent = ColorSchemes.fromToken(colorScheme, ButtonTokens.LABEL_COLOR);
+                long defaultDisabledContainer = Palette.withAlpha(ColorSchemes.fromToken(colorScheme, ButtonTokens.DISABLED_CONTAINER_COLOR), 0.12F);
+                long defaultDisabledContent = Palette.withAlpha(ColorSchemes.fromToken(colorScheme, ButtonTokens.DISABLED_LABEL_COLOR), 0.38F);
+                baseColors = new ButtonColors(defaultContainer, defaultContent, defaultDisabledContainer, defaultDisabledContent);
+                colorScheme.buttonColorsCache = baseColors;
+            }
+            // The disabled container and disabled content both use the same disabled color.
+            ButtonColors buttonColors = baseColors.copy(containerColor, contentColor, disabledColor, disabledColor);
+            float zero = 0;
+            PaddingValues noPadding = new PaddingValues(zero, zero, zero, zero);
+            comp.startReplaceGroup(1743928978);
+            // Keyed on the text because ChatInputAction kind 1 captures the text at construction.
+            boolean buttonChanged = comp.changed(value) | comp.changed(sendMessage) | comp.changedInstance(overlay);
+            Object clickObj = comp.rememberedValue();
+            if (buttonChanged || clickObj == sentinel) {
+                clickObj = new ChatInputAction(value, sendMessage, overlay);
+                comp.updateRememberedValue(clickObj);
+            }
+            Function0 onSendClick = (Function0) clickObj;
+            comp.endGroup(false);
+            Buttons.button(onSendClick, buttonModifier, canSend, buttonShape, buttonColors, null, noPadding,
+                    ChatInputSingletons.SEND_BUTTON_CONTENT, comp, 817889328, 352);
+            // Closes the Row node opened at the top.
+            comp.endGroup(true);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

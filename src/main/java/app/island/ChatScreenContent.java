@@ -1,0 +1,209 @@
+package app.island;
+
+import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.lifecycle.c0_2;
+
+import app.chat.ui.ContactsViewModel;
+
+import base.UnitValue;
+
+import chatui.MessageLists;
+
+import checks.IntrinsicsUtils;
+
+import composables.ComposableLambdas;
+
+import composeutil.NodeKeys;
+
+import functions.Lambda0;
+import functions.Lambda1;
+import functions.Lambda2;
+
+import graphics.Colors;
+import graphics.GraphicsKit;
+
+import layouts.Arrangements;
+import layouts.BoxPolicies;
+import layouts.ColumnPolicies;
+import layouts.ColumnPolicy;
+
+import lazylist.ListState;
+
+import material.Bars;
+import material.Texts;
+
+import measure.MeasurePolicy;
+
+import node.NodeFactory;
+import node.NodeOps;
+import node.NodeSetter;
+import node.UiNode;
+
+import pagingui.PagingItems;
+
+import runtime.ComposeSupport;
+import runtime.Composer;
+import runtime.Composers;
+import runtime.EmptyValue;
+import runtime.LocalMap;
+import runtime.MutableValue;
+
+import scopes.Scope;
+
+import ui.Alignments;
+import ui.Modifier;
+import ui.ModifierMaterializer;
+
+import units.TextUnits;
+
+/**
+ * The chat screen as one column: top bar, a weighted box with either an empty-state text or the
+ * message list, then the input bar.
+ */
+public final class ChatScreenContent implements Lambda2 {
+    public final ContactsViewModel viewModel;
+    public final Scope scope;
+    public final ListState listState;
+    public final Lambda0 onBack;
+    public final String title;
+    public final PagingItems pagingItems;
+    public final String peerAvatar;
+    public final MutableValue inputText;
+
+    public ChatScreenContent(ContactsViewModel viewModel, Scope scope, ListState listState, Lambda0 onBack, String title, PagingItems pagingItems, String peerAvatar, MutableValue inputText) {
+        this.viewModel = viewModel;
+        this.scope = scope;
+        this.listState = listState;
+        this.onBack = onBack;
+        this.title = title;
+        this.pagingItems = pagingItems;
+        this.peerAvatar = peerAvatar;
+        this.inputText = inputText;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            long background = GraphicsKit.color(4294309365L);
+            c0_2 rectangle = GraphicsKit.rectangleShape;
+            FillElement fillMaxSize = androidx.compose.foundation.layout.b_2.c;
+            Modifier screenModifier = androidx.compose.foundation.a_2.a(fillMaxSize, background, rectangle);
+            ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
+            int columnKeyHash = composer.compoundKeyHash;
+            LocalMap columnLocals = composer.currentLocalMap();
+            Modifier columnModifier = ModifierMaterializer.materialize(composer, screenModifier);
+            UiNode.Companion.getClass();
+            NodeFactory factory = NodeOps.factory;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+            ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
+            NodeSetter setLocalMap = NodeOps.setLocalMap;
+            ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
+            NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
+            if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+            }
+            NodeSetter setModifier = NodeOps.setModifier;
+            ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
+            // Kind 0 of ChatScreenParts takes onBack as its click handler and title as its
+            // heading.
+            Bars.topBar(null, null, Colors.white, 0L, 4, ComposableLambdas.create(-339955250, new ChatScreenParts(0, this.onBack, this.title), composer), composer, 12779904, 91);
+            if (!(1.0F > 0.0)) {
+                throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero");
+            }
+            // Weight 1 makes this box take the height left between the top bar and the input bar.
+            LayoutWeightElement element = new LayoutWeightElement(1.0F);
+            MeasurePolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false);
+            int boxKeyHash = composer.compoundKeyHash;
+            LocalMap boxLocals = composer.currentLocalMap();
+            Modifier boxModifier = ModifierMaterializer.materialize(composer, element);
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(factory);
+            } else {
+                composer.useNode();
+            }
+            ComposeSupport.setNodeValue(composer, boxPolicy, setMeasurePolicy);
+            ComposeSupport.setNodeValue(composer, boxLocals, setLocalMap);
+            if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
+                NodeKeys.applyCompoundKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
+            }
+            ComposeSupport.setNodeValue(composer, boxModifier, setModifier);
+            PagingItems items = this.pagingItems;
+            int itemCount = items.itemCount();
+            ListState listState = this.listState;
+            // Zero items show a centered placeholder text. The two branches use different
+            // replace-group keys, so switching between them replaces the content instead of
+            // reusing it.
+            if (itemCount == 0) {
+                composer.startReplaceGroup(-282182830);
+                MeasurePolicy centerPolicy = BoxPolicies.boxPolicy(Alignments.center, false);
+                int emptyKeyHash = composer.compoundKeyHash;
+                LocalMap emptyLocals = composer.currentLocalMap();
+                Modifier emptyModifier = ModifierMaterializer.materialize(composer, fillMaxSize);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(factory);
+                } else {
+                    composer.useNode();
+                }
+                ComposeSupport.setNodeValue(composer, centerPolicy, setMeasurePolicy);
+                ComposeSupport.setNodeValue(composer, emptyLocals, setLocalMap);
+                if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), emptyKeyHash)) {
+                    NodeKeys.applyCompoundKeyHash(emptyKeyHash, composer, emptyKeyHash, setKeyHash);
+                }
+                ComposeSupport.setNodeValue(composer, emptyModifier, setModifier);
+                Texts.text("\u5f00\u59cb\u804a\u5929\u5427\uff01", null, Colors.gray, TextUnits.sp(16), null, 0L, null, 0L, 0,
+                        false, 0, 0, null, composer, 3462, 0, 131058);
+                composer.endGroup(true);
+                composer.endGroup(false);
+            } else {
+                composer.startReplaceGroup(-281921562);
+                MessageLists.messageList(items, this.peerAvatar, null, listState, composer, 8);
+                composer.endGroup(false);
+            }
+            // Closes the weighted box, so the input bar below sits under it in the column.
+            composer.endGroup(true);
+            MutableValue inputText = this.inputText;
+            String value = (String) inputText.getValue();
+            composer.startReplaceGroup(526730817);
+            Object rememberedChange = composer.rememberedValue();
+            EmptyValue empty = Composers.EMPTY;
+            // Remembered with no keys: created once per position and bound to the inputText of the
+            // first composition.
+            if (rememberedChange == empty) {
+                rememberedChange = new MomentViewHolder(inputText, 1);
+                composer.updateRememberedValue(rememberedChange);
+            }
+            Lambda1 onValueChange = (Lambda1) rememberedChange;
+            composer.endGroup(false);
+            composer.startReplaceGroup(526732915);
+            ContactsViewModel viewModel = this.viewModel;
+            // The send callback is rebuilt when viewModel, scope or listState changes. inputText
+            // is not a key, so a new inputText is picked up only with one of those.
+            boolean viewModelChanged = composer.changedInstance(viewModel);
+            Scope scope = this.scope;
+            boolean changed = viewModelChanged | composer.changedInstance(scope) | composer.changed(listState);
+            Object rememberedSend = composer.rememberedValue();
+            if (changed || rememberedSend == empty) {
+                rememberedSend = new ChatCallbacks(viewModel, scope, inputText, listState, 0);
+                composer.updateRememberedValue(rememberedSend);
+            }
+            Lambda1 onSend = (Lambda1) rememberedSend;
+            composer.endGroup(false);
+            ChatInputBar.showInputBar(value, onValueChange, onSend, null, null, 0, composer, 48);
+            // Closes the screen column.
+            composer.endGroup(true);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

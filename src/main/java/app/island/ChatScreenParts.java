@@ -1,0 +1,272 @@
+package app.island;
+
+import android.content.Context;
+
+import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import base.UnitValue;
+
+import checks.IntrinsicsUtils;
+
+import composables.ComposableLambda;
+
+import composeutil.NodeKeys;
+
+import elements.Element;
+import elements.ElementKey;
+
+import functions.Lambda0;
+import functions.Lambda2;
+
+import graphics.Colors;
+import graphics.GraphicsKit;
+
+import images.Images;
+
+import layouts.Arrangements;
+import layouts.BoxPolicies;
+import layouts.ColumnPolicies;
+import layouts.ColumnPolicy;
+import layouts.Insets;
+import layouts.RowPolicies;
+import layouts.RowPolicy;
+import layouts.RowWeights;
+
+import material.ButtonDefaults;
+import material.ColorScheme;
+import material.ColorSchemes;
+import material.IconButtonColors;
+import material.IconButtons;
+import material.Texts;
+
+import measure.MeasurePolicy;
+
+import node.NodeFactory;
+import node.NodeOps;
+import node.NodeSetter;
+import node.UiNode;
+
+import painting.Painter;
+
+import runtime.ComposeSupport;
+import runtime.Composer;
+import runtime.LocalMap;
+
+import ui.Alignment;
+import ui.Alignments;
+import ui.BaseModifier;
+import ui.HorizontalAlignment;
+import ui.Modifier;
+import ui.ModifierMaterializer;
+import ui.VerticalAlignment;
+
+import uicore.FontWeight;
+
+import units.TextUnits;
+
+import views.ChatViews;
+
+/**
+ * Kind 0 draws the title row with a trailing icon button, kind 1 draws a back/title/close header,
+ * and any other kind compares two elements against two keys.
+ */
+public final class ChatScreenParts implements Lambda2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ChatScreenParts(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        FillElement fill = androidx.compose.foundation.layout.b_2.a;
+        boolean matched = false;
+        Object secondArg = this.second;
+        Object firstArg = this.first;
+        switch (this.kind) {
+            case 0: {
+                Composer composer = (Composer) obj;
+                // Skips only when bit 1 is set and bit 0 is clear, that is, nothing changed and
+                // recomposition is not forced.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    Modifier padded = androidx.compose.foundation.layout.b_2.f(fill, 16);
+                    VerticalAlignment centerVertically = Alignments.centerVertically;
+                    Lambda0 onClick = (Lambda0) firstArg;
+                    String title = (String) secondArg;
+                    RowPolicy rowPolicy = RowPolicies.rowPolicy(Arrangements.start, centerVertically, composer, 48);
+                    int rowKeyHash = composer.compoundKeyHash;
+                    LocalMap rowLocals = composer.currentLocalMap();
+                    Modifier rowModifier = ModifierMaterializer.materialize(composer, padded);
+                    UiNode.Companion.getClass();
+                    NodeFactory factory = NodeOps.factory;
+                    // Node pattern used for each layout: start a reusable node, create it on first
+                    // insertion or reuse it, then set measure policy, locals, key hash and
+                    // modifier. Each node is closed by endGroup(true).
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
+                    } else {
+                        composer.useNode();
+                    }
+                    NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+                    ComposeSupport.setNodeValue(composer, rowPolicy, setMeasurePolicy);
+                    NodeSetter setLocalMap = NodeOps.setLocalMap;
+                    ComposeSupport.setNodeValue(composer, rowLocals, setLocalMap);
+                    NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
+                    // The key hash is written only on insertion or when it differs from the
+                    // remembered one, saving a node update on unchanged recompositions.
+                    if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                        NodeKeys.applyCompoundKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                    }
+                    NodeSetter setModifier = NodeOps.setModifier;
+                    ComposeSupport.setNodeValue(composer, rowModifier, setModifier);
+                    Modifier weighted = RowWeights.fillWeight();
+                    ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
+                    int columnKeyHash = composer.compoundKeyHash;
+                    LocalMap columnLocals = composer.currentLocalMap();
+                    Modifier columnModifier = ModifierMaterializer.materialize(composer, weighted);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
+                    } else {
+                        composer.useNode();
+                    }
+                    ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
+                    ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
+                    if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                        NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                    }
+                    ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
+                    // A null title falls back to a fixed default text.
+                    String shownTitle = title == null ? "\u804a\u5929" : title;
+                    long titleSize = TextUnits.sp(18);
+                    FontWeight titleWeight = FontWeight.titleWeight;
+                    Texts.text(shownTitle, null, Colors.black, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 131026);
+                    long noteSize = TextUnits.sp(12);
+                    long gray;
+                    // The gray note color is kept in noteColor and reused below as the icon
+                    // button's content color.
+                    long noteColor = gray = Colors.gray;
+                    Texts.text("\u5185\u5bb9\u7531AI\u751f\u6210", null, gray, noteSize, null, 0L, null, 0L, 0, false, 0, 0,
+                            null, composer, 3462, 0, 131058);
+                    // Closes the text column before the icon button, so the button becomes a
+                    // sibling in the row, not a child of the column.
+                    composer.endGroup(true);
+                    Insets contentPadding = ButtonDefaults.contentPadding;
+                    long unspecified = Colors.unspecified;
+                    ColorScheme colorScheme = (ColorScheme) composer.consume(ColorSchemes.localColorScheme);
+                    IconButtonColors cachedColors = colorScheme.iconButtonColorsCache;
+                    long transparent;
+                    // Build the scheme's icon button colors once and cache them on the scheme
+                    IconButtonColors buttonColors = (cachedColors == null
+                            ? (colorScheme.iconButtonColorsCache = new IconButtonColors(transparent = Colors.transparent, ColorSchemes.fromToken(colorScheme, 26), transparent, Colors.withAlpha(ColorSchemes.fromToken(colorScheme, 18), 0.38F)))
+                            : cachedColors).copy(unspecified, noteColor, unspecified, unspecified);
+                    ComposableLambda iconContent = ChatLambdas.iconContent;
+                    IconButtons.iconButton(onClick, null, false, null, buttonColors, null, composer, 805306368);
+                    // Closes the row opened above.
+                    composer.endGroup(true);
+                }
+                return unitValue;
+            }
+            case 1: {
+                Composer composer = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    Modifier barModifier = androidx.compose.foundation.layout.b_2.c(fill, 48);
+                    Lambda0 onBack = (Lambda0) firstArg;
+                    Lambda0 onClose = (Lambda0) secondArg;
+                    // The box holds three children: back image at centerStart, title column at
+                    // center and close image at centerEnd.
+                    MeasurePolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false);
+                    int boxKeyHash = composer.compoundKeyHash;
+                    LocalMap boxLocals = composer.currentLocalMap();
+                    Modifier boxModifier = ModifierMaterializer.materialize(composer, barModifier);
+                    UiNode.Companion.getClass();
+                    NodeFactory factory = NodeOps.factory;
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
+                    } else {
+                        composer.useNode();
+                    }
+                    NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+                    ComposeSupport.setNodeValue(composer, boxPolicy, setMeasurePolicy);
+                    NodeSetter setLocalMap = NodeOps.setLocalMap;
+                    ComposeSupport.setNodeValue(composer, boxLocals, setLocalMap);
+                    NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
+                    if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
+                        NodeKeys.applyCompoundKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
+                    }
+                    NodeSetter setModifier = NodeOps.setModifier;
+                    ComposeSupport.setNodeValue(composer, boxModifier, setModifier);
+                    Painter backIcon = ChatViews.painterFor(2131165394, composer);
+                    float iconSize = 36;
+                    BaseModifier base = BaseModifier.INSTANCE;
+                    Modifier backSized = androidx.compose.foundation.layout.b_2.k(base, iconSize);
+                    Alignment centerStart = Alignments.centerStart;
+                    androidx.compose.foundation.layout.a_2 boxScope = androidx.compose.foundation.layout.a_2.a;
+                    // The back image is clickable and calls onBack. It shares iconSize and
+                    // iconPadding with the close image, so both stay the same size.
+                    Modifier backClickable = androidx.compose.foundation.a_2.c(boxScope.a(backSized, centerStart), false, null, onBack, 7);
+                    float iconPadding = 8;
+                    Images.image(backIcon, "Back", androidx.compose.foundation.layout.b_2.f(backClickable, iconPadding), null, null, 0.0F, composer,
+                            48);
+                    Modifier titleModifier = boxScope.a(base, Alignments.center);
+                    HorizontalAlignment centerHorizontally = Alignments.centerHorizontally;
+                    ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, centerHorizontally, composer, 48);
+                    int columnKeyHash = composer.compoundKeyHash;
+                    LocalMap columnLocals = composer.currentLocalMap();
+                    Modifier columnModifier = ModifierMaterializer.materialize(composer, titleModifier);
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(factory);
+                    } else {
+                        composer.useNode();
+                    }
+                    ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
+                    ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
+                    if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                        NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                    }
+                    ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
+                    long titleSize = TextUnits.sp(17);
+                    Texts.text("\u804a\u5929", null, GraphicsKit.color(4281545523L), titleSize, FontWeight.headerWeight, 0L, null, 0L, 0, false, 0, 0, null,
+                            composer, 200070, 0, 131026);
+                    composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
+                    String string = ((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources()
+                            .getString(2131755091);
+                    long subtitleSize = TextUnits.sp(11);
+                    Texts.text(string, null, GraphicsKit.color(4284900966L), subtitleSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456,
+                            0, 131058);
+                    // Closes the title column before the close image, so the close image is placed
+                    // directly in the box.
+                    composer.endGroup(true);
+                    Images.image(ChatViews.painterFor(2131165397, composer), "Close",
+                            androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.a_2.c(boxScope.a(androidx.compose.foundation.layout.b_2.k(base,
+                            iconSize), Alignments.centerEnd), false, null, onClose, 7), iconPadding), null, null, 0.0F, composer, 48);
+                    // Closes the box.
+                    composer.endGroup(true);
+                }
+                return unitValue;
+            }
+            default: {
+                ElementKey firstKey = (ElementKey) firstArg;
+                ElementKey secondKey = (ElementKey) secondArg;
+                Element left = (Element) obj;
+                Element right = (Element) obj2;
+                // Order matters: true only when the first element equals the first key and the
+                // second equals the second. Swapped arguments give false.
+                return IntrinsicsUtils.areEqual(left, firstKey) && IntrinsicsUtils.areEqual(right, secondKey) ? true : matched;
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.island;
+
+import runtime.DisposableEffectScope;
+
+import androidx.fragment.app.r_2;
+import androidx.fragment.app.z_2;
+
+import com.norrivio.joyisland.activity.IslandUnityActivity;
+import com.norrivio.joyisland.activity.TestActivity;
+import com.norrivio.joyisland.net_work.response.ContactBean;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+import identity.verify.ContactSelection;
+
+import image.ImageState;
+
+import functions.Function1;
+
+import jvm.IntrinsicsUtils;
+
+import base.Unit;
+
+/**
+ * Runs a different mapping chosen by id; the argument must be the type its case casts to.
+ */
+public final class DispatchFunction implements Function1 {
+    public final int id;
+
+    public DispatchFunction(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        switch (id) {
+            case 0:
+                IntrinsicsUtils.checkNotNullParameter((DisposableEffectScope) object, "$this$DisposableEffect");
+                return new InputFocusDisposable();
+
+            case 1:
+                ContactSelection entity = (ContactSelection) object;
+                IntrinsicsUtils.checkNotNullParameter(entity, "entity");
+                // An entity with no contact or no contact id maps to the empty string, never to
+                // null.
+                String string = "";
+                ContactBean contact = entity.contact;
+                if (contact != null) {
+                    String id = contact.getId();
+                    if (id != null) {
+                        string = id;
+                    }
+                }
+                return string;
+
+            case 2:
+                return IslandUnityActivity.onBooleanResult((Boolean) object);
+
+            case 3:
+                return IslandUnityActivity.onBooleanChanged((Boolean) object);
+
+            case 4:
+                return TestActivity.onListLoaded((List) object);
+
+            case 5:
+                // Reports the process end to the analytics agent, then finishAffinity finishes
+                // this activity and those below it in its task.
+                z_2 dialog = (r_2) object;
+                IntrinsicsUtils.checkNotNullParameter(dialog, "dialog");
+                MobclickAgent.onKillProcess(dialog.M());
+                dialog.L().finishAffinity();
+                return Unit.INSTANCE;
+
+            case 6:
+                // Ignores its argument.
+                return Unit.INSTANCE;
+
+            case 7:
+                return (ImageState) object;
+
+            default:
+                IntrinsicsUtils.checkNotNullParameter((String) object, "it");
+                // Any non-null string maps to "?".
+                return "?";
+        }
+    }
+}

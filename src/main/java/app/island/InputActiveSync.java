@@ -1,0 +1,61 @@
+package app.island;
+
+import runtime.State;
+
+import concurrent.CoroutineScope;
+
+import coroutines.Continuation;
+
+import lambdas.SuspendLambdaBase;
+
+import functions.Function2;
+
+import suspension.CoroutineSingletons;
+
+import stdlib.ResultUtils;
+
+import base.Unit;
+
+import compat.CompatActivity;
+
+import com.norrivio.joyisland.activity.IslandUnityActivity;
+import com.norrivio.joyisland.unity.UnityManager;
+
+/**
+ * Pushes the current input state to the Unity activity and completes in one step without
+ * suspending.
+ */
+public final class InputActiveSync extends SuspendLambdaBase implements Function2 {
+    public final State inputState;
+
+    public InputActiveSync(State inputState, Continuation completion) {
+        super(2, completion);
+        this.inputState = inputState;
+    }
+
+    @Override
+    public final Continuation create(Object object1, Continuation continuation) {
+        InputActiveSync sync = new InputActiveSync(this.inputState, continuation);
+        return sync;
+    }
+
+    @Override
+    public final Object invoke(Object object1, Object object2) {
+        // Each call creates a fresh instance bound to the given continuation before running it.
+        return ((InputActiveSync) create((CoroutineScope) object1, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failure passed in as the resume value is rethrown before any work is done.
+        ResultUtils.throwOnFailure(object);
+        CompatActivity activity = UnityManager.Companion.getInstance().getActivity();
+        // Nothing happens when the current activity is not an IslandUnityActivity, including when
+        // it is null.
+        if (activity instanceof IslandUnityActivity) {
+            ((IslandUnityActivity) activity).setInputActive((Boolean) this.inputState.getValue());
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,101 @@
+package app.island;
+
+import insets.InsetsHolder;
+import insets.ViewCache;
+
+import overlay.OverlayCallback;
+import overlay.DismissOverlayCallback;
+
+import runtime.Composer;
+import runtime.ComposeUtils;
+import runtime.ComposerConstants;
+import runtime.ScopeUpdateScope;
+
+import units.Density;
+import units.Dp;
+
+import android.view.View;
+
+import com.norrivio.joyisland.activity.IslandUnityActivity;
+import com.norrivio.joyisland.unity.UnityManager;
+
+import compat.CompatActivity;
+
+import java.util.WeakHashMap;
+
+import functions.Function0;
+import functions.Function2;
+
+import jvm.IntrinsicsUtils;
+
+public final class IslandOverlay {
+    public final OverlayCallback callback;
+    public final View view;
+    public final Density density;
+
+    public IslandOverlay(OverlayCallback callback, View view, Density density) {
+        IntrinsicsUtils.checkNotNullParameter(view, "view");
+        IntrinsicsUtils.checkNotNullParameter(density, "density");
+        this.callback = callback;
+        this.view = view;
+        this.density = density;
+    }
+
+    /**
+     * Composable content that is skipped when the second action and this overlay are unchanged and
+     * the composer allows skipping.
+     */
+    public final void Content(Function0 firstAction, Function0 secondAction, Composer composer, int i) {
+        composer.startRestartGroup(1835124776);
+        // Bit 32 or 16 records whether the second action changed, and 256 or 128 whether this
+        // instance changed.
+        int dirty = (composer.changedInstance(secondAction) ? 32 : 16) | i | (composer.changedInstance(this) ? 256 : 128);
+        // Skips only when both tracked arguments report unchanged (16 and 128), bit 2 of i is set
+        // and bit 1 is clear.
+        if ((dirty & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            WeakHashMap views = ViewCache.views;
+            int imeBottom = InsetsHolder.current(composer).ime.getInsets().bottom;
+            // Converts the IME bottom inset from pixels to dp with the overlay's density.
+            float imeHeight = this.density.toDp(imeBottom);
+            Dp imeHeightDp = new Dp(imeHeight);
+            composer.startReplaceableGroup(-920219729);
+            // non-short-circuit so the float change is always recorded
+            boolean invalid = (dirty & 0x70) == 32 | composer.changed(imeHeight);
+            Object rememberedValue = composer.rememberedValue();
+            // The block is rebuilt when the second action or the IME height changes, and on first
+            // composition.
+            if (invalid || rememberedValue == ComposerConstants.EMPTY) {
+                rememberedValue = new ContentLambda(imeHeight, firstAction, secondAction, null);
+                composer.updateRememberedValue(rememberedValue);
+            }
+            Function2 block = (Function2) rememberedValue;
+            composer.end(false);
+            ComposeUtils.provideContent(composer, imeHeightDp, block);
+        }
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
+        if (endRestartGroup != null) {
+            // Registers a restart block so this content can recompose on its own with the same
+            // arguments.
+            endRestartGroup.block = new ContentRecomposeBlock(this, firstAction, secondAction, i, 0);
+        }
+    }
+
+    /**
+     * Turns off Unity input, notifies the callback, then hides the overlay after a delay.
+     */
+    public final void dismissUnityActivity() {
+        CompatActivity activity = UnityManager.Companion.getInstance().getActivity();
+        if (activity instanceof IslandUnityActivity) {
+            ((IslandUnityActivity) activity).setInputActive(false);
+        }
+        OverlayCallback overlayCallback = this.callback;
+        if (overlayCallback != null) {
+            ((DismissOverlayCallback) overlayCallback).dismiss();
+        }
+        HideOverlayRunnable hideRunnable = new HideOverlayRunnable(this, 1);
+        // postDelayed runs the hide on the view's UI thread 300 ms later.
+        this.view.postDelayed(hideRunnable, 300L);
+    }
+}

@@ -1,0 +1,70 @@
+package app.login;
+
+import android.util.Log;
+
+import androidx.fragment.app.r_2;
+
+import com.norrivio.joyisland.net_work.response.BaseResponse;
+import com.norrivio.joyisland.unity.UnityCenterController;
+import com.norrivio.joyisland.utils.LoginEntry;
+
+import app.core.UserSession;
+import app.ui.DialogHelper;
+
+import functions.OneArgFunction;
+
+import runtime.IntrinsicsUtils;
+
+import types.UnitValue;
+
+public final class AccountLoginObserver implements OneArgFunction {
+    public final int mode;
+    public final LoginAccountFragment fragment;
+
+    public AccountLoginObserver(LoginAccountFragment loginAccountFragment, int i) {
+        this.mode = i;
+        this.fragment = loginAccountFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0 :
+                Boolean success = (Boolean) obj;
+                LoginAccountFragment this_apply = this.fragment;
+                // The flag limits handling to the single refresh started by the login button and
+                // clears it at once. Emissions with no such request pending are ignored.
+                if (this_apply.accountShown) {
+                    this_apply.accountShown = false;
+                    r_2 loadingDialog = DialogHelper.loadingDialog;
+                    if (loadingDialog != null) {
+                        loadingDialog.U();
+                    }
+                    DialogHelper.loadingDialog = null;
+                    // Only Boolean.TRUE counts as success. false or null sends the user back to
+                    // phone login.
+                    if (IntrinsicsUtils.areEqual(success, Boolean.TRUE)) {
+                        Log.i("zdebug_login", "[LoginAccountFragment]," + "监听refreshToken, refreshToken 成功");
+                    } else {
+                        Log.i("zdebug_login", "[LoginAccountFragment]," + "监听refreshToken, refreshToken 失败");
+                        LoginEntry.INSTANCE.navigateToPhoneLogin(this_apply.getParentDialog());
+                    }
+                }
+                return UnitValue.INSTANCE;
+            // Any other mode handles a completed account deletion. Order: controller logout,
+            // dismiss loading, clear session, then navigate.
+            default :
+                BaseResponse response = (BaseResponse) obj;
+                Log.i("zdebug_login", "[LoginAccountFragment]: 注销账号成功");
+                UnityCenterController.Companion.getInstance().logout();
+                r_2 loadingDialog2 = DialogHelper.loadingDialog;
+                if (loadingDialog2 != null) {
+                    loadingDialog2.U();
+                }
+                DialogHelper.loadingDialog = null;
+                UserSession.clearSession();
+                LoginEntry.INSTANCE.navigateToPhoneLogin(this.fragment.getParentDialog());
+                return UnitValue.INSTANCE;
+        }
+    }
+}

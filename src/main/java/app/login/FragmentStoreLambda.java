@@ -1,0 +1,35 @@
+package app.login;
+
+import functions.NoArgFunction;
+
+import runtime.LambdaBase;
+
+/**
+ * 提供宿主 Activity 的 ViewModelStore、创建参数和工厂
+ */
+public final class FragmentStoreLambda extends LambdaBase implements NoArgFunction {
+    public final int index;
+    public final LoginAccountFragment fragment;
+
+    public FragmentStoreLambda(LoginAccountFragment loginAccountFragment, int i) {
+        super(0);
+        this.index = i;
+        this.fragment = loginAccountFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Indexes 0 to 2 return the ViewModelStore, creation extras and factory from L(). Any
+        // other index returns the fragment itself.
+        switch (this.index) {
+            case 0:
+                return this.fragment.L().getViewModelStore();
+            case 1:
+                return this.fragment.L().getDefaultViewModelCreationExtras();
+            case 2:
+                return this.fragment.L().getDefaultViewModelProviderFactory();
+            default:
+                return this.fragment;
+        }
+    }
+}

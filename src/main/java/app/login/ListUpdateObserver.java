@@ -1,0 +1,62 @@
+package app.login;
+
+import java.util.List;
+
+import androidx.fragment.app.r_2;
+
+import app.ui.DialogHelper;
+import callbacks.Callback1;
+import common.UnitValue;
+import footer.ViewStateHolder;
+import intrinsics.IntrinsicsUtils;
+import loadstate.ListState;
+
+public final class ListUpdateObserver implements Callback1 {
+    public final int type;
+    public final MomentListFragment page;
+    public ListUpdateObserver(MomentListFragment page, int type) {
+        this.type = type;
+        this.page = page;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        // Type 0 receives the loading flag and any other type receives the new list for the
+        // adapter.
+        switch(this.type){
+            case 0:
+                Boolean bl =(Boolean) p1;
+                // Comparing the Boolean with true unboxes it, so a null flag throws. False
+                // dismisses the dialog if one exists and always clears the shared reference.
+                if (bl== true ){
+                    DialogHelper.showGlobalLoading(page.g());
+                }else{
+                    r_2 dialog = DialogHelper.loadingDialog;
+                    if (dialog != null) {
+                        dialog.U();
+                    }
+                    DialogHelper.loadingDialog = null;
+                }
+                break;
+            default:
+                List result = (List)p1;
+                // A null list leaves both the adapter and the footer state unchanged.
+                if (result != null) {
+                    page.adapter.setItems(result);
+                    // 根据分页信息更新加载状态
+                    if (IntrinsicsUtils.areEqual(page.getViewModel().refreshFlag, true) ||
+                            IntrinsicsUtils.areEqual(page.getViewModel().refreshFlag, true)) {
+
+                        if (page.concatAdapter != null) {
+                            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(ListState.HAS_MORE);
+                        }
+                    } else {
+                        if (page.concatAdapter != null) {
+                            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(ListState.NO_MORE);
+                        }
+                    }
+                }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package app.login
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.chat.query.QueryAdapter
+import app.comment.CommentListAdapter
+import app.comment.CommentViewHolderFactory
+import common.ItemFactory
+import databinding.MomentListBinding
+import login.MomentListViewModel
+import paging.AdapterConfig
+
+/**
+ * Read-only list sheet with paging; only the RecyclerView is required in its layout.
+ */
+class MomentListFragment : BaseSheetFragment<MomentListBinding>() {
+
+    val model: MomentListViewModel by viewModels()
+
+    lateinit var mAdapter: CommentListAdapter
+    var querys: QueryAdapter? = null
+
+    override fun setupViews() {
+        title = getString(2131755308)
+        mAdapter = CommentListAdapter().apply {
+            // View types 1 and 2 each get their own holder factory; any other type has no factory
+            // registered here.
+            itemTypes.put(1, CommentViewHolderFactory(1))
+            itemTypes.put(2, CommentViewHolderFactory(2))
+            itemTypeListener = ItemFactory(16)
+        }
+        val loadConfig = AdapterConfig()
+        // Paging is triggered through loadConfig, so the RecyclerView gets the wrapper's adapter
+        // below.
+        loadConfig.loadMoreListener = PageCallback(this)
+        querys = QueryAdapter(mAdapter, loadConfig)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = querys?.adapter
+    }
+
+    override fun observeData() {
+        model.listLiveData.observe(viewLifecycleOwner, Observer(MomentListObserver(this, 0)))
+        model.loadingLiveData.observe(viewLifecycleOwner, Observer(MomentListObserver(this, 1)))
+        // Observers are attached before the fetch so its first result and loading state are
+        // delivered.
+        model.fetchMoments()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): ViewBinding {
+        val view = inflater.inflate(2131427404, layout, false)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131231264)
+        // Inflation fails fast, naming the missing view, rather than building a binding with a
+        // null list.
+        if (recyclerView == null) {
+            val resourceName = view.resources.getResourceName(2131231264)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        return MomentListBinding(view as ConstraintLayout, recyclerView)
+    }
+}

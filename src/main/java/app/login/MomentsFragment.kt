@@ -1,0 +1,154 @@
+package app.login
+
+import android.graphics.Color
+import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import analytics.AnalyticsTracker
+import app.chat.query.QueryAdapter
+import app.comment.CommentAdapter
+import com.umeng.analytics.MobclickAgent
+import databinding.MomentsBinding
+import login.MomentsViewModel
+import paging.AdapterConfig
+
+/**
+ * Extends BaseSheetFragment with MomentsBinding; setupViews, observeData and inflateBinding fill
+ * in the sheet's content, and only inflateBinding builds the binding.
+ */
+class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
+
+    val model: MomentsViewModel by viewModels()
+
+    lateinit var mAdapter: CommentAdapter
+    var querys: QueryAdapter? = null
+    var isFirstLoad = true
+
+    override fun onResume() {
+        super.onResume()
+        // Start and end are reported through different trackers, so the page name must stay
+        // identical in both calls or the two will not pair up.
+        AnalyticsTracker.trackPageStart(context, "Event_View_MomentsMain")
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPageEnd("Event_View_MomentsMain")
+    }
+
+    override fun setupViews() {
+        val title = getString(2131755238)
+        val small = getString(2131755091)
+        this.title = title
+        // The subtitle is hidden only when the string is empty; a non-empty string shows it.
+        if (small != null && small.isEmpty()) {
+            baseBinding.smallTitle.visibility = View.GONE
+        } else {
+            baseBinding.smallTitle.visibility = View.VISIBLE
+        }
+        mAdapter = CommentAdapter(
+            MomentActionHandler(this, 0),
+            MomentActionHandler(this, 1)
+        )
+        val loadConfig = AdapterConfig()
+        loadConfig.loadMoreListener = { requestMoments() }
+        querys = QueryAdapter(mAdapter, loadConfig)
+        val recyclerView = binding.recyclerView
+        recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        // The list shows the paging wrapper's adapter, not mAdapter directly, so load-more is
+        // driven by loadConfig.
+        recyclerView.adapter = querys?.adapter
+
+        // Child-view click listeners of the adapter, keyed by view id
+        val clickListeners = mAdapter.childClickListeners ?: SparseArray(2)
+        clickListeners.put(2131231175, MomentReplyHandler(this))
+        mAdapter.childClickListeners = clickListeners
+
+        binding.refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189))
+        binding.refreshLayout.setOnRefreshListener {
+            isFirstLoad = false
+            // Refresh anchors on the newest item's id; with an empty list the id is null.
+            // isFirstLoad is cleared first, so later load-more calls also pass false.
+            model.loadMoments(mAdapter.items.firstOrNull()?.moment?.id, false)
+        }
+
+        // The publish button starts hidden; its click listener only takes effect once it is made
+        // visible.
+        binding.publishLayout.visibility = View.GONE
+        binding.publishLayout.setOnClickListener(MomentsClickListener(this, 0))
+        binding.tabFirst.setOnClickListener(MomentsClickListener(this, 1))
+        binding.tabSecond.setOnClickListener(MomentsClickListener(this, 2))
+        binding.tabThird.setOnClickListener(MomentsClickListener(this, 3))
+        binding.tabFourth.setOnClickListener(MomentsClickListener(this, 4))
+    }
+
+    override fun observeData() {
+        model.momentsLiveData.observe(viewLifecycleOwner, Observer(MomentsObserver(this, 0)))
+        model.errorLiveData.observe(viewLifecycleOwner, Observer(MomentsObserver(this, 1)))
+        // Observers are registered before the first request so its result or error reaches this
+        // fragment.
+        requestMoments()
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): ViewBinding {
+        val view = inflater.inflate(2131427403, layout, false)
+        // id always holds the view about to be looked up, so the exception names the first missing
+        // one.
+        var id = 2131231187
+        val publishLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131231187)
+        if (publishLayout != null) {
+            id = 2131231188
+            // This view is required to exist but is not kept in the binding.
+            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131231188) != null) {
+                id = 2131231189
+                val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131231189)
+                if (refreshLayout != null) {
+                    id = 2131231190
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131231190)
+                    if (recyclerView != null) {
+                        id = 2131231191
+                        val tabFirst = ViewBindings.findChildViewById<TextView>(view, 2131231191)
+                        if (tabFirst != null) {
+                            id = 2131231192
+                            val tabSecond = ViewBindings.findChildViewById<TextView>(view, 2131231192)
+                            if (tabSecond != null) {
+                                id = 2131231193
+                                val tabThird = ViewBindings.findChildViewById<TextView>(view, 2131231193)
+                                if (tabThird != null) {
+                                    id = 2131231194
+                                    val tabFourth = ViewBindings.findChildViewById<TextView>(view, 2131231194)
+                                    if (tabFourth != null) {
+                                        return MomentsBinding(
+                                            view as ConstraintLayout, publishLayout, refreshLayout, recyclerView,
+                                            tabFirst, tabSecond, tabThird, tabFourth
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    fun requestMoments() {
+        val appendLoad = isFirstLoad
+        // The first item's moment id anchors the request; an empty list sends null.
+        val first = mAdapter.items.firstOrNull()?.moment
+        model.loadMoments(first?.id, appendLoad)
+    }
+}

@@ -1,0 +1,29 @@
+package app.login;
+
+import footer.ViewStateHolder;
+import listener.ListListener;
+import loadstate.LoadState;
+
+public final class PageCallback implements ListListener {
+    public final MomentListFragment page;
+    public PageCallback(MomentListFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // The footer is reset to IDLE before the reload starts. Without a concatAdapter, only the
+        // reload happens.
+        if (page.concatAdapter!= null) {
+            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(LoadState.IDLE);
+        }
+        page.getViewModel().refresh();
+    }
+
+    @Override
+    public final void onLoadComplete() {
+        if (page.concatAdapter!= null) {
+            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(LoadState.IDLE);
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.login
+
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.chat.query.QueryItemBinding
+import app.core.LoginType
+import app.core.ProfileManager
+import com.makeramen.roundedimageview.RoundedImageView
+import databinding.TermsBinding
+import login.LoginViewModel
+import java.util.regex.Pattern
+
+class TermsFragment : BaseSheetFragment<TermsBinding>() {
+
+    private val model: LoginViewModel by viewModels()
+    var agreementText: String? = null
+
+    override fun onResume() {
+        super.onResume()
+        postDismiss()
+        // Each resume repeats the dismiss handling done in setupViews.
+        parentDialog.onDissmiss(false)
+    }
+
+    override fun setupViews() {
+        // Opening this sheet switches the stored login type to SMS.
+        ProfileManager.setLoginType(LoginType.SMS)
+        baseBinding.closeIcon.visibility = View.GONE
+        baseBinding.icon.visibility = View.GONE
+        baseBinding.title.visibility = View.GONE
+        parentDialog.isLandForceShow = true
+        parentDialog.onDissmiss(false)
+
+        val fullText = resources.getString(2131755139)
+        val spannable = SpannableString(fullText)
+        addClickableSpan("隐私条款", fullText, spannable)
+        addClickableSpan("用户协议", fullText, spannable)
+        addClickableSpan("儿童个人信息保护规则", fullText, spannable)
+        binding.agreementTextView.apply {
+            text = spannable
+            // Without LinkMovementMethod the clickable spans would draw but never receive clicks.
+            movementMethod = LinkMovementMethod.getInstance()
+        }
+        // Skipped when the fragment has no context, leaving the default highlight.
+        context?.let { binding.agreementTextView.highlightColor = it.getColor(2131034145) }
+
+        // ---- 点击事件 ----
+        binding.agreementButton.setOnClickListener(TermsClickListener(this, 0))
+        binding.loginButton.setOnClickListener(TermsClickListener(this, 1))
+        binding.thirdPartyBinding.icon.setOnClickListener(TermsClickListener(this, 2))
+    }
+
+    /** Marks every occurrence of [pattern] in [text] with a clickable agreement span. */
+    fun addClickableSpan(pattern: String, text: String, spannable: SpannableString) {
+        // The phrase is compiled as a regex, so it must contain no regex metacharacters to match
+        // literally.
+        val matcher = Pattern.compile(pattern).matcher(text)
+        while (matcher.find()) {
+            // A fresh span per match is needed: setting the same span object again would move it
+            // rather than add a second range.
+            val span = AgreementClickableSpan(pattern, this, 1)
+            val start = matcher.start()
+            val end = matcher.end()
+            // A zero-length match at offset 0 gets no span.
+            if (start > -1 && end > 0) {
+                spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+    }
+
+    override fun observeData() {
+        // Every emitted phone number opens a new code sheet; if the navigator returns null nothing
+        // is shown.
+        model.sendSmsLiveData.observe(viewLifecycleOwner) { phone ->
+            app.core.fragmentNavigatorOnly { CodeFragment(phone) }?.show(parentFragmentManager, "sms_code")
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): ViewBinding {
+        val view = inflater.inflate(2131427405, layout, false)
+        // id tracks the view currently being looked up so the error names the first one missing.
+        var id = 2131231100
+        if (ViewBindings.findChildViewById<RoundedImageView>(view, 2131231100) != null) {
+            id = 2131231101
+            if (ViewBindings.findChildViewById<ImageView>(view, 2131231101) != null) {
+                id = 2131231289
+                val loginButton = ViewBindings.findChildViewById<ImageView>(view, 2131231289)
+                if (loginButton != null) {
+                    id = 2131231290
+                    val phoneEdit = ViewBindings.findChildViewById<EditText>(view, 2131231290)
+                    if (phoneEdit != null) {
+                        id = 2131231291
+                        val agreementButton = ViewBindings.findChildViewById<TextView>(view, 2131231291)
+                        if (agreementButton != null) {
+                            id = 2131231292
+                            val agreementTextView = ViewBindings.findChildViewById<TextView>(view, 2131231292)
+                            if (agreementTextView != null) {
+                                id = 2131231293
+                                if (ViewBindings.findChildViewById<TextView>(view, 2131231293) != null) {
+                                    id = 2131231294
+                                    if (ViewBindings.findChildViewById<TextView>(view, 2131231294) != null) {
+                                        id = 2131231506
+                                        val thirdPartyView = ViewBindings.findChildViewById<View>(view, 2131231506)
+                                        if (thirdPartyView != null) {
+                                            // The included view is bound through its own binding
+                                            // class, so its child ids must match QueryItemBinding.
+                                            val thirdPartyBinding = QueryItemBinding.bind(thirdPartyView)
+                                            return TermsBinding(
+                                                view as ConstraintLayout, loginButton, phoneEdit,
+                                                agreementButton, agreementTextView, thirdPartyBinding
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

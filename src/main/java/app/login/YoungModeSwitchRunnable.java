@@ -1,0 +1,49 @@
+package app.login;
+
+import androidx.fragment.app.r_2;
+
+import app.core.AppUtils;
+import app.core.UserSession;
+import app.ui.DialogHelper;
+
+import text.Strings;
+
+public final class YoungModeSwitchRunnable implements Runnable {
+    public final boolean enabled;
+    public final BlockUserFragment fragment;
+    public final boolean checked;
+
+    public YoungModeSwitchRunnable(boolean enabled, BlockUserFragment blockUserFragment, boolean checked) {
+        this.enabled = enabled;
+        this.fragment = blockUserFragment;
+        this.checked = checked;
+    }
+
+    @Override
+    public final void run() {
+        // 关闭全局加载框
+        r_2 loadingDialog = DialogHelper.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.U();
+        }
+        DialogHelper.loadingDialog = null;
+        // enabled only moves the switch. The listener is removed first so setChecked cannot fire
+        // blockListener, then put back.
+        if (this.enabled) {
+            // 仅更新开关状态，不触发监听
+            BlockUserFragment blockUserFragment = this.fragment;
+            blockUserFragment.getSwitchBlock().setOnCheckedChangeListener(null);
+            BlockUserFragment blockUserFragment2 = this.fragment;
+            blockUserFragment2.getSwitchBlock().setChecked(this.checked);
+            BlockUserFragment blockUserFragment3 = this.fragment;
+            blockUserFragment3.getSwitchBlock().setOnCheckedChangeListener(blockUserFragment3.blockListener);
+            return;
+        }
+        BlockUserFragment blockUserFragment4 = this.fragment;
+        // The listener stays attached here, so the change reaches it. The value is then stored
+        // under a key built from "block", the session acid and toBeingId.
+        blockUserFragment4.getSwitchBlock().setChecked(this.checked);
+        String str = this.fragment.toBeingId;
+        AppUtils.putPref(Strings.join("block", UserSession.getAcid(), str), this.checked);
+    }
+}

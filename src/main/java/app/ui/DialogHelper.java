@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.E_2;
+import androidx.fragment.app.V_2;
+
+public final class DialogHelper {
+
+    public static void showLoginPrompt(V_2 fragmentManager, String title, String content) {
+        // Skips showing, with a warning, when J is set or N() returns true.
+        if (fragmentManager.J || fragmentManager.N()) {
+            Log.w("LoginPromptDialog", "[show] FragmentManager is destroyed or state saved, skip show dialog.");
+            return;
+        }
+        MessageDialogFragment dialog = new MessageDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_title", title);
+        args.putString("arg_content", content);
+        args.putString("arg_btn_text", "确定");
+        dialog.P(args);
+        dialog.j0 = false;
+        if (dialog.o0 != null) {
+            dialog.o0.setCancelable(false);
+        }
+        dialog.Z(fragmentManager, "LoginPromptDialog");
+    }
+
+    public static LoadingDialogFragment loadingDialog;
+
+    /**
+     * Only one loading dialog is tracked: the previous one gets U() first. A null activity leaves
+     * the field null and shows nothing.
+     */
+    public static void showGlobalLoading(E_2 activity) {
+        if (loadingDialog != null) {
+            loadingDialog.U();
+        }
+        loadingDialog = null;
+        if (activity != null) {
+            Bundle args = new Bundle();
+            args.putString("arg_message", "");
+            LoadingDialogFragment fragment = new LoadingDialogFragment();
+            fragment.P(args);
+            fragment.Z(activity.getSupportFragmentManager(), "global_loading");
+            loadingDialog = fragment;
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.ui
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.comment.ActionClickListener
+import app.core.RealNameVerifier
+import app.island.MultiCallback
+import listeners.ClickListener
+
+class FeedbackDialogFragment : DialogFragment() {
+
+    @JvmField
+    var pickerBinding: MultiCallback? = null
+
+    @JvmField
+    var inputHelper: RealNameVerifier? = null
+
+    override fun F() {
+        super.F()
+        // 1. 移除Dialog默认背景
+        o0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = Dialog(M())
+        val view = LayoutInflater.from(i()).inflate(R.layout.f_2lobby_feedback_dialog, null, false)
+        dialog.setContentView(view)
+        // Neither back nor an outside touch cancels it. Key events go to BackKeyListener(3).
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setOnKeyListener(BackKeyListener(3))
+        // Can be null. TextView shows a null text as empty.
+        val desc = g?.getString("arg_desc")
+        val title = view.findViewById<TextView>(R.id.native_debug_help_return)
+        val first = view.findViewById<EditText>(R.id.comment_edit)
+        val second = view.findViewById<EditText>(R.id.comment_edit_des)
+        val cancel = view.findViewById<ImageView>(R.id.comment_cancel_tv)
+        val send = view.findViewById<ImageView>(R.id.comment_send_tv)
+        title.setText(desc)
+        cancel.setOnClickListener(ClickListener(9, this))
+        // The send listener gets both EditText views and the fragment, not their text at this
+        // moment.
+        send.setOnClickListener(ActionClickListener(first, second, this, 1))
+        return dialog
+    }
+}

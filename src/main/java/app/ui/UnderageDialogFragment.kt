@@ -1,0 +1,41 @@
+package app.ui
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.island.DispatchFunction
+import listeners.ClickListener
+
+class UnderageDialogFragment : DialogFragment() {
+    @JvmField
+    var binding: DispatchFunction? = null
+    override fun F() {
+        super.F()
+        // Ensure background is transparent
+        o0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val confirmation = Dialog(M())
+        val view = LayoutInflater.from(i()).inflate(R.layout.age_dialog, null, false)
+        confirmation.setContentView(view)
+        // Neither back nor an outside touch cancels it. Key events go to BackKeyListener(1), and
+        // the button goes to ClickListener(8, this).
+        confirmation.setCancelable(false)
+        confirmation.setCanceledOnTouchOutside(false)
+        confirmation.setOnKeyListener(BackKeyListener(1))
+        // A default age-restriction message is used when no content argument is given.
+        val message = g?.getString("arg_content") ?: "本游戏不支持18周岁以下用户使用，感谢您的理解。"
+        val btnText = g?.getString("arg_btn_text") ?: "确定"
+        // If the layout lacks this ID, the next line throws NullPointerException.
+        val msgView = view.findViewById<TextView>(R.id.tv_dialog_message)
+        msgView.text = message
+        val btn = view.findViewById<TextView>(R.id.btn_dialog_confirm)
+        btn.text = btnText
+        btn.setOnClickListener(ClickListener(8, this))
+        return confirmation
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui
+
+import layouts.DialogBinding
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import app.core.AppUtils
+import com.bumptech.glide.f_2
+import com.norrivio.joyisland.activity.KindClickListener
+import com.norrivio.joyisland.activity.YouthWarnListener
+import listeners.ClickListener
+
+/** Youth warn dialog. */
+class YouthWarnDialogFragment : DialogFragment() {
+
+    @JvmField
+    var listener: YouthWarnListener? = null
+
+    @JvmField
+    var binding: DialogBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, 
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.f_2lobby_youth_warn_dialog, container, false)
+        binding = DialogBinding.bind(view)
+        return binding!!.b as ConstraintLayout
+    }
+
+    override fun F() {
+        super.F()
+        
+        // Without a window this returns early and leaves the default size and background.
+        val window = o0?.window ?: return
+        
+        window.setBackgroundDrawableResource(android.R.color.transparent)
+
+        val params = window.attributes
+
+        // Calculate width: Screen Width - 40dp * 2
+        val screenWidth = f_2.l().resources.displayMetrics.widthPixels
+        val padding = AppUtils.dpToPx(40.0f)
+        
+        // Width is the screen minus 40 dp on each side. If dpToPx(40f) returns 120, a 1080 px
+        // screen gives 840.
+        params.width = screenWidth - (padding * 2)
+        // Height wraps the content and the window is centered, so tall content is not cut to a
+        // fixed size.
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT
+        params.gravity = Gravity.CENTER
+        
+        window.attributes = params
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Prevent outside click to dismiss
+        o0?.setCanceledOnTouchOutside(false)
+
+        (binding!!.c as ConstraintLayout).setOnClickListener(KindClickListener(1))
+        (binding!!.d as TextView).setOnClickListener(ClickListener(10, this))
+    }
+
+    /**
+     * binding is cleared here, so any later binding!! access throws.
+     */
+    override fun z() {
+        binding = null
+        super.z()
+    }
+}

@@ -1,0 +1,27 @@
+package com.norrivio.joyisland.activity.base
+
+import android.os.Bundle
+import android.os.PersistableBundle
+import app.core.AppUtils
+import i.i_2
+import java.util.Stack
+
+abstract class BaseActivity : i_2() {
+
+    override fun onCreate(savedInstanceState: Bundle?, persistentState: android.os.PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
+
+        // Created lazily by the first activity to reach this point.
+        if (AppUtils.activityStack == null) {
+            AppUtils.activityStack = Stack()
+        }
+        AppUtils.activityStack!!.add(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the add in onCreate; does nothing if no stack exists yet.
+        AppUtils.activityStack?.remove(this)
+    }
+
+}

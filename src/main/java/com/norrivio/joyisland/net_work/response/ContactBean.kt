@@ -1,0 +1,13 @@
+package com.norrivio.joyisland.net_work.response
+
+import marker.BeanMarker
+
+/**
+ * One entry of ContactResponseBean.contacts; every field may be null.
+ */
+@BeanMarker
+class ContactBean {
+    var id: String? = null
+    var nickname: String? = null
+    var avatar: String? = null
+}

@@ -1,0 +1,77 @@
+package identity.verify;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+
+import runtime.ComposerCompanion;
+import runtime.GroupComposer;
+
+import ui.items.ContactItemAction;
+import ui.rows.ContactRowKt;
+import ui.scope.ItemScope;
+
+import java.util.ArrayList;
+
+/**
+ * Builds one contact row per list index.
+ */
+public final class ContactListItems extends Lambda implements Function4 {
+    public final ArrayList $contacts;
+    public final Function1 $onSelect;
+
+    public ContactListItems(ArrayList arrayList, Function1 function1) {
+        super(4);
+        this.$contacts = arrayList;
+        this.$onSelect = function1;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        int i;
+        ContactSelection contactSelection;
+        ItemScope itemScope = (ItemScope) obj;
+        int intValue = ((Number) obj2).intValue();
+        GroupComposer composer = (GroupComposer) obj3;
+        int intValue2 = ((Number) obj4).intValue();
+        // The item scope is checked only when the caller has not given its state: 4 marks it
+        // changed and 2 unchanged.
+        if ((intValue2 & 6) == 0) {
+            if (composer.changed(itemScope)) {
+                i = 4;
+            } else {
+                i = 2;
+            }
+            intValue2 |= i;
+        }
+        if ((intValue2 & 0x30) == 0) {
+            // The same check applies to the index: 32 marks it changed and 16 unchanged.
+            intValue2 |= composer.changed(intValue) ? 32 : 16;
+        }
+        // 146 is 0x92, with both arguments unchanged. The row is skipped only when the composer is
+        // also skipping.
+        if ((intValue2 & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // The index must be within the list, or get throws.
+            contactSelection = (ContactSelection) this.$contacts.get(intValue);
+            composer.startReplaceableGroup(682110627);
+            composer.startReplaceableGroup(-532182349);
+            // The click action is rebuilt when the selection instance or onSelect changes.
+            boolean z = composer.changedInstance(contactSelection) | composer.changed(this.$onSelect);
+            Function1 function1 = this.$onSelect;
+            Object rememberedValue = composer.rememberedValue();
+            if (z || rememberedValue == ComposerCompanion.Empty) {
+                rememberedValue = new ContactItemAction(11, contactSelection, function1);
+                composer.updateRememberedValue(rememberedValue);
+            }
+            Function0 function0 = (Function0) rememberedValue;
+            composer.endReplaceableGroup(false);
+            ContactRowKt.ContactRow(contactSelection, function0, null, composer, 0);
+            composer.endReplaceableGroup(false);
+        }
+        return Unit.INSTANCE;
+    }
+}

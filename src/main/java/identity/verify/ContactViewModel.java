@@ -1,0 +1,38 @@
+package identity.verify;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.chat.query.SessionDao;
+
+import com.norrivio.joyisland.ui.chat.dao.ChatDatabase;
+
+import flow.FlowSource;
+import flow.ReadOnlyFlow;
+import flow.StateFlows;
+
+import kotlin.collections.EmptyList;
+
+import repository.ContactRepository;
+
+/**
+ * Holds the contact list for the picker. It starts as an empty list and is exposed only through a
+ * read-only wrapper.
+ */
+public final class ContactViewModel extends AndroidViewModel {
+    public final ContactRepository repository;
+    public final FlowSource scope;
+    public final ReadOnlyFlow contactsFlow;
+
+    public ContactViewModel(Application application) {
+        super(application);
+        // The repository reads sessions through the shared chat database.
+        SessionDao sessionDao = ChatDatabase.sSharedLock.query(application).getSessionDao();
+        ContactRepository contactRepository = new ContactRepository(sessionDao);
+        this.repository = contactRepository;
+        FlowSource MutableStateFlow = StateFlows.MutableStateFlow(EmptyList.INSTANCE);
+        this.scope = MutableStateFlow;
+        this.contactsFlow = new ReadOnlyFlow(MutableStateFlow);
+    }
+}

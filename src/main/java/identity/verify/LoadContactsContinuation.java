@@ -1,0 +1,116 @@
+package identity.verify;
+
+import app.chat.coroutines.ChatCoroutineBlock;
+import app.chat.coroutines.ContactsResetBlock;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.norrivio.joyisland.net_work.response.ContactBean;
+import com.norrivio.joyisland.net_work.response.ContactResponseBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import runtime.Future;
+import runtime.MutableValue;
+
+/**
+ * Coroutine body that syncs the loaded contacts with the ids already requested.
+ */
+public final class LoadContactsContinuation extends SuspendLambda implements Function2 {
+    public final ContactsState $state;
+    public final ContactViewModel $viewModel;
+    public final MutableValue $responseFlow;
+    public final Future $contactIdsFlow;
+    public final MutableValue $selectedIds;
+    public final MutableValue $loading;
+
+    public LoadContactsContinuation(ContactsState contactsState, ContactViewModel contactViewModel, MutableValue mutableState, Future future, MutableValue mutableState2, MutableValue mutableState3, Continuation continuation) {
+        super(2, continuation);
+        this.$state = contactsState;
+        this.$viewModel = contactViewModel;
+        this.$responseFlow = mutableState;
+        this.$contactIdsFlow = future;
+        this.$selectedIds = mutableState2;
+        this.$loading = mutableState3;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MutableValue mutableState = this.$selectedIds;
+        MutableValue mutableState2 = this.$loading;
+        return new LoadContactsContinuation(this.$state, this.$viewModel, this.$responseFlow, this.$contactIdsFlow, mutableState, mutableState2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadContactsContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        List contacts;
+        ContactResponseBean contactResponseBean = (ContactResponseBean) this.$responseFlow.getValue();
+        if (contactResponseBean != null) {
+            contacts = contactResponseBean.getContacts();
+        } else {
+            contacts = null;
+        }
+        Unit unitValue = Unit.INSTANCE;
+        if (contacts == null || contacts.isEmpty()) {
+            // No contacts in the response: clear what the screen still shows
+            if (!((List) this.$contactIdsFlow.getValue()).isEmpty()) {
+                ContactsState contactsState = this.$state;
+                // The reset runs only when ids are still held, so an empty response with nothing
+                // on screen launches nothing.
+                BuildersKt.launch$default(
+                ViewModelKt.getViewModelScope(contactsState),
+                null, null, new ContactsResetBlock(contactsState, EmptyList.INSTANCE, EmptyList.INSTANCE, null, 19),
+                3, null);
+            }
+            return unitValue;
+        }
+
+        // Contacts with a null id are skipped.
+        ArrayList arrayList = new ArrayList();
+        Iterator it = contacts.iterator();
+        while (it.hasNext()) {
+            String id = ((ContactBean) it.next()).getId();
+            if (id != null) {
+                arrayList.add(id);
+            }
+        }
+        // Dedups the ids. For example, ["a", "b", "a", null] becomes {"a", "b"}.
+        Set set = CollectionsKt.toSet(arrayList);
+        // The load is launched only when the id set differs from the last stored one. Repeat runs
+        // with the same ids return at once.
+        if (!set.equals((Set) this.$selectedIds.getValue())) {
+            // The set is stored before launching, so a later run with the same ids will not launch
+            // a second load.
+            this.$selectedIds.setValue(set);
+            this.$loading.setValue(Boolean.FALSE);
+            List idList = CollectionsKt.toList((Iterable) set);
+            BuildersKt.launch$default(
+            ViewModelKt.getViewModelScope(this.$viewModel),
+            null, null, new ChatCoroutineBlock(this.$viewModel, idList, null, 28),
+            3, null);
+            // Loading is left true once the load is queued.
+            this.$loading.setValue(Boolean.TRUE);
+            return unitValue;
+        }
+
+        return unitValue;
+    }
+}

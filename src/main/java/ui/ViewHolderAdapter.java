@@ -1,0 +1,29 @@
+package ui;
+
+import viewholder.BaseViewHolder;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/**
+ * Creates view holders and binds data to them.
+ */
+public interface ViewHolderAdapter {
+
+  /**
+   * Create and return a new {@link BaseViewHolder}.
+   *
+   * @param context Context used to create the views.
+   * @param parent Parent view group.
+   * @return A new BaseViewHolder.
+   */
+  public BaseViewHolder createViewHolder(Context context, ViewGroup parent);
+
+  /**
+   * Bind data to the view holder.
+   *
+   * @param viewHolder ViewHolder to bind.
+   * @param data Data to show.
+   */
+  public void bindViewHolder(BaseViewHolder viewHolder, Object data);
+}
