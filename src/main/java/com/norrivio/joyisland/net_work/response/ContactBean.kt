@@ -1,6 +1,6 @@
 package com.norrivio.joyisland.net_work.response
 
-import marker.BeanMarker
+import androidx.annotation.Keep as BeanMarker
 
 /**
  * One entry of ContactResponseBean.contacts; every field may be null.

@@ -2,7 +2,7 @@ package com.norrivio.joyisland.net_work.response
 
 import android.annotation.SuppressLint
 import app.core.UserSession
-import marker.BeanMarker
+import androidx.annotation.Keep as BeanMarker
 import java.security.MessageDigest
 
 @BeanMarker

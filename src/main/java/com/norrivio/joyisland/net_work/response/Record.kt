@@ -1,6 +1,6 @@
 package com.norrivio.joyisland.net_work.response
 
-import marker.BeanMarker
+import androidx.annotation.Keep as BeanMarker
 
 @BeanMarker
 class Record {
