@@ -229,8 +229,8 @@ public final class LoginCallback extends BaseRetrofitCallBack {
     }
 
     public LoginCallback(LoginViewModel loginViewModel, int kind) {
+        super();
         this.kind = kind;
         this.viewModel = loginViewModel;
-        super();
     }
 }

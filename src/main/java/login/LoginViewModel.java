@@ -9,6 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginData;
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginResponse;
+import com.norrivio.joyisland.net_work.RequestCenter;
+import com.norrivio.joyisland.net_work.request.SignInSmsRequest;
+import com.norrivio.joyisland.net_work.request.SignInUmengRequest;
 import com.norrivio.joyisland.unity.UnityCenterController;
 
 import app.core.SingleLiveEvent;
@@ -17,7 +20,7 @@ import app.core.ToastUtils;
 import app.core.UserSession;
 import analytics.AnalyticsTracker;
 import runtime.IntrinsicsUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -57,11 +60,10 @@ public final class LoginViewModel extends BaseViewModel {
             if ("MinorLoginRestricted".equals(code)) {
                 // Mask 24 keeps errorCode, nulls promptMessage and sets DialogType.NONE.
                 liveEvent.setValue(new PhoneVerifyLoginResult(null, "防沉迷提示", code, null, null, 24));
-                AnalyticsTracker.trackLoginFailure("验证码登录");
                 return;
             }
             IntrinsicsUtils.checkNotNull(code);
-            if (StringUtils.startsWith(code, "JSON_", false)) {
+            if (StringsKt.startsWith(code, "JSON_", false)) {
                 String message = jsonObject.optString("message");
                 IntrinsicsUtils.checkNotNullExpressionValue(message, "optString(...)");
                 // A JSONException from a malformed message is caught below and shown as the
@@ -183,6 +185,16 @@ public final class LoginViewModel extends BaseViewModel {
             // Stops further ticks from writing to countdownSeconds after the ViewModel is cleared.
             countDownTimer.cancel();
         }
+    }
+
+    /** Signs in with the phone number and the SMS code; the reply goes to smsLoginLiveData. */
+    public final void smsLogin(String mobile, String code) {
+        RequestCenter.Companion.getInstance().signInSms(new SignInSmsRequest(mobile, code)).enqueue(new LoginCallback(this, 2));
+    }
+
+    /** Signs in with a one-tap verify token; the reply goes to umengLoginLiveData. */
+    public final void signInUmeng(String token) {
+        RequestCenter.Companion.getInstance().signInUmeng(new SignInUmengRequest(token)).enqueue(new LoginCallback(this, 1));
     }
 
     public final void startCountdown() {

@@ -1,6 +1,6 @@
 package login;
 
-import moments.MomentItem;
+import app.model.MomentItem;
 
 import runtime.IntrinsicsUtils;
 

@@ -9,8 +9,8 @@ public final class SmsCountdownTimer extends CountDownTimer {
     public final LoginViewModel viewModel;
 
     public SmsCountdownTimer(LoginViewModel loginViewModel, long millisInFuture) {
-        this.viewModel = loginViewModel;
         super(millisInFuture, 1000L);
+        this.viewModel = loginViewModel;
     }
 
     @Override

@@ -1,20 +1,18 @@
 package theme;
 
-import runtime.ChangedFlags;
-import runtime.ComposerHandle;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import composable.ContentBlock;
+import kotlin.jvm.functions.Function2;
 
-import s6.n_2;
-
-public final class ThemeContentLambda implements n_2 {
+public final class ThemeContentLambda implements Function2 {
     public final boolean dark;
     public final boolean dynamic;
-    public final ContentBlock content;
+    public final Function2 content;
 
-    public ThemeContentLambda(boolean dark, boolean dynamic, ContentBlock content, int element) {
+    public ThemeContentLambda(boolean dark, boolean dynamic, Function2 content, int element) {
         this.dark = dark;
         this.dynamic = dynamic;
         this.content = content;
@@ -26,10 +24,10 @@ public final class ThemeContentLambda implements n_2 {
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ComposerHandle composer = (ComposerHandle) p1;
+        Composer composer = (Composer) p1;
         // The rerun gets flags from ChangedFlags.update, not the element given to the constructor.
-        int changed1 = ChangedFlags.update(385);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(385);
         ThemeKt.AppTheme(this.dark, this.dynamic, this.content, composer, changed1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

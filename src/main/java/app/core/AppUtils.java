@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -7,31 +8,35 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.util.TypedValue;
 
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.island.MultiCallback;
-import app.ui.RealNameAuthDialog;
+import app.ui.FeedbackDialogFragment;
 
-import dialogs.AuthDialogType;
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
+import login.DialogType;
 
+import com.norrivio.joyisland.net_work.RequestCenter;
+
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Stack;
 
 public abstract class AppUtils {
 
-    public static volatile boolean initialized = false;
+    public static volatile boolean idGeneratorReady = false;
     public static Handler handler;
     public static SharedPreferences prefs;
-    public static AlertDialog dialog;
-    public static Stack activityStack;
-    public static N_2 fragmentManager;
+    public static AlertDialog permissionDialog;
+    public static Stack<Activity> activityStack;
+    public static Runnable fragmentManager;
 
-    public static final Object lock = new Object();
+    public static final Object idGeneratorLock = new Object();
 
     /**
      * Truncates toward zero: 10 dp at density 2.75 gives 27.5, returned as 27.
@@ -45,7 +50,7 @@ public abstract class AppUtils {
     }
 
     //按默认值的类型读取本地保存的数据
-    public static Object getPref(Object defaultValue, String key) {
+    public static <T> T getPref(T defaultValue, String key) {
         // prefs must be set before any call, or throwUninitialized("sp") fires. A null default
         // fails on getClass, and a stored value of another type makes SharedPreferences throw
         // ClassCastException.
@@ -56,7 +61,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getString(key, (String) defaultValue);
-                return value;
+                return (T) value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -65,7 +70,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getInt(key, ((Number) defaultValue).intValue());
-                return value;
+                return (T) value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -74,7 +79,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getBoolean(key, (Boolean) defaultValue);
-                return value;
+                return (T) value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -83,7 +88,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getFloat(key, ((Number) defaultValue).floatValue());
-                return value;
+                return (T) value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -92,7 +97,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getLong(key, ((Number) defaultValue).longValue());
-                return value;
+                return (T) value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -105,7 +110,7 @@ public abstract class AppUtils {
     /**
      * Local midnight of today in the default time zone, as epoch milliseconds.
      */
-    public static long todayStartMillis() {
+    public static long getTodayStartMillis() {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
@@ -115,12 +120,12 @@ public abstract class AppUtils {
     }
 
 	//根据业务类型展示对应的弹窗（如 实名认证），并通过回调接口处理用户操作
-    public static void showAuthDialog(V_2 activity,
+    public static void showAuthDialog(FragmentManager activity,
                                Context context,
-                               AuthDialogType dialogType,
-                               Callback0 verifyCallback,
-                               Callback0 secondCallback,
-                               Callback0 defaultCallback) {
+                               DialogType dialogType,
+                               Function0 verifyCallback,
+                               Function0 secondCallback,
+                               Function0 defaultCallback) {
         // Removes "is_minor2" before any branch runs, even for ordinal 0. The switch uses
         // dialogType.ordinal(), so reordering AuthDialogType constants changes which dialog shows;
         // values past 2 throw.
@@ -147,33 +152,33 @@ public abstract class AppUtils {
                     RealNameVerifier verifier = new RealNameVerifier(activity, verifyCallback);
             		MultiCallback multiCallback = new MultiCallback(4, context);
                     Log.i("zdebug_fcm", "RealNameAuthDialog/show");
-					RealNameAuthDialog dialogFragment = new RealNameAuthDialog();
+					FeedbackDialogFragment dialogFragment = new FeedbackDialogFragment();
 
                     // Set the content of the dialog
                     String content = "亲爱的玩家，根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》和《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》规定，游戏中所有用户必须采用真实身份完成实名认证。未实名用户将无法进入游戏，请尽快完成实名。";
                     Bundle args = new Bundle();
                     args.putString("arg_desc", content);
-                    dialogFragment.P(args);
+                    dialogFragment.setArguments(args);
 
                     // Set the verifyCallback and multiCallback
                     dialogFragment.inputHelper = verifier;
                     dialogFragment.pickerBinding = multiCallback;
 
                     // Set cancelable to false
-                    dialogFragment.j0 = false;
-                    Dialog d = dialogFragment.o0;
+                    dialogFragment.setCancelable(false);
+                    Dialog d = dialogFragment.getDialog();
                     if (d != null) {
                         d.setCancelable(false);
                     }
                     // Show the dialog
-                    dialogFragment.Z(activity, "RealNameAuthDialog");
+                    dialogFragment.show(activity, "RealNameAuthDialog");
 
                     break;
 				case 2:
-                    prompts.PromptDialogs.showPrompt(activity);
+                    restriction.MinorRestrictionDialog.show(activity);
                     break;
 				default:
-                    throw new errors.BranchMismatchException(8);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         } else {
             runtime.IntrinsicsUtils.throwUninitialized("sp");
@@ -209,6 +214,61 @@ public abstract class AppUtils {
         } else {
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
+        }
+    }
+
+    //未成年人游戏时间检查：仅周五、周六、周日和法定节假日 20:00-21:00 可以游戏
+    public static void checkMinorGameTime(FragmentManager fm) {
+        // Runs as the pending Runnable in fragmentManager; at 20:xx on a play day it schedules
+        // itself again for 21:00, outside the window it shows the minors notice. The holiday list
+        // (yyyyMMdd numbers) comes from memory, then prefs, and is fetched again once per day.
+        fragmentManager = null;
+        if (!UserSession.isMinor()) {
+            return;
+        }
+        HolidayConfig config = HolidayConfigManager.cachedConfig;
+        String json = getPref("", "holidays_config");
+        if (config == null && json.length() > 0) {
+            try {
+                config = HolidayConfigManager.gson.fromJson(json, HolidayConfig.class);
+                HolidayConfigManager.cachedConfig = config;
+            } catch (RuntimeException e) {
+                Log.i("zdebug_fcm", "MinorHolidayConfigManager.loadFromLocal failed: " + e);
+            }
+        }
+        Calendar now = Calendar.getInstance();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now.getTime());
+        if ((config == null || !today.equals(config.requestDate)) && HolidayConfigManager.refreshing.compareAndSet(false, true)) {
+            RequestCenter.Companion.getInstance().getHolidays().enqueue(new HolidayConfigCallback());
+        }
+        int weekDay = now.get(Calendar.DAY_OF_WEEK);
+        boolean playDay = weekDay == Calendar.FRIDAY || weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY;
+        if (config != null && config.holidays != null) {
+            for (Object day : config.holidays) {
+                playDay |= day instanceof Number && ((Number) day).longValue() == Long.parseLong(today);
+            }
+        }
+        Log.i("zdebug_fcm", "MinorGameTimeMonitor.check, today=" + today + ", playDay=" + playDay);
+        if (playDay && now.get(Calendar.HOUR_OF_DAY) == 20) {
+            Calendar end = (Calendar) now.clone();
+            end.set(Calendar.HOUR_OF_DAY, 21);
+            end.set(Calendar.MINUTE, 0);
+            end.set(Calendar.SECOND, 0);
+            end.set(Calendar.MILLISECOND, 0);
+            if (handler == null) {
+                handler = new Handler(Looper.getMainLooper());
+            }
+            fragmentManager = () -> checkMinorGameTime(fm);
+            handler.postDelayed(fragmentManager, end.getTimeInMillis() - now.getTimeInMillis());
+            return;
+        }
+        restriction.MinorRestrictionDialog.show(fm);
+    }
+
+    //关闭全局弹窗
+    public static void dimissPopups() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
         }
     }
 

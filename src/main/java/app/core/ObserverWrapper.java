@@ -1,31 +1,31 @@
 package app.core;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.Observer;
 
 import app.island.MultiCallback;
 import app.island.SwitchLambda;
 
-import common.FunctionBase;
-import functions.Callback1;
-import runtime.FunctionHolder;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * kind 0 expects target to be a SwitchLambda and any other kind a MultiCallback; a mismatch throws
  * ClassCastException on first use.
  */
-public final class ObserverWrapper implements F_2, FunctionHolder {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final int kind;
-    public final Callback1 target;
+    public final Function1 target;
 
-    public ObserverWrapper(Callback1 onChanged, int kind) {
+    public ObserverWrapper(Function1 onChanged, int kind) {
         this.kind = kind;
         this.target = onChanged;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.kind;
-        Callback1 target = this.target;
+        Function1 target = this.target;
         // Kind 1 and every other kind take the same path.
         switch (i) {
             case 0:
@@ -41,9 +41,9 @@ public final class ObserverWrapper implements F_2, FunctionHolder {
     }
 
     @Override
-    public final FunctionBase getFunction() {
+    public final Function getFunctionDelegate() {
         int i = this.kind;
-        Callback1 target = this.target;
+        Function1 target = this.target;
         switch (i) {
             case 0:
                 return (SwitchLambda) target;
@@ -55,32 +55,32 @@ public final class ObserverWrapper implements F_2, FunctionHolder {
     }
 
     /**
-     * Equality ignores kind: any F_2 that is also a FunctionHolder matches when its getFunction()
+     * Equality ignores kind: any Observer that is also a FunctionAdapter matches when its getFunctionDelegate()
      * equals target.
      */
     @Override
     public final boolean equals(Object obj) {
         boolean b = false;
         int i = this.kind;
-        Callback1 tx = this.target;
+        Function1 tx = this.target;
         switch (i) {
             case 0:
-                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
-                b = ((SwitchLambda) tx).equals(((FunctionHolder) obj).getFunction());
+                b = ((SwitchLambda) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
             case 1:
-                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
-                b = ((MultiCallback) tx).equals(((FunctionHolder) obj).getFunction());
+                b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
             default:
-                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
-                b = ((MultiCallback) tx).equals(((FunctionHolder) obj).getFunction());
+                b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
         }
         return b;
@@ -92,7 +92,7 @@ public final class ObserverWrapper implements F_2, FunctionHolder {
     @Override
     public final int hashCode() {
         int i = this.kind;
-        Callback1 hash = this.target;
+        Function1 hash = this.target;
         switch (i) {
             case 0:
                 return ((SwitchLambda) hash).hashCode();

@@ -2,8 +2,8 @@ package app.core;
 
 import app.island.ChatCallbacks;
 
-import androidx.fragment.app.V_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.norrivio.joyisland.net_work.RequestCenter;
 import com.norrivio.joyisland.net_work.request.VerifyIdCardRequest;
@@ -11,11 +11,11 @@ import com.norrivio.joyisland.net_work.request.VerifyIdCardRequest;
 import identity.verify.ContactCallback;
 
 // 实名验证
-public final class RealNameVerifier implements functions.Callback3 {
-    public final V_2 activity;
-    public final functions.Callback0 callback;
+public final class RealNameVerifier implements kotlin.jvm.functions.Function3 {
+    public final FragmentManager activity;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public RealNameVerifier(V_2 activity, functions.Callback0 callback) {
+    public RealNameVerifier(FragmentManager activity, kotlin.jvm.functions.Function0 callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ public final class RealNameVerifier implements functions.Callback3 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        r_2 dialog = (r_2) obj;
+        DialogFragment dialog = (DialogFragment) obj;
         String name = (String) obj2;
         String idCard = (String) obj3;
 
@@ -43,6 +43,6 @@ public final class RealNameVerifier implements functions.Callback3 {
         // enqueue returns at once, so invoke yields Unit before the server replies, and
         // ChatCallbacks gets the outcome.
         companion.getInstance().verifyIdCard(req).enqueue(new ContactCallback(1, d));
-        return common.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,39 +1,39 @@
 package app.core;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.island.SwitchLambda;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SingleLiveEvent extends E_2 {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public final void d(w_2 owner, F_2 observer) {
+    public final void observe(LifecycleOwner owner, Observer<? super T> observer) {
         runtime.IntrinsicsUtils.checkParameterNotNull(owner, "owner");
         // The observer is wrapped twice; ObserverWrapper kind 0 requires the SwitchLambda made
         // here.
-        Callback1 callback = new SwitchLambda(4, this, observer);
+        Function1 callback = new SwitchLambda(4, this, observer);
         ObserverWrapper observerWrapper = new ObserverWrapper(callback, 0);
-        super.d(owner, observerWrapper);
+        super.observe(owner, observerWrapper);
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void setValue(T obj) {
         // pending is raised before the value is passed on, so it is already true when super runs.
         pending.set(true);
-        super.g(obj);
+        super.setValue(obj);
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void postValue(T obj) {
         pending.set(true);
-        super.i(obj);
+        super.postValue(obj);
     }
 }

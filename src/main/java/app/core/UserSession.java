@@ -18,6 +18,7 @@ public abstract class UserSession {
     public static LoginType loginType = LoginType.NONE;
     public static String blackList;
     public static String authToken;
+    public static String channel;
 
     public static Boolean isMinorCache = null;
     public static boolean isMinor = false;
@@ -86,7 +87,7 @@ public abstract class UserSession {
             String[] array = (String [])new Gson().fromJson(list, String[].class);
             ArrayList result;
             if (array != null) {
-                result = collections.ArrayConversions.toArrayList(array);
+                result = kotlin.collections.CollectionsKt.arrayListOf(array);
             }
             else {
                 result = new ArrayList();

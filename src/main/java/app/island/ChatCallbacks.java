@@ -10,25 +10,25 @@ import app.core.AppUtils;
 import app.core.ToastUtils;
 import app.core.UserSession;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import checks.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
 import com.norrivio.joyisland.unity.UnitySender;
 
 import coroutines.CoroutineBuilders;
 
-import functions.Lambda0;
-import functions.Lambda1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import guard.MinorGuard;
 
-import lazylist.ListState;
+import androidx.compose.foundation.lazy.LazyListState;
 import lazylist.ListStateAction;
 
-import runtime.MutableValue;
+import androidx.compose.runtime.MutableState;
 
-import scopes.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Calendar;
 
@@ -36,7 +36,7 @@ import java.util.Calendar;
  * A single callback class whose kind picks the behaviour. Kind 0 sends a chat message; any other
  * kind handles a yes/no result and the minor check.
  */
-public final class ChatCallbacks implements Lambda1 {
+public final class ChatCallbacks implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -53,13 +53,13 @@ public final class ChatCallbacks implements Lambda1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 ContactsViewModel contactsViewModel = (ContactsViewModel) this.first;
-                Scope scope = (Scope) this.second;
-                MutableValue inputText = (MutableValue) this.third;
-                ListState listState = (ListState) this.fourth;
+                CoroutineScope scope = (CoroutineScope) this.second;
+                MutableState inputText = (MutableState) this.third;
+                LazyListState listState = (LazyListState) this.fourth;
                 String str = (String) obj;
                 IntrinsicsUtils.checkParameter(str, "message");
                 // An empty message does nothing: the input is not cleared and the list does not
@@ -86,7 +86,7 @@ public final class ChatCallbacks implements Lambda1 {
                 String idCard = (String) this.first;
                 androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) this.second;
                 V_2 activity = (V_2) this.third;
-                Lambda0 onAllowed = (Lambda0) this.fourth;
+                Function0 onAllowed = (Function0) this.fourth;
                 // A false result does nothing: no preference write and neither callback runs.
                 if (((Boolean) obj).booleanValue()) {
                     String sessionAcid = UserSession.acid;

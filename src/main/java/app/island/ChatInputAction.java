@@ -11,16 +11,16 @@ import com.norrivio.joyisland.unity.UnityManager;
 
 import text.StrUtil;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import internal.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
 /**
  * 聊天输入栏中的无参动作。
@@ -77,7 +77,7 @@ public final class ChatInputAction implements Function0 {
                     }
                     overlay.view.postDelayed(new FocusRequestRunnable(0, focusRequester, overlay), 150L);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 String text = (String) this.value;
@@ -92,7 +92,7 @@ public final class ChatInputAction implements Function0 {
                     // activity open.
                     overlay.dismissUnityActivity();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default:
                 // All three fields are passed through unchanged, so for this kind target, value

@@ -9,24 +9,24 @@ import material.Surfaces;
 import overlay.OverlayLocals;
 
 import runtime.ComposeRuntime;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerDefaults;
 import runtime.Dispatchers;
-import runtime.MutableState;
-import runtime.ScopeUpdateScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import shape.RoundedShapes;
 
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import internal.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import ui.ModifierRoot;
 
 /**
@@ -81,7 +81,7 @@ public abstract class ChatInputBar {
                 composer.updateRememberedValue(obj);
             }
             FocusRequester focusRequester = (FocusRequester) obj;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             IslandOverlay controller = OverlayLocals.currentOverlay(composer);
             composer.startReplaceGroup(-677428105);
             obj = composer.rememberedValue();
@@ -92,7 +92,7 @@ public abstract class ChatInputBar {
                 composer.updateRememberedValue(obj);
             }
             MutableState focusState = (MutableState) obj;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             boolean isFocused = ((Boolean) focusState.getValue()).booleanValue();
             composer.startReplaceGroup(-677424006);
             obj = composer.rememberedValue();
@@ -101,7 +101,7 @@ public abstract class ChatInputBar {
                 composer.updateRememberedValue(obj);
             }
             Function2 syncEffect = (Function2) obj;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // The effect restarts each time isFocused flips, reusing the remembered
             // InputActiveSync.
             ComposeRuntime.launchedEffect(composer, Boolean.valueOf(isFocused), syncEffect);
@@ -112,10 +112,10 @@ public abstract class ChatInputBar {
                 composer.updateRememberedValue(obj);
             }
             Function1 disposeCb = (Function1) obj;
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             // Keyed on Unit, so it runs once on entry and its result is disposed when the bar
             // leaves composition.
-            ComposeRuntime.disposableEffect(UnitValue.INSTANCE, disposeCb, composer);
+            ComposeRuntime.disposableEffect(Unit.INSTANCE, disposeCb, composer);
             // 输入栏卡片。
             Modifier content = androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.b_2.a, 16);
             long cardColor = Palette.SURFACE;

@@ -6,26 +6,26 @@ import app.splash.BasicTextFields;
 import app.splash.KeyboardActions;
 import app.splash.KeyboardOptions;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import graphics.ColorFactory;
 import graphics.Palette;
 import graphics.SolidBrush;
 
-import internal.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
 import keyhash.CompositeKeys;
 
 import layout.Arrangements;
 import layout.Boxes;
 import layout.PaddingValues;
-import layout.RowLayoutPolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import layout.RowScopes;
 import layout.Rows;
 import layout.Spacers;
@@ -33,25 +33,22 @@ import layout.Spacers;
 import material.ButtonColors;
 import material.ButtonDefaults;
 import material.Buttons;
-import material.ColorScheme;
+import androidx.compose.material3.ColorScheme;
 import material.ColorSchemes;
 import material.Texts;
 
-import measure.LayoutPolicy;
 
 import node.ComposeUiNode;
-import node.NodeFactory;
-import node.NodeSetter;
 import node.NodeSetters;
 
 import runtime.ComposeRuntime;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerDefaults;
-import runtime.CompositionLocalMap;
+import androidx.compose.runtime.CompositionLocalMap;
 import runtime.Dispatchers;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import shape.RoundedShape;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import shape.RoundedShapes;
 
 import text.StrUtil;
@@ -62,9 +59,9 @@ import tokens.ButtonTokens;
 
 import ui.Alignments;
 import ui.ComposedModifier;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import ui.ModifierRoot;
-import ui.VerticalAlignment;
+import androidx.compose.ui.Alignment;
 
 import units.TextUnits;
 
@@ -117,31 +114,31 @@ public final class ChatInputContent implements Function2 {
             FillElement fillWidth = androidx.compose.foundation.layout.b_2.a;
             // Row：输入框与发送按钮横向排列，纵向居中。
             Modifier rowModifier = androidx.compose.foundation.layout.b_2.g(fillWidth, horizontalPadding, verticalPadding);
-            VerticalAlignment centerVertical = Alignments.CENTER_VERTICALLY;
-            RowLayoutPolicy rowPolicy = Rows.rowMeasurePolicy(Arrangements.START, centerVertical, comp, 48);
-            int rowKeyHash = comp.compoundKeyHash;
-            CompositionLocalMap rowLocals = comp.currentCompositionLocalMap();
+            Alignment.Vertical centerVertical = Alignments.CENTER_VERTICALLY;
+            MeasurePolicy rowPolicy = Rows.rowMeasurePolicy(Arrangements.START, centerVertical, comp, 48);
+            int rowKeyHash = comp.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = comp.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifier.materialize(comp, rowModifier);
             ComposeUiNode.COMPANION.getClass();
-            NodeFactory nodeFactory = NodeSetters.CONSTRUCTOR;
+            Function0 nodeFactory = NodeSetters.CONSTRUCTOR;
             // A node is created when inserting and reused otherwise; startReusableNode here pairs
             // with the endGroup(true) near the end.
             comp.startReusableNode();
-            if (comp.inserting) {
+            if (comp.getInserting()) {
                 comp.createNode(nodeFactory);
             } else {
                 comp.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
             ComposeRuntime.set(comp, rowPolicy, setMeasurePolicy);
-            NodeSetter setLocals = NodeSetters.SET_COMPOSITION_LOCALS;
+            Function2 setLocals = NodeSetters.SET_COMPOSITION_LOCALS;
             ComposeRuntime.set(comp, rowLocals, setLocals);
-            NodeSetter setKeyHash = NodeSetters.SET_KEY_HASH;
+            Function2 setKeyHash = NodeSetters.SET_KEY_HASH;
             // The key hash is written only on insert or when it differs from the remembered one.
-            if (comp.inserting || !IntrinsicsUtils.areEqual(comp.rememberedValue(), rowKeyHash)) {
+            if (comp.getInserting() || !IntrinsicsUtils.areEqual(comp.rememberedValue(), rowKeyHash)) {
                 CompositeKeys.apply(rowKeyHash, comp, rowKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeSetters.SET_MODIFIER;
+            Function2 setModifier = NodeSetters.SET_MODIFIER;
             ComposeRuntime.set(comp, rowMaterialized, setModifier);
             // 输入框容器：圆角背景，点击时请求焦点。
             Modifier inputBackground = androidx.compose.foundation.a_2.a(RowScopes.fillWeight(), ColorFactory.fromArgb(4294309365L), RoundedShapes.rounded(20));
@@ -161,22 +158,22 @@ public final class ChatInputContent implements Function2 {
                 comp.updateRememberedValue(focusAction);
             }
             Function0 onInputClick = (Function0) focusAction;
-            comp.endGroup(false);
+            comp.endReplaceGroup();
             Modifier boxModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.a_2.c(inputBackground, false, null,
                     onInputClick, 7), horizontalPadding, verticalPadding);
-            LayoutPolicy boxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false);
-            int boxKeyHash = comp.compoundKeyHash;
-            CompositionLocalMap boxLocals = comp.currentCompositionLocalMap();
+            MeasurePolicy boxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false);
+            int boxKeyHash = comp.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = comp.getCurrentCompositionLocalMap();
             Modifier boxMaterialized = ComposedModifier.materialize(comp, boxModifier);
             comp.startReusableNode();
-            if (comp.inserting) {
+            if (comp.getInserting()) {
                 comp.createNode(nodeFactory);
             } else {
                 comp.useNode();
             }
             ComposeRuntime.set(comp, boxPolicy, setMeasurePolicy);
             ComposeRuntime.set(comp, boxLocals, setLocals);
-            if (comp.inserting || !IntrinsicsUtils.areEqual(comp.rememberedValue(), boxKeyHash)) {
+            if (comp.getInserting() || !IntrinsicsUtils.areEqual(comp.rememberedValue(), boxKeyHash)) {
                 CompositeKeys.apply(boxKeyHash, comp, boxKeyHash, setKeyHash);
             }
             ComposeRuntime.set(comp, boxMaterialized, setModifier);
@@ -191,7 +188,7 @@ public final class ChatInputContent implements Function2 {
                 comp.updateRememberedValue(focusListener);
             }
             Function1 onFocusChanged = (Function1) focusListener;
-            comp.endGroup(false);
+            comp.endReplaceGroup();
             Modifier fieldModifier = androidx.compose.ui.focus.a_2.b(focusModifier, onFocusChanged);
             long fontSize = TextUnits.sp(16);
             long textColor = Palette.TEXT;
@@ -213,12 +210,12 @@ public final class ChatInputContent implements Function2 {
                 comp.updateRememberedValue(sendActionObj);
             }
             Function1 onSendKey = (Function1) sendActionObj;
-            comp.endGroup(false);
+            comp.endReplaceGroup();
             KeyboardActions keyboardActions = new KeyboardActions(onSendKey, 31);
             comp.startReplaceGroup(-1428844673);
             // The 500 here is only part of the remember key; the actual length check happens
             // inside MultiCallback kind 0.
-            boolean limitChanged = comp.changedInt(500);
+            boolean limitChanged = comp.changed(500);
             Function1 valueChange = this.onValueChange;
             boolean changeChanged = limitChanged | comp.changed(valueChange);
             Object limitObj = comp.rememberedValue();
@@ -227,7 +224,7 @@ public final class ChatInputContent implements Function2 {
                 comp.updateRememberedValue(limitObj);
             }
             Function1 onLimitedChange = (Function1) limitObj;
-            comp.endGroup(false);
+            comp.endReplaceGroup();
             // The field receives the limited callback, not onValueChange, so over-limit edits
             // never reach the caller.
             BasicTextFields.basicTextField(value, onLimitedChange, fieldModifier, false, textStyle, keyboardOptions, keyboardActions, 4, 0, null, null, cursorBrush, null, comp, 907542528);
@@ -238,15 +235,15 @@ public final class ChatInputContent implements Function2 {
                 Texts.text("请输入消息", null, Palette.HINT, TextUnits.sp(16), null, 0L, null, 0L, 0, false, 0,
                         0, null, comp, 3456, 0, 131058);
             }
-            comp.endGroup(false);
+            comp.endReplaceGroup();
             // Closes the input Box node opened with startReusableNode above.
-            comp.endGroup(true);
+            comp.endNode();
             Spacers.spacer(comp, androidx.compose.foundation.layout.b_2.o(verticalPadding));
 
             // 发送按钮：去除首尾空白后有内容时才可点击并高亮。
             boolean canSend = StrUtil.trim(value).toString().length() > 0;
             Modifier buttonModifier = androidx.compose.foundation.layout.b_2.k(ModifierRoot.INSTANCE, 48);
-            RoundedShape buttonShape = RoundedShapes.rounded(24);
+            RoundedCornerShape buttonShape = RoundedShapes.rounded(24);
             PaddingValues defaultPadding = ButtonDefaults.CONTENT_PADDING;
             long containerColor = StrUtil.trim(value).toString().length() > 0 ? ColorFactory.fromArgb(4278221567L) : Palette.HINT;
             long contentColor = Palette.SURFACE;
@@ -277,12 +274,12 @@ public final class ChatInputContent implements Function2 {
                 comp.updateRememberedValue(clickObj);
             }
             Function0 onSendClick = (Function0) clickObj;
-            comp.endGroup(false);
+            comp.endReplaceGroup();
             Buttons.button(onSendClick, buttonModifier, canSend, buttonShape, buttonColors, null, noPadding,
                     ChatInputSingletons.SEND_BUTTON_CONTENT, comp, 817889328, 352);
             // Closes the Row node opened at the top.
-            comp.endGroup(true);
+            comp.endNode();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,19 +6,19 @@ import androidx.lifecycle.c0_2;
 
 import app.chat.ui.ContactsViewModel;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import chatui.MessageLists;
 
-import checks.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
 import composables.ComposableLambdas;
 
 import composeutil.NodeKeys;
 
-import functions.Lambda0;
-import functions.Lambda1;
-import functions.Lambda2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import graphics.Colors;
 import graphics.GraphicsKit;
@@ -26,33 +26,30 @@ import graphics.GraphicsKit;
 import layouts.Arrangements;
 import layouts.BoxPolicies;
 import layouts.ColumnPolicies;
-import layouts.ColumnPolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import lazylist.ListState;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import material.Bars;
 import material.Texts;
 
-import measure.MeasurePolicy;
 
-import node.NodeFactory;
 import node.NodeOps;
-import node.NodeSetter;
 import node.UiNode;
 
-import pagingui.PagingItems;
+import androidx.paging.compose.LazyPagingItems;
 
 import runtime.ComposeSupport;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.Composers;
 import runtime.EmptyValue;
-import runtime.LocalMap;
-import runtime.MutableValue;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
 
-import scopes.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 import ui.Alignments;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import ui.ModifierMaterializer;
 
 import units.TextUnits;
@@ -61,17 +58,17 @@ import units.TextUnits;
  * The chat screen as one column: top bar, a weighted box with either an empty-state text or the
  * message list, then the input bar.
  */
-public final class ChatScreenContent implements Lambda2 {
+public final class ChatScreenContent implements Function2 {
     public final ContactsViewModel viewModel;
-    public final Scope scope;
-    public final ListState listState;
-    public final Lambda0 onBack;
+    public final CoroutineScope scope;
+    public final LazyListState listState;
+    public final Function0 onBack;
     public final String title;
-    public final PagingItems pagingItems;
+    public final LazyPagingItems pagingItems;
     public final String peerAvatar;
-    public final MutableValue inputText;
+    public final MutableState inputText;
 
-    public ChatScreenContent(ContactsViewModel viewModel, Scope scope, ListState listState, Lambda0 onBack, String title, PagingItems pagingItems, String peerAvatar, MutableValue inputText) {
+    public ChatScreenContent(ContactsViewModel viewModel, CoroutineScope scope, LazyListState listState, Function0 onBack, String title, LazyPagingItems pagingItems, String peerAvatar, MutableState inputText) {
         this.viewModel = viewModel;
         this.scope = scope;
         this.listState = listState;
@@ -92,27 +89,27 @@ public final class ChatScreenContent implements Lambda2 {
             c0_2 rectangle = GraphicsKit.rectangleShape;
             FillElement fillMaxSize = androidx.compose.foundation.layout.b_2.c;
             Modifier screenModifier = androidx.compose.foundation.a_2.a(fillMaxSize, background, rectangle);
-            ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
-            int columnKeyHash = composer.compoundKeyHash;
-            LocalMap columnLocals = composer.currentLocalMap();
+            MeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
+            int columnKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnModifier = ModifierMaterializer.materialize(composer, screenModifier);
             UiNode.Companion.getClass();
-            NodeFactory factory = NodeOps.factory;
+            Function0 factory = NodeOps.factory;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+            Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
             ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = NodeOps.setLocalMap;
+            Function2 setLocalMap = NodeOps.setLocalMap;
             ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
-            NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
-            if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            Function2 setKeyHash = NodeOps.setCompoundKeyHash;
+            if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeOps.setModifier;
+            Function2 setModifier = NodeOps.setModifier;
             ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
             // Kind 0 of ChatScreenParts takes onBack as its click handler and title as its
             // heading.
@@ -123,57 +120,57 @@ public final class ChatScreenContent implements Lambda2 {
             // Weight 1 makes this box take the height left between the top bar and the input bar.
             LayoutWeightElement element = new LayoutWeightElement(1.0F);
             MeasurePolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false);
-            int boxKeyHash = composer.compoundKeyHash;
-            LocalMap boxLocals = composer.currentLocalMap();
+            int boxKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
             Modifier boxModifier = ModifierMaterializer.materialize(composer, element);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
             ComposeSupport.setNodeValue(composer, boxPolicy, setMeasurePolicy);
             ComposeSupport.setNodeValue(composer, boxLocals, setLocalMap);
-            if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 NodeKeys.applyCompoundKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             ComposeSupport.setNodeValue(composer, boxModifier, setModifier);
-            PagingItems items = this.pagingItems;
+            LazyPagingItems items = this.pagingItems;
             int itemCount = items.itemCount();
-            ListState listState = this.listState;
+            LazyListState listState = this.listState;
             // Zero items show a centered placeholder text. The two branches use different
             // replace-group keys, so switching between them replaces the content instead of
             // reusing it.
             if (itemCount == 0) {
                 composer.startReplaceGroup(-282182830);
                 MeasurePolicy centerPolicy = BoxPolicies.boxPolicy(Alignments.center, false);
-                int emptyKeyHash = composer.compoundKeyHash;
-                LocalMap emptyLocals = composer.currentLocalMap();
+                int emptyKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap emptyLocals = composer.getCurrentCompositionLocalMap();
                 Modifier emptyModifier = ModifierMaterializer.materialize(composer, fillMaxSize);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
                 ComposeSupport.setNodeValue(composer, centerPolicy, setMeasurePolicy);
                 ComposeSupport.setNodeValue(composer, emptyLocals, setLocalMap);
-                if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), emptyKeyHash)) {
+                if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), emptyKeyHash)) {
                     NodeKeys.applyCompoundKeyHash(emptyKeyHash, composer, emptyKeyHash, setKeyHash);
                 }
                 ComposeSupport.setNodeValue(composer, emptyModifier, setModifier);
                 Texts.text("\u5f00\u59cb\u804a\u5929\u5427\uff01", null, Colors.gray, TextUnits.sp(16), null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 3462, 0, 131058);
-                composer.endGroup(true);
-                composer.endGroup(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-281921562);
                 MessageLists.messageList(items, this.peerAvatar, null, listState, composer, 8);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
             // Closes the weighted box, so the input bar below sits under it in the column.
-            composer.endGroup(true);
-            MutableValue inputText = this.inputText;
+            composer.endNode();
+            MutableState inputText = this.inputText;
             String value = (String) inputText.getValue();
             composer.startReplaceGroup(526730817);
             Object rememberedChange = composer.rememberedValue();
@@ -184,26 +181,26 @@ public final class ChatScreenContent implements Lambda2 {
                 rememberedChange = new MomentViewHolder(inputText, 1);
                 composer.updateRememberedValue(rememberedChange);
             }
-            Lambda1 onValueChange = (Lambda1) rememberedChange;
-            composer.endGroup(false);
+            Function1 onValueChange = (Function1) rememberedChange;
+            composer.endReplaceGroup();
             composer.startReplaceGroup(526732915);
             ContactsViewModel viewModel = this.viewModel;
             // The send callback is rebuilt when viewModel, scope or listState changes. inputText
             // is not a key, so a new inputText is picked up only with one of those.
             boolean viewModelChanged = composer.changedInstance(viewModel);
-            Scope scope = this.scope;
+            CoroutineScope scope = this.scope;
             boolean changed = viewModelChanged | composer.changedInstance(scope) | composer.changed(listState);
             Object rememberedSend = composer.rememberedValue();
             if (changed || rememberedSend == empty) {
                 rememberedSend = new ChatCallbacks(viewModel, scope, inputText, listState, 0);
                 composer.updateRememberedValue(rememberedSend);
             }
-            Lambda1 onSend = (Lambda1) rememberedSend;
-            composer.endGroup(false);
+            Function1 onSend = (Function1) rememberedSend;
+            composer.endReplaceGroup();
             ChatInputBar.showInputBar(value, onValueChange, onSend, null, null, 0, composer, 48);
             // Closes the screen column.
-            composer.endGroup(true);
+            composer.endNode();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

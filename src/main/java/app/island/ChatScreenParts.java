@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import checks.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
 import composables.ComposableLambda;
 
@@ -16,8 +16,8 @@ import composeutil.NodeKeys;
 import elements.Element;
 import elements.ElementKey;
 
-import functions.Lambda0;
-import functions.Lambda2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import graphics.Colors;
 import graphics.GraphicsKit;
@@ -27,39 +27,33 @@ import images.Images;
 import layouts.Arrangements;
 import layouts.BoxPolicies;
 import layouts.ColumnPolicies;
-import layouts.ColumnPolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 import layouts.Insets;
 import layouts.RowPolicies;
-import layouts.RowPolicy;
 import layouts.RowWeights;
 
 import material.ButtonDefaults;
-import material.ColorScheme;
+import androidx.compose.material3.ColorScheme;
 import material.ColorSchemes;
 import material.IconButtonColors;
 import material.IconButtons;
 import material.Texts;
 
-import measure.MeasurePolicy;
 
-import node.NodeFactory;
 import node.NodeOps;
-import node.NodeSetter;
 import node.UiNode;
 
 import painting.Painter;
 
 import runtime.ComposeSupport;
-import runtime.Composer;
-import runtime.LocalMap;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import ui.Alignment;
+import androidx.compose.ui.Alignment;
 import ui.Alignments;
 import ui.BaseModifier;
-import ui.HorizontalAlignment;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import ui.ModifierMaterializer;
-import ui.VerticalAlignment;
 
 import uicore.FontWeight;
 
@@ -71,7 +65,7 @@ import views.ChatViews;
  * Kind 0 draws the title row with a trailing icon button, kind 1 draws a back/title/close header,
  * and any other kind compares two elements against two keys.
  */
-public final class ChatScreenParts implements Lambda2 {
+public final class ChatScreenParts implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -84,7 +78,7 @@ public final class ChatScreenParts implements Lambda2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         FillElement fill = androidx.compose.foundation.layout.b_2.a;
         boolean matched = false;
         Object secondArg = this.second;
@@ -98,50 +92,50 @@ public final class ChatScreenParts implements Lambda2 {
                     composer.skipToGroupEnd();
                 } else {
                     Modifier padded = androidx.compose.foundation.layout.b_2.f(fill, 16);
-                    VerticalAlignment centerVertically = Alignments.centerVertically;
-                    Lambda0 onClick = (Lambda0) firstArg;
+                    Alignment.Vertical centerVertically = Alignments.centerVertically;
+                    Function0 onClick = (Function0) firstArg;
                     String title = (String) secondArg;
-                    RowPolicy rowPolicy = RowPolicies.rowPolicy(Arrangements.start, centerVertically, composer, 48);
-                    int rowKeyHash = composer.compoundKeyHash;
-                    LocalMap rowLocals = composer.currentLocalMap();
+                    MeasurePolicy rowPolicy = RowPolicies.rowPolicy(Arrangements.start, centerVertically, composer, 48);
+                    int rowKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ModifierMaterializer.materialize(composer, padded);
                     UiNode.Companion.getClass();
-                    NodeFactory factory = NodeOps.factory;
+                    Function0 factory = NodeOps.factory;
                     // Node pattern used for each layout: start a reusable node, create it on first
                     // insertion or reuse it, then set measure policy, locals, key hash and
                     // modifier. Each node is closed by endGroup(true).
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+                    Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
                     ComposeSupport.setNodeValue(composer, rowPolicy, setMeasurePolicy);
-                    NodeSetter setLocalMap = NodeOps.setLocalMap;
+                    Function2 setLocalMap = NodeOps.setLocalMap;
                     ComposeSupport.setNodeValue(composer, rowLocals, setLocalMap);
-                    NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
+                    Function2 setKeyHash = NodeOps.setCompoundKeyHash;
                     // The key hash is written only on insertion or when it differs from the
                     // remembered one, saving a node update on unchanged recompositions.
-                    if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                    if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), rowKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                     }
-                    NodeSetter setModifier = NodeOps.setModifier;
+                    Function2 setModifier = NodeOps.setModifier;
                     ComposeSupport.setNodeValue(composer, rowModifier, setModifier);
                     Modifier weighted = RowWeights.fillWeight();
-                    ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
-                    int columnKeyHash = composer.compoundKeyHash;
-                    LocalMap columnLocals = composer.currentLocalMap();
+                    MeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
+                    int columnKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                     Modifier columnModifier = ModifierMaterializer.materialize(composer, weighted);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
                     ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
-                    if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                    if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
                     }
                     ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
@@ -159,7 +153,7 @@ public final class ChatScreenParts implements Lambda2 {
                             null, composer, 3462, 0, 131058);
                     // Closes the text column before the icon button, so the button becomes a
                     // sibling in the row, not a child of the column.
-                    composer.endGroup(true);
+                    composer.endNode();
                     Insets contentPadding = ButtonDefaults.contentPadding;
                     long unspecified = Colors.unspecified;
                     ColorScheme colorScheme = (ColorScheme) composer.consume(ColorSchemes.localColorScheme);
@@ -172,7 +166,7 @@ public final class ChatScreenParts implements Lambda2 {
                     ComposableLambda iconContent = ChatLambdas.iconContent;
                     IconButtons.iconButton(onClick, null, false, null, buttonColors, null, composer, 805306368);
                     // Closes the row opened above.
-                    composer.endGroup(true);
+                    composer.endNode();
                 }
                 return unitValue;
             }
@@ -182,31 +176,31 @@ public final class ChatScreenParts implements Lambda2 {
                     composer.skipToGroupEnd();
                 } else {
                     Modifier barModifier = androidx.compose.foundation.layout.b_2.c(fill, 48);
-                    Lambda0 onBack = (Lambda0) firstArg;
-                    Lambda0 onClose = (Lambda0) secondArg;
+                    Function0 onBack = (Function0) firstArg;
+                    Function0 onClose = (Function0) secondArg;
                     // The box holds three children: back image at centerStart, title column at
                     // center and close image at centerEnd.
                     MeasurePolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false);
-                    int boxKeyHash = composer.compoundKeyHash;
-                    LocalMap boxLocals = composer.currentLocalMap();
+                    int boxKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                     Modifier boxModifier = ModifierMaterializer.materialize(composer, barModifier);
                     UiNode.Companion.getClass();
-                    NodeFactory factory = NodeOps.factory;
+                    Function0 factory = NodeOps.factory;
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+                    Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
                     ComposeSupport.setNodeValue(composer, boxPolicy, setMeasurePolicy);
-                    NodeSetter setLocalMap = NodeOps.setLocalMap;
+                    Function2 setLocalMap = NodeOps.setLocalMap;
                     ComposeSupport.setNodeValue(composer, boxLocals, setLocalMap);
-                    NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
-                    if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
+                    Function2 setKeyHash = NodeOps.setCompoundKeyHash;
+                    if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
                     }
-                    NodeSetter setModifier = NodeOps.setModifier;
+                    Function2 setModifier = NodeOps.setModifier;
                     ComposeSupport.setNodeValue(composer, boxModifier, setModifier);
                     Painter backIcon = ChatViews.painterFor(2131165394, composer);
                     float iconSize = 36;
@@ -221,20 +215,20 @@ public final class ChatScreenParts implements Lambda2 {
                     Images.image(backIcon, "Back", androidx.compose.foundation.layout.b_2.f(backClickable, iconPadding), null, null, 0.0F, composer,
                             48);
                     Modifier titleModifier = boxScope.a(base, Alignments.center);
-                    HorizontalAlignment centerHorizontally = Alignments.centerHorizontally;
-                    ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, centerHorizontally, composer, 48);
-                    int columnKeyHash = composer.compoundKeyHash;
-                    LocalMap columnLocals = composer.currentLocalMap();
+                    Alignment.Horizontal centerHorizontally = Alignments.centerHorizontally;
+                    MeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, centerHorizontally, composer, 48);
+                    int columnKeyHash = composer.getCompoundKeyHash();
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                     Modifier columnModifier = ModifierMaterializer.materialize(composer, titleModifier);
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
                     ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
                     ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
-                    if (composer.inserting || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                    if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
                     }
                     ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
@@ -249,12 +243,12 @@ public final class ChatScreenParts implements Lambda2 {
                             0, 131058);
                     // Closes the title column before the close image, so the close image is placed
                     // directly in the box.
-                    composer.endGroup(true);
+                    composer.endNode();
                     Images.image(ChatViews.painterFor(2131165397, composer), "Close",
                             androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.a_2.c(boxScope.a(androidx.compose.foundation.layout.b_2.k(base,
                             iconSize), Alignments.centerEnd), false, null, onClose, 7), iconPadding), null, null, 0.0F, composer, 48);
                     // Closes the box.
-                    composer.endGroup(true);
+                    composer.endNode();
                 }
                 return unitValue;
             }

@@ -1,22 +1,22 @@
 package app.island;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import holders.HolderContent;
 
 import layouts.Layout;
 
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import shared.SharedUtils;
 
-import ui.Holder;
+import androidx.compose.ui.Modifier;
 
 /**
- * Renders composable content chosen by id: id 0 a Layout, any other id a Holder; the second
+ * Renders composable content chosen by id: id 0 a Layout, any other id a Modifier; the second
  * argument is not used.
  */
 public final class ContentDispatch implements Function2 {
@@ -44,7 +44,7 @@ public final class ContentDispatch implements Function2 {
 
             default:
                 HolderContent.Content(
-                    (Holder) this.target,
+                    (Modifier) this.target,
                     (Composer) object1,
                     ComposeUtils.updateChangedFlags(1)
                 );

@@ -1,18 +1,18 @@
 package app.island;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeUtils;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import ui.Holder;
+import androidx.compose.ui.Modifier;
 import ui.Payload;
 import image.ContentHolder;
 import image.ContentBlocks;
 import content.Extra;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the arguments for one of two composable calls; the constructor used fixes the id.
@@ -20,7 +20,7 @@ import base.Unit;
 public final class DispatchBlock implements Function2 {
     public final int id;
 
-    public final Holder holder;
+    public final Modifier holder;
     public final Object source;
     public final Object payload;
     public final Object extra;
@@ -48,7 +48,7 @@ public final class DispatchBlock implements Function2 {
     /**
      * Selects the content call.
      */
-    public DispatchBlock(Holder holder, ContentHolder source, String tag, Payload payload, Extra extra, int key) {
+    public DispatchBlock(Modifier holder, ContentHolder source, String tag, Payload payload, Extra extra, int key) {
         this.id = 1;
         this.holder = holder;
         this.source = source;
@@ -61,7 +61,7 @@ public final class DispatchBlock implements Function2 {
     /**
      * Selects the input bar call; flags is not stored.
      */
-    public DispatchBlock(String tag, Function1 payload, Function1 extra, Holder holder, String source, int key, int flags) {
+    public DispatchBlock(String tag, Function1 payload, Function1 extra, Modifier holder, String source, int key, int flags) {
         this.id = 0;
         this.tag = tag;
         this.payload = payload;

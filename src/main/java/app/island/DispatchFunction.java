@@ -1,26 +1,19 @@
 package app.island;
 
-import runtime.DisposableEffectScope;
+import androidx.compose.runtime.DisposableEffectScope;
 
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.DialogFragment;
 
-import com.norrivio.joyisland.activity.IslandUnityActivity;
-import com.norrivio.joyisland.activity.TestActivity;
 import com.norrivio.joyisland.net_work.response.ContactBean;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.List;
-
 import identity.verify.ContactSelection;
 
-import image.ImageState;
+import kotlin.jvm.functions.Function1;
 
-import functions.Function1;
+import runtime.IntrinsicsUtils;
 
-import jvm.IntrinsicsUtils;
-
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Runs a different mapping chosen by id; the argument must be the type its case casts to.
@@ -54,30 +47,18 @@ public final class DispatchFunction implements Function1 {
                 }
                 return string;
 
-            case 2:
-                return IslandUnityActivity.onBooleanResult((Boolean) object);
-
-            case 3:
-                return IslandUnityActivity.onBooleanChanged((Boolean) object);
-
-            case 4:
-                return TestActivity.onListLoaded((List) object);
-
             case 5:
                 // Reports the process end to the analytics agent, then finishAffinity finishes
                 // this activity and those below it in its task.
-                z_2 dialog = (r_2) object;
+                DialogFragment dialog = (DialogFragment) object;
                 IntrinsicsUtils.checkNotNullParameter(dialog, "dialog");
-                MobclickAgent.onKillProcess(dialog.M());
-                dialog.L().finishAffinity();
+                MobclickAgent.onKillProcess(dialog.requireContext());
+                dialog.requireActivity().finishAffinity();
                 return Unit.INSTANCE;
 
             case 6:
                 // Ignores its argument.
                 return Unit.INSTANCE;
-
-            case 7:
-                return (ImageState) object;
 
             default:
                 IntrinsicsUtils.checkNotNullParameter((String) object, "it");

@@ -1,20 +1,20 @@
 package app.island;
 
-import runtime.State;
+import androidx.compose.runtime.State;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import stdlib.ResultUtils;
 
-import base.Unit;
+import kotlin.Unit;
 
 import compat.CompatActivity;
 
@@ -25,7 +25,7 @@ import com.norrivio.joyisland.unity.UnityManager;
  * Pushes the current input state to the Unity activity and completes in one step without
  * suspending.
  */
-public final class InputActiveSync extends SuspendLambdaBase implements Function2 {
+public final class InputActiveSync extends SuspendLambda implements Function2 {
     public final State inputState;
 
     public InputActiveSync(State inputState, Continuation completion) {

@@ -1,6 +1,6 @@
 package app.island;
 
-import runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 import com.norrivio.joyisland.activity.IslandUnityActivity;
 import com.norrivio.joyisland.unity.UnityManager;

@@ -6,12 +6,12 @@ import insets.ViewCache;
 import overlay.OverlayCallback;
 import overlay.DismissOverlayCallback;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeUtils;
 import runtime.ComposerConstants;
-import runtime.ScopeUpdateScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import units.Density;
+import androidx.compose.ui.unit.Density;
 import units.Dp;
 
 import android.view.View;
@@ -23,10 +23,10 @@ import compat.CompatActivity;
 
 import java.util.WeakHashMap;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import jvm.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
 public final class IslandOverlay {
     public final OverlayCallback callback;
@@ -71,7 +71,7 @@ public final class IslandOverlay {
                 composer.updateRememberedValue(rememberedValue);
             }
             Function2 block = (Function2) rememberedValue;
-            composer.end(false);
+            composer.endReplaceableGroup();
             ComposeUtils.provideContent(composer, imeHeightDp, block);
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();

@@ -11,7 +11,7 @@ import androidx.lifecycle.X_2;
 import app.login.AgreementFragment;
 import app.login.AvatarPickerFragment;
 import app.login.LogoutRunnable;
-import app.login.PhoneInputFragment;
+import app.login.TermsFragment;
 import app.login.SecurityCodeFragment;
 
 import app.chat.ui.FeatureFlags;
@@ -29,34 +29,25 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import callbacks.SimpleCallback;
-import collections.EmptyList;
-import composable.ComposableLambda;
-import databinding.AgreementBinding;
-import dialogs.HostDialog;
+import kotlin.collections.EmptyList;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import app.databinding.AgreementBinding;
+import androidx.fragment.app.DialogFragment;
 import mime.MimeType;
-import navigation.HostActivity;
-import paging.PagingItems;
-import records.ContactRecord;
-import reflect.Property;
+import androidx.paging.compose.LazyPagingItems;
+import com.norrivio.joyisland.ui.chat.dao.ChatMessage;
 import selection.SelectionSpec;
 import selection.SelectionSpecHolder;
-import semantics.SemanticsConfig;
-import semantics.SemanticsKeys;
-import semantics.SemanticsProps;
-import snapshot.ItemSnapshotList;
-import transfer.TransferTask;
-import widgets.Lists;
 
-import java.io.IOException;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
 /**
  * 多功能回调处理器。
@@ -74,8 +65,6 @@ import internal.IntrinsicsUtils;
  * - type = 5：延迟 1 秒执行 LogoutRunnable；
  * - type = 6：验证码发送后提示，并跳转到 SecurityCodeFragment；
  * - type = 7：相册权限处理，获得权限时启动图片选择器；
- * - type = 8：设置内容描述与角色语义；
- * - 其他：把传输任务标记为失败。
  */
 public final class MultiCallback implements Function1 {
     public final int kind;
@@ -102,12 +91,12 @@ public final class MultiCallback implements Function1 {
                 if (text.length() <= 500) {
                     originalCallback.invoke(text);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
-                PagingItems items = (PagingItems) this.target;
+                LazyPagingItems items = (LazyPagingItems) this.target;
                 int index = ((Integer) args).intValue();
-                ContactRecord record = (ContactRecord) ((ItemSnapshotList) items.itemSnapshots.getValue()).get(index);
+                ChatMessage record = (ChatMessage) items.peek(index);
                 // If the snapshot holds null at this index, the index itself becomes the key; for
                 // example, index 7 yields 7L.
                 return record != null ? record.id : (long) index;
@@ -116,7 +105,7 @@ public final class MultiCallback implements Function1 {
                 ContactPickerFragment contactPicker = (ContactPickerFragment) this.target;
                 ContactBean contactBean = (ContactBean) args;
                 IntrinsicsUtils.checkNotNullParameter(contactBean, "contact");
-                HostDialog parentDialog = contactPicker.parentDialog;
+                DialogFragment parentDialog = contactPicker.parentDialog;
                 // parentDialog must be set before a contact is picked; otherwise this throws and
                 // nothing is dismissed.
                 if (parentDialog == null) {
@@ -133,15 +122,15 @@ public final class MultiCallback implements Function1 {
                     FeatureFlags.enabled = true;
                     UnityManager instance = UnityManager.Companion.getInstance();
                     ReportButtonContent reportButtonContent = new ReportButtonContent(userId, name, avatar);
-                    instance.showBottomView(new ComposableLambda(463590052, reportButtonContent, true), new SimpleCallback(2));
+                    instance.showBottomView(new ComposableLambdaImpl(463590052, true, reportButtonContent), new SimpleCallback(2));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3:
                 return SplashMainActivity.handlePrivacyChoice((SplashMainActivity) this.target, (Boolean) args);
             case 4: {
                 Context context = (Context) this.target;
-                IntrinsicsUtils.checkNotNullParameter((androidx.fragment.app.r_2) args, "<unused var>");
+                IntrinsicsUtils.checkNotNullParameter((DialogFragment) args, "<unused var>");
                 // With a null context, neither the analytics kill notice nor finishAffinity runs;
                 // a non-Activity context skips only the finish.
                 if (context != null) {
@@ -151,29 +140,27 @@ public final class MultiCallback implements Function1 {
                 if (activity != null) {
                     activity.finishAffinity();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 AgreementFragment agreementFragment = (AgreementFragment) this.target;
                 BaseResponse response = (BaseResponse) args;
                 ((AgreementBinding) agreementFragment.getBinding()).contentView.postDelayed(new LogoutRunnable(agreementFragment, 0), 1000L);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
-                PhoneInputFragment phoneFragment = (PhoneInputFragment) this.target;
+                TermsFragment phoneFragment = (TermsFragment) this.target;
                 BaseResponse response = (BaseResponse) args;
                 Context context = phoneFragment.getContext();
-                String tag = ToastUtils.tag;
-                ToastUtils.show(context, 2131165391, context.getResources().getString(2131755085));
-                HostActivity host = phoneFragment.getHostActivity();
-                String phoneNumber = phoneFragment.phoneNumber;
+                ToastUtils.showToastWithIcon(context, 2131165391, context.getResources().getString(2131755085));
+                String phoneNumber = phoneFragment.agreementText;
                 Fragment codeFragment = new SecurityCodeFragment();
                 Bundle bundle = new Bundle();
                 // SecurityCodeFragment must read the number under this same "phone_number" key.
                 bundle.putString("phone_number", phoneNumber);
                 codeFragment.setArguments(bundle);
-                host.pushFragment(codeFragment);
-                return UnitValue.INSTANCE;
+                phoneFragment.getParentDialog().addFragment(codeFragment);
+                return Unit.INSTANCE;
             }
             case 7: {
                 AvatarPickerFragment avatarPicker = (AvatarPickerFragment) this.target;
@@ -221,24 +208,10 @@ public final class MultiCallback implements Function1 {
                         cb.invoke(EmptyList.INSTANCE);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
-            case 8: {
-                String assetPath = (String) this.target;
-                SemanticsConfig builder = (SemanticsConfig) args;
-                Property[] properties = SemanticsProps.PROPERTIES;
-                // The description is the target string as a one-element list.
-                builder.set(SemanticsKeys.CONTENT_DESCRIPTION, Lists.asList(assetPath));
-                SemanticsProps.setRole(builder, 5);
-                return UnitValue.INSTANCE;
-            }
-            default: {
-                TransferTask task = (TransferTask) this.target;
-                IOException error = (IOException) args;
-                // Only the failure flag is set; the IOException itself is not kept.
-                task.failed = true;
-                return UnitValue.INSTANCE;
-            }
+            default:
+                throw new IllegalStateException("unused kind " + this.kind);
         }
     }
 }

@@ -6,15 +6,15 @@ import android.util.Log;
 import app.core.AppUtils;
 import app.core.UserSession;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import checks.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
-import flow.MutableValueFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Lambda4;
+import kotlin.jvm.functions.Function4;
 
-import lazylist.ItemScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 import models.ContactRecord;
 
@@ -22,9 +22,9 @@ import paging.ItemList;
 import paging.PagedStorage;
 
 import pagingui.PagingDiffer;
-import pagingui.PagingItems;
+import androidx.paging.compose.LazyPagingItems;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.Composers;
 
 import strings.StorageFormat;
@@ -39,11 +39,11 @@ import views.ChatViews;
  * Composes one row of the paged chat list: reads the item at the given index from the paging items
  * and draws it with ChatViews.chatItemRow. A null item at that index draws nothing.
  */
-public final class PagedItemContent implements Lambda4 {
-    public final PagingItems pagingItems;
+public final class PagedItemContent implements Function4 {
+    public final LazyPagingItems pagingItems;
     public final String peerAvatar;
 
-    public PagedItemContent(PagingItems pagingItems, String peerAvatar) {
+    public PagedItemContent(LazyPagingItems pagingItems, String peerAvatar) {
         this.pagingItems = pagingItems;
         this.peerAvatar = peerAvatar;
     }
@@ -51,7 +51,7 @@ public final class PagedItemContent implements Lambda4 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int flags;
-        ItemScope itemScope = (ItemScope) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         int intValue = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
@@ -59,7 +59,7 @@ public final class PagedItemContent implements Lambda4 {
         // If the caller has not reported whether the index changed (bits 48 clear), ask the
         // composer and record 32 for changed or 16 for unchanged.
         if ((intValue2 & 48) == 0) {
-            flags = intValue2 | (composer.changedInt(intValue) ? 32 : 16);
+            flags = intValue2 | (composer.changed(intValue) ? 32 : 16);
         } else {
             flags = intValue2;
         }
@@ -68,9 +68,9 @@ public final class PagedItemContent implements Lambda4 {
         if ((flags & 145) == 144 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            PagingItems items = this.pagingItems;
+            LazyPagingItems items = this.pagingItems;
             PagingDiffer differ = items.differ;
-            MutableValueFlow gettingItem = differ.gettingItem;
+            MutableStateFlow gettingItem = differ.gettingItem;
             Object current;
             // Retries until the write of TRUE wins, so gettingItem is TRUE even if another writer
             // races. It is set back to FALSE after the storage access.
@@ -102,7 +102,7 @@ public final class PagedItemContent implements Lambda4 {
                 if (storageIndex >= 0 && storageIndex < storage.dataCount) {
                     storage.getFromStorage(storageIndex);
                 }
-                MutableValueFlow gettingItemAfter = differ.gettingItem;
+                MutableStateFlow gettingItemAfter = differ.gettingItem;
                 Object previous;
                 do {
                     previous = gettingItemAfter.getValue();
@@ -111,7 +111,7 @@ public final class PagedItemContent implements Lambda4 {
                 // placeholder.
                 ContactRecord contactRecord = (ContactRecord) ((ItemList) items.snapshotState.getValue()).get(intValue);
                 if (contactRecord == null) {
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 String avatar = this.peerAvatar;
                 // The ChatItem is rebuilt only when the record or peer avatar changes. UserSession
@@ -143,13 +143,13 @@ public final class PagedItemContent implements Lambda4 {
                     composer.updateRememberedValue(chatItem);
                     remembered = chatItem;
                 }
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 ChatViews.chatItemRow((ChatItem) remembered, androidx.compose.foundation.layout.b_2.a, composer, 48);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // A negative index throws with the same message as an index past the end.
             throw new IndexOutOfBoundsException(StorageFormat.builder(intValue, "Index: ", ", Size: ").append(storage.size()).toString());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,11 @@ import app.splash.KeyboardActionScope;
 
 import text.StrUtil;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
 /**
  * 发送键盘动作（IME Action）。
@@ -22,7 +22,7 @@ import internal.IntrinsicsUtils;
  * 1. 将 text 执行 trim（去除前后空白）；
  * 2. 检查去除后的长度是否大于 0；
  * 3. 若大于 0：调用 onSendMessage 发送消息，然后调用 target.dismissUnityActivity()；
- * 4. 返回 UnitValue。
+ * 4. 返回 Unit。
  */
 public final class SendKeyboardAction implements Function1 {
     public final String text;
@@ -47,6 +47,6 @@ public final class SendKeyboardAction implements Function1 {
             this.onSendMessage.invoke(trimmed);
             this.target.dismissUnityActivity();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.island;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import focus.FocusState;
+import androidx.compose.ui.focus.FocusState;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 
 /**
  * 值设置器。
@@ -48,6 +48,6 @@ public final class ValueSetter implements Function1 {
                 this.state.setValue(newValue);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

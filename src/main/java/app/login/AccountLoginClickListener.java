@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.core.LoginMethod;
+import app.core.LoginType;
 import app.core.ToastUtils;
 import app.core.UserSession;
 import app.profile.AccountViewModel;
@@ -49,7 +49,7 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                     LoginEntry.INSTANCE.navigateToPhoneLogin(this_apply.getParentDialog());
                 } else {
                     Log.i("zdebug_login", "[LoginAccountFragment]: 点按钮:登录, start refreshToken");
-                    DialogHelper.showGlobalLoading(this_apply.g());
+                    DialogHelper.showGlobalLoading(this_apply.getActivity());
                     // Set before the request. AccountLoginObserver only handles a refresh result
                     // while this is true.
                     this_apply.accountShown = true;
@@ -57,7 +57,7 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                     // The login check is reset to not passed before the token refresh starts, and
                     // the login type is set to TOKEN.
                     UnityCenterController.Companion.getInstance().setLoginCheckPassed(false);
-                    UserSession.setLoginType(LoginMethod.TOKEN);
+                    UserSession.setLoginType(LoginType.TOKEN);
                     RequestCenter.Companion.getInstance().refreshToken().enqueue(new RefreshTokenCallback(viewModel));
                 }
                 return;
@@ -75,17 +75,17 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                 args.putString("message", "确定要注销吗？注销后需等待1小时才能再次注册!");
                 args.putString("confirmText", "确定");
                 args.putString("cancelText", "取消");
-                dialog.P(args);
+                dialog.setArguments(args);
                 LoginAccountFragment this_apply3 = this.fragment;
                 // The confirm dialog is built from the "title", "message", "confirmText" and
                 // "cancelText" arguments and shown on this fragment's h() manager.
                 dialog.glideRequests = new h_2(8, this_apply3);
-                FragmentManager fragmentManager = this_apply3.h();
-                dialog.Z(fragmentManager, "CommonDialog");
+                FragmentManager fragmentManager = this_apply3.getParentFragmentManager();
+                dialog.show(fragmentManager, "CommonDialog");
                 return;
             case 3:
                 Log.i("zdebug_login", "[LoginAccountFragment]: 点按钮:TAP主页");
-                Context context = this.fragment.M();
+                Context context = this.fragment.requireContext();
                 try {
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required because the
                     // activity starts from the application context.
@@ -100,9 +100,9 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                 }
             default:
                 LoginAccountFragment this_apply4 = this.fragment;
-                FragmentManager manager = this_apply4.k();
+                FragmentManager manager = this_apply4.getChildFragmentManager();
                 ScaledDialogFragment age = new ScaledDialogFragment();
-                age.Z(manager, "AgeRatingDialog");
+                age.show(manager, "AgeRatingDialog");
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.login;
 
 import android.util.Log;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.norrivio.joyisland.net_work.response.BaseResponse;
 import com.norrivio.joyisland.unity.UnityCenterController;
@@ -11,13 +11,13 @@ import com.norrivio.joyisland.utils.LoginEntry;
 import app.core.UserSession;
 import app.ui.DialogHelper;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import runtime.IntrinsicsUtils;
 
-import types.UnitValue;
+import kotlin.Unit;
 
-public final class AccountLoginObserver implements OneArgFunction {
+public final class AccountLoginObserver implements Function1 {
     public final int mode;
     public final LoginAccountFragment fragment;
 
@@ -36,9 +36,9 @@ public final class AccountLoginObserver implements OneArgFunction {
                 // clears it at once. Emissions with no such request pending are ignored.
                 if (this_apply.accountShown) {
                     this_apply.accountShown = false;
-                    r_2 loadingDialog = DialogHelper.loadingDialog;
+                    DialogFragment loadingDialog = DialogHelper.loadingDialog;
                     if (loadingDialog != null) {
-                        loadingDialog.U();
+                        loadingDialog.dismiss();
                     }
                     DialogHelper.loadingDialog = null;
                     // Only Boolean.TRUE counts as success. false or null sends the user back to
@@ -50,21 +50,21 @@ public final class AccountLoginObserver implements OneArgFunction {
                         LoginEntry.INSTANCE.navigateToPhoneLogin(this_apply.getParentDialog());
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Any other mode handles a completed account deletion. Order: controller logout,
             // dismiss loading, clear session, then navigate.
             default :
                 BaseResponse response = (BaseResponse) obj;
                 Log.i("zdebug_login", "[LoginAccountFragment]: 注销账号成功");
                 UnityCenterController.Companion.getInstance().logout();
-                r_2 loadingDialog2 = DialogHelper.loadingDialog;
+                DialogFragment loadingDialog2 = DialogHelper.loadingDialog;
                 if (loadingDialog2 != null) {
-                    loadingDialog2.U();
+                    loadingDialog2.dismiss();
                 }
                 DialogHelper.loadingDialog = null;
                 UserSession.clearSession();
                 LoginEntry.INSTANCE.navigateToPhoneLogin(this.fragment.getParentDialog());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,8 +12,10 @@ import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
+import com.norrivio.joyisland.R
 import app.core.UserSession
 import app.databinding.AgreementBinding
+import app.island.MultiCallback
 import login.LoginViewModel
 import java.util.regex.Pattern
 
@@ -22,7 +24,9 @@ import java.util.regex.Pattern
  * cancel closes the sheet.
  */
 class AgreementFragment : BaseSheetFragment<AgreementBinding>() {
-    private val loginViewModel: LoginViewModel by viewModels()
+    @JvmField
+    val viewModelLazy: Lazy<LoginViewModel> = viewModels()
+    private val loginViewModel: LoginViewModel by viewModelLazy
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -50,25 +54,9 @@ class AgreementFragment : BaseSheetFragment<AgreementBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    /**
-     * The sheet closes on both success and failure. Only success clears the session and sets
-     * loginType to null.
-     */
     override fun observeData() {
-        loginViewModel.phoneBindLiveData.observe(viewLifecycleOwner) { response ->
-            response.onSuccess {
-                Toast.makeText(requireContext(), "注销成功", Toast.LENGTH_SHORT).show()
-                UserSession.clear("")
-                UserSession.loadFromCache("")
-
-                UserSession.loginType = null
-                parentDialog.dismiss()
-
-            }.onFailure {
-                Toast.makeText(requireContext(), "注销失败 for ${it.message}", Toast.LENGTH_SHORT).show()
-                parentDialog.dismiss()
-            }
-        }
+        // After the deletion: Unity logout, then the session is cleared and login opens.
+        loginViewModel.phoneBindLiveData.observe(viewLifecycleOwner) { MultiCallback(5, this).invoke(it) }
     }
 
     override fun setupViews() {
@@ -95,9 +83,8 @@ class AgreementFragment : BaseSheetFragment<AgreementBinding>() {
             parentDialog.dismiss()
         }
 
-        binding.confirmButton.setOnClickListener {
-            loginViewModel.unregist(UserSession.acid)
-        }
+        // Asks before the account is deleted.
+        binding.confirmButton.setOnClickListener(UnregisterClickListener(this, 0))
 
     }
 
@@ -110,7 +97,7 @@ class AgreementFragment : BaseSheetFragment<AgreementBinding>() {
         val pattern = Pattern.compile(text)
         val matcher = pattern.matcher(fullText)
         while (matcher.find()) {
-            val clickableSpan = AgreementClickableSpan(text, this)
+            val clickableSpan = AgreementClickableSpan(text, this, 0)
             val start = matcher.start()
             val end = matcher.end()
             if (start > -1 && end > 0) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.BaseSheetBinding
+import com.norrivio.joyisland.R
 import ui.sheet.BaseBottomSheetFragment
 
 /**
@@ -132,12 +133,13 @@ abstract class BaseSheetFragment<VB : ViewBinding> : Fragment() {
     }
 
     /**
-     * Posted to the view's queue, so the dismiss runs after the current callback. It is skipped if
-     * the fragment has no activity by then.
+     * Posted to the view's queue, so it runs after the current callback: clears the sheet's
+     * not-focusable/not-touch-modal window flags so the page takes input. It is skipped if the
+     * fragment has no activity by then.
      */
     fun postDismiss() {
         binding.root.post {
-            activity?.let { parentDialog.dismiss() }
+            activity?.let { parentDialog.setWindowFlags(false) }
         }
     }
 }

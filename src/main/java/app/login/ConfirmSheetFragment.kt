@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
+import com.norrivio.joyisland.R
 import app.databinding.ConfirmSheetBinding
 
 class ConfirmSheetFragment : BaseSheetFragment<ConfirmSheetBinding>(){
@@ -39,14 +40,15 @@ class ConfirmSheetFragment : BaseSheetFragment<ConfirmSheetBinding>(){
     }
 
     /**
-     * title must be set here, before the base class applies it. Both buttons only close the sheet.
+     * title must be set here, before the base class applies it. The positive button goes on to
+     * the youth-mode password page, the hint opens the minors-protection document, the negative
+     * button closes the sheet.
      */
     override fun setupViews() {
         title = getString(R.string.confirm_title)
 
-        binding.positiveButton.setOnClickListener {
-            parentDialog.dismiss()
-        }
+        binding.positiveButton.setOnClickListener(MinorsProtectionClickListener(this, 1))
+        binding.hint.setOnClickListener(MinorsProtectionClickListener(this, 0))
 
         binding.negativeButton.setOnClickListener {
             parentDialog.dismiss()

@@ -1,13 +1,13 @@
 package app.login;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 提供宿主 Activity 的 ViewModelStore、创建参数和工厂
  */
-public final class FragmentStoreLambda extends LambdaBase implements NoArgFunction {
+public final class FragmentStoreLambda extends Lambda implements Function0 {
     public final int index;
     public final LoginAccountFragment fragment;
 
@@ -23,11 +23,11 @@ public final class FragmentStoreLambda extends LambdaBase implements NoArgFuncti
         // other index returns the fragment itself.
         switch (this.index) {
             case 0:
-                return this.fragment.L().getViewModelStore();
+                return this.fragment.requireActivity().getViewModelStore();
             case 1:
-                return this.fragment.L().getDefaultViewModelCreationExtras();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 2:
-                return this.fragment.L().getDefaultViewModelProviderFactory();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             default:
                 return this.fragment;
         }

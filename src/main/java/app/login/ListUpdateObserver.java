@@ -2,16 +2,16 @@ package app.login;
 
 import java.util.List;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.DialogHelper;
-import callbacks.Callback1;
-import common.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import footer.ViewStateHolder;
-import intrinsics.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 import loadstate.ListState;
 
-public final class ListUpdateObserver implements Callback1 {
+public final class ListUpdateObserver implements Function1 {
     public final int type;
     public final MomentListFragment page;
     public ListUpdateObserver(MomentListFragment page, int type) {
@@ -29,11 +29,11 @@ public final class ListUpdateObserver implements Callback1 {
                 // Comparing the Boolean with true unboxes it, so a null flag throws. False
                 // dismisses the dialog if one exists and always clears the shared reference.
                 if (bl== true ){
-                    DialogHelper.showGlobalLoading(page.g());
+                    DialogHelper.showGlobalLoading(page.getActivity());
                 }else{
-                    r_2 dialog = DialogHelper.loadingDialog;
+                    DialogFragment dialog = DialogHelper.loadingDialog;
                     if (dialog != null) {
-                        dialog.U();
+                        dialog.dismiss();
                     }
                     DialogHelper.loadingDialog = null;
                 }
@@ -42,21 +42,21 @@ public final class ListUpdateObserver implements Callback1 {
                 List result = (List)p1;
                 // A null list leaves both the adapter and the footer state unchanged.
                 if (result != null) {
-                    page.adapter.setItems(result);
+                    page.mAdapter.setItems(result);
                     // 根据分页信息更新加载状态
-                    if (IntrinsicsUtils.areEqual(page.getViewModel().refreshFlag, true) ||
-                            IntrinsicsUtils.areEqual(page.getViewModel().refreshFlag, true)) {
+                    if (IntrinsicsUtils.areEqual(page.getModel().hasMore, true) ||
+                            IntrinsicsUtils.areEqual(page.getModel().hasMore, true)) {
 
-                        if (page.concatAdapter != null) {
-                            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(ListState.HAS_MORE);
+                        if (page.querys != null) {
+                            ((ViewStateHolder) page.querys.stateHolder).setState(ListState.HAS_MORE);
                         }
                     } else {
-                        if (page.concatAdapter != null) {
-                            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(ListState.NO_MORE);
+                        if (page.querys != null) {
+                            ((ViewStateHolder) page.querys.stateHolder).setState(ListState.NO_MORE);
                         }
                     }
                 }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

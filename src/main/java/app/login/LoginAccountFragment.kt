@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
+import com.norrivio.joyisland.R
 import app.chat.query.TitleBarBinding
 import app.core.AppUtils
 import app.core.LoginType
@@ -26,9 +27,14 @@ import login.LoginViewModel
  */
 class LoginAccountFragment : BaseSheetFragment<LoginAccountBinding>() {
 
-    private val accountViewModel: AccountViewModel by activityViewModels()
-    private val loginViewModel: LoginViewModel by viewModels()
-    private var accountShown = false
+    @JvmField
+    val accountViewModel: Lazy<AccountViewModel> = activityViewModels()
+    @JvmField
+    val viewModelLazy: Lazy<LoginViewModel> = viewModels()
+    private val loginViewModel: LoginViewModel by viewModelLazy
+    // Set while the token refresh started by the login button is pending.
+    @JvmField
+    var accountShown = false
 
     override fun onResume() {
         super.onResume()
@@ -112,45 +118,12 @@ class LoginAccountFragment : BaseSheetFragment<LoginAccountBinding>() {
     }
 
     override fun observeData() {
-
-        val acid = UserSession.acid
         UserSession.loginType = LoginType.NONE
         // The LiveData is scoped to the activity, so it is shared with other pages in the same
-        // activity. A result it already holds is delivered again each time this page observes it.
-        accountViewModel.loginLiveData.observe(viewLifecycleOwner) { response ->
-            response.onSuccess {
-                Toast.makeText(requireContext(), "登录成功", Toast.LENGTH_SHORT).show()
-                // Token and acid are read after the successful login and stored before the session
-                // is reloaded.
-                val token = UserSession.token
-                val acid = UserSession.acid
-                AppUtils.savePref("", "token", token.toString())
-                AppUtils.savePref("", "acid", acid.toString())
-
-                UserSession.clear(token)
-                val account = AppUtils.getPref("", "masked_account") as? String
-                Log.i("zdebug_login", "[LoginAccountFragment]: observeData:account=$account")
-                UserSession.loadFromCache(account)
-                UserSession.loadFromCache(token)
-                parentDialog.dismiss()
-            }.onFailure {
-                Toast.makeText(requireContext(), "验证失败 for ${it.message}", Toast.LENGTH_SHORT).show()
-            }
-        }
-        // A successful bind-phone check moves on to LoginSourceFragment. Failure only shows a
-        // toast.
-        loginViewModel.phoneBindLiveData.observe(viewLifecycleOwner) { response ->
-            response.onSuccess {
-                parentDialog.switchToNextFragment(LoginSourceFragment())
-            }.onFailure {
-
-                Toast.makeText(
-                    requireContext(),
-                    "验证失败 for ${it.message}",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
+        // activity. AccountLoginObserver(0) acts only while accountShown is set.
+        accountViewModel.value.refreshResult.observe(viewLifecycleOwner) { AccountLoginObserver(this, 0).invoke(it) }
+        // Answers the account deletion confirmed in the dialog.
+        loginViewModel.phoneBindLiveData.observe(viewLifecycleOwner) { AccountLoginObserver(this, 1).invoke(it) }
     }
 
     override fun setupViews() {
@@ -159,37 +132,15 @@ class LoginAccountFragment : BaseSheetFragment<LoginAccountBinding>() {
         baseBinding.toolbar.visibility = View.GONE
         parentDialog.dismissPending = true
         postDismiss()
-        binding.switchAccount.setOnClickListener {
-            accountShown = !accountShown
-            parentDialog.switchToNextFragment(AccountSwitchSheetFragment())
-        }
-
-        // The login button is disabled before this request starts, so it cannot start a second
-        // login at the same time. The result arrives through loginLiveData.
-        binding.accountArrow.setOnClickListener {
-            binding.loginButton.isEnabled = false
-            accountShown = !accountShown
-            val acid = UserSession.acid
-            AppUtils.savePref("", "acid", acid.toString())
-            accountViewModel.login(acid.toString(), "3")
-        }
-
-        // acid and token are stored before the bind-phone query. Its result is handled by the
-        // phoneBindLiveData observer.
-        binding.loginButton.setOnClickListener {
-            val acid = UserSession.acid
-            val token = UserSession.token
-            AppUtils.savePref("", "acid", acid.toString())
-            AppUtils.savePref("", "token", token.toString())
-            loginViewModel.getBindPhone()
-        }
-
-        // Clearing userId makes this page fall back to the "masked_account" preference the next
-        // time it is shown.
-        binding.otherLogin.setOnClickListener {
-            UserSession.userId = null
-            parentDialog.showInitialFragment(PhoneLoginFragment())
-        }
+        // 0 logs in with the stored game token, 1 goes to phone login, 2 deletes the account, 3
+        // opens the TapTap page, anything else the age-rating dialog.
+        binding.loginButton.setOnClickListener(AccountLoginClickListener(this, 0))
+        binding.accountArrow.setOnClickListener(AccountLoginClickListener(this, 0))
+        binding.switchAccount.setOnClickListener(AccountLoginClickListener(this, 1))
+        binding.otherLogin.setOnClickListener(AccountLoginClickListener(this, 1))
+        binding.deleteAccount.setOnClickListener(AccountLoginClickListener(this, 2))
+        binding.tapPage.setOnClickListener(AccountLoginClickListener(this, 3))
+        binding.ageRating.setOnClickListener(AccountLoginClickListener(this, 4))
 
         binding.titleBar.backButton.setOnClickListener {
             parentDialog.switchToPreviousFragment()

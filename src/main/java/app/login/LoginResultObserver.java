@@ -3,18 +3,17 @@ package app.login;
 import java.util.ArrayList;
 
 import app.comment.CommentAdapter;
-import callbacks.Callback1;
-import common.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import databinding.MomentsBinding;
 import footer.ViewStateHolder;
-import intrinsics.IntrinsicsUtils;
+import runtime.IntrinsicsUtils;
 import loadstate.ListState;
 import login.MomentsData;
 import login.NotifySingleMoment;
-import model.MomentItem;
-import ui.BaseListAdapter;
+import app.model.MomentItem;
 
-public final class LoginResultObserver implements Callback1{
+public final class LoginResultObserver implements Function1{
     public final MomentsFragment page;
     public final int type;
 
@@ -48,8 +47,8 @@ public final class LoginResultObserver implements Callback1{
                 if (him) {
                     // 下拉刷新：完全替换数据
                     ArrayList moneyList = result.momentList;
-                    CommentAdapter adapter = this.page.getAdapter();
-                    BaseListAdapter.checkNotNull(adapter);
+                    CommentAdapter adapter = this.page.getMAdapter();
+                    IntrinsicsUtils.checkNotNull(adapter);
                     // A refresh swaps the adapter's list reference and redraws every row, while
                     // loading more goes through setItems.
                     adapter.items = moneyList;
@@ -57,7 +56,7 @@ public final class LoginResultObserver implements Callback1{
                 } else if (result != null) {
                     // 上拉加载
                     ArrayList moneyList = result.momentList;
-                    this.page.getAdapter().setItems(moneyList);
+                    this.page.getMAdapter().setItems(moneyList);
                 }
 
                 // 4. 判断是否还有更多数据
@@ -67,26 +66,26 @@ public final class LoginResultObserver implements Callback1{
                     him = IntrinsicsUtils.areEqual(result.hasMore, true);
                 }
                 if (him) {
-                    if (this.page.concatAdapter != null) {
-                        ((ViewStateHolder) this.page.concatAdapter.stateHolder).setState(ListState.HAS_MORE);
+                    if (this.page.querys != null) {
+                        ((ViewStateHolder) this.page.querys.stateHolder).setState(ListState.HAS_MORE);
                     }
                 } else {
-                    if (this.page.concatAdapter != null) {
-                        ((ViewStateHolder) this.page.concatAdapter.stateHolder).setState(ListState.NO_MORE);
+                    if (this.page.querys != null) {
+                        ((ViewStateHolder) this.page.querys.stateHolder).setState(ListState.NO_MORE);
                     }
                 }
 
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 NotifySingleMoment result1 = (NotifySingleMoment)p1;
                 // A null notification leaves the list untouched.
                 if (result1 != null) {
                     int position = result1.position;
                     MomentItem momentUIData= result1.momentUIData;
-                    this.page.getAdapter().adapter.update(position, momentUIData);
+                    this.page.getMAdapter().adapter.update(position, momentUIData);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.login;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.UserSession;
 import app.ui.DialogHelper;
 
-import binding.AgreementBinding;
+import app.databinding.AgreementBinding;
 
 import com.norrivio.joyisland.unity.UnityCenterController;
 import com.norrivio.joyisland.utils.LoginEntry;
@@ -30,9 +30,9 @@ public final class LogoutRunnable implements Runnable {
                 ((AgreementBinding) this_apply.getBinding()).container.postDelayed(new LogoutRunnable(this_apply, 1), 500L);
                 return;
             default:
-                r_2 loadingDialog = DialogHelper.loadingDialog;
+                DialogFragment loadingDialog = DialogHelper.loadingDialog;
                 if (loadingDialog != null) {
-                    loadingDialog.U();
+                    loadingDialog.dismiss();
                 }
                 DialogHelper.loadingDialog = null;
                 // Mode 1 dismisses loading and clears the session only after the controller logout

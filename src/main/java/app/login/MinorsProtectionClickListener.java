@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0_2;
 
 import ui.sheet.BaseBottomSheetFragment;
 
@@ -29,9 +28,9 @@ public final class MinorsProtectionClickListener implements View.OnClickListener
             case 0:
                 ConfirmSheetFragment this_apply = this.fragment;
                 BaseBottomSheetFragment sheet = this_apply.getParentDialog();
-                String string = this_apply.m(R.string.minors_protection);
+                String string = this_apply.getString(R.string.minors_protection);
                 IntrinsicsUtils.checkNotNullValue(string, "getString(...)");
-                sheet.addFragment(c0_2.j(string, "https://docs.example/docs/protection_of_minors.html"));
+                sheet.addFragment(WebViewFragment.newInstance(string, "https://docs.example/docs/protection_of_minors.html"));
                 return;
             default:
                 BaseBottomSheetFragment sheet2 = this.fragment.getParentDialog();
@@ -40,7 +39,7 @@ public final class MinorsProtectionClickListener implements View.OnClickListener
                 // "from_lock" is not "from_unlock", so PasswordSubmitClickListener takes its
                 // set-password path for this page.
                 args.putString("from", "from_lock");
-                newFragment.P(args);
+                newFragment.setArguments(args);
                 sheet2.addFragment(newFragment);
                 return;
         }

@@ -14,7 +14,7 @@ import app.comment.CommentListAdapter
 import app.comment.CommentViewHolderFactory
 import common.ItemFactory
 import databinding.MomentListBinding
-import login.MomentListViewModel
+import login.PurchaseRecordViewModel
 import paging.AdapterConfig
 
 /**
@@ -22,9 +22,10 @@ import paging.AdapterConfig
  */
 class MomentListFragment : BaseSheetFragment<MomentListBinding>() {
 
-    val model: MomentListViewModel by viewModels()
+    val model: PurchaseRecordViewModel by viewModels()
 
     lateinit var mAdapter: CommentListAdapter
+    @JvmField
     var querys: QueryAdapter? = null
 
     override fun setupViews() {
@@ -46,14 +47,14 @@ class MomentListFragment : BaseSheetFragment<MomentListBinding>() {
     }
 
     override fun observeData() {
-        model.listLiveData.observe(viewLifecycleOwner, Observer(MomentListObserver(this, 0)))
-        model.loadingLiveData.observe(viewLifecycleOwner, Observer(MomentListObserver(this, 1)))
+        model.liveData.observe(viewLifecycleOwner) { ListUpdateObserver(this, 1).invoke(it) }
+        model.loadingLiveData.observe(viewLifecycleOwner) { ListUpdateObserver(this, 0).invoke(it) }
         // Observers are attached before the fetch so its first result and loading state are
         // delivered.
         model.fetchMoments()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): MomentListBinding {
         val view = inflater.inflate(2131427404, layout, false)
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131231264)
         // Inflation fails fast, naming the missing view, rather than building a binding with a

@@ -21,6 +21,7 @@ import app.comment.CommentAdapter
 import com.umeng.analytics.MobclickAgent
 import databinding.MomentsBinding
 import login.MomentsViewModel
+import listener.ListListener
 import paging.AdapterConfig
 
 /**
@@ -32,7 +33,9 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
     val model: MomentsViewModel by viewModels()
 
     lateinit var mAdapter: CommentAdapter
+    @JvmField
     var querys: QueryAdapter? = null
+    @JvmField
     var isFirstLoad = true
 
     override fun onResume() {
@@ -62,7 +65,7 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
             MomentActionHandler(this, 1)
         )
         val loadConfig = AdapterConfig()
-        loadConfig.loadMoreListener = { requestMoments() }
+        loadConfig.loadMoreListener = ListListener { requestMoments() }
         querys = QueryAdapter(mAdapter, loadConfig)
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -86,22 +89,22 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
         // The publish button starts hidden; its click listener only takes effect once it is made
         // visible.
         binding.publishLayout.visibility = View.GONE
-        binding.publishLayout.setOnClickListener(MomentsClickListener(this, 0))
-        binding.tabFirst.setOnClickListener(MomentsClickListener(this, 1))
-        binding.tabSecond.setOnClickListener(MomentsClickListener(this, 2))
-        binding.tabThird.setOnClickListener(MomentsClickListener(this, 3))
-        binding.tabFourth.setOnClickListener(MomentsClickListener(this, 4))
+        binding.publishLayout.setOnClickListener(FeedbackClickListener(this, 0))
+        binding.tabFirst.setOnClickListener(FeedbackClickListener(this, 1))
+        binding.tabSecond.setOnClickListener(FeedbackClickListener(this, 2))
+        binding.tabThird.setOnClickListener(FeedbackClickListener(this, 3))
+        binding.tabFourth.setOnClickListener(FeedbackClickListener(this, 4))
     }
 
     override fun observeData() {
-        model.momentsLiveData.observe(viewLifecycleOwner, Observer(MomentsObserver(this, 0)))
-        model.errorLiveData.observe(viewLifecycleOwner, Observer(MomentsObserver(this, 1)))
+        model.momentsLiveData.observe(viewLifecycleOwner) { LoginResultObserver(this, 0).invoke(it) }
+        model.errorLiveData.observe(viewLifecycleOwner) { LoginResultObserver(this, 1).invoke(it) }
         // Observers are registered before the first request so its result or error reaches this
         // fragment.
         requestMoments()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): MomentsBinding {
         val view = inflater.inflate(2131427403, layout, false)
         // id always holds the view about to be looked up, so the exception names the first missing
         // one.

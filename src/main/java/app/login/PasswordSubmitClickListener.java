@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0_2;
 
 import app.core.AppUtils;
 import app.core.ToastUtils;
@@ -39,7 +38,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                     if (IntrinsicsUtils.areEqual(this_apply.fromSource, "from_unlock")) {
                         // 解锁：校验已保存的密码后关闭青少年模式
                         IntrinsicsUtils.checkNotNull(password);
-                        String correctPassword = AppUtils.getPref("", "youngModePassword");
+                        String correctPassword = (String) AppUtils.getPref("", "youngModePassword");
                         // The password is only cleared on the controller (set to "") when the
                         // entry equals the stored value. A mismatch only shows a toast.
                         if (password.equals(correctPassword)) {
@@ -47,7 +46,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                             YouthPasswordListener listener = new YouthPasswordListener(this_apply);
                             controller.setYouthPassword("", listener);
                         } else {
-                            ToastUtils.showSuccessToast(this_apply.i(), "密码错误，请重试");
+                            ToastUtils.showSuccessToast(this_apply.getContext(), "密码错误，请重试");
                         }
                     } else {
                         BaseBottomSheetFragment sheet = this_apply.getParentDialog();
@@ -56,7 +55,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                         // The entered password travels under "password" to the next page, which
                         // stores it once the controller confirms.
                         args.putString("password", password);
-                        newFragment.P(args);
+                        newFragment.setArguments(args);
                         sheet.addFragment(newFragment);
                         return;
                     }
@@ -68,9 +67,9 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
             default:
                 YouthPasswordFragment this_apply2 = this.fragment;
                 BaseBottomSheetFragment sheet2 = this_apply2.getParentDialog();
-                String string = this_apply2.m(R.string.forget_password);
+                String string = this_apply2.getString(R.string.forget_password);
                 IntrinsicsUtils.checkNotNullValue(string, "getString(...)");
-                sheet2.addFragment(c0_2.j(string, "https://docs.example/docs/forget_password.html"));
+                sheet2.addFragment(WebViewFragment.newInstance(string, "https://docs.example/docs/forget_password.html"));
                 return;
         }
     }

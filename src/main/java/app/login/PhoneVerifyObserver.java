@@ -8,7 +8,6 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.N_2;
 
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginData;
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginResponse;
@@ -18,16 +17,16 @@ import app.core.AppUtils;
 import app.core.UserSession;
 import app.island.DispatchAction;
 import app.ui.DialogHelper;
-import callbacks.Callback1;
-import common.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import login.DialogType;
 import login.PhoneVerifyLoginResult;
 import login.PromptMessage;
-import minor.MinorRestriction;
+import restriction.MinorRestrictionDialog;
 import ui.sheet.BaseBottomSheetFragment;
 
 // phoneVerifyLiveData 的观察回调：处理手机验证登录结果
-public final class PhoneVerifyObserver implements Callback1 {
+public final class PhoneVerifyObserver implements Function1 {
     public final LoginFragment page;
     public final int type;
     public PhoneVerifyObserver(LoginFragment page, int type) {
@@ -65,11 +64,11 @@ public final class PhoneVerifyObserver implements Callback1 {
                 MobclickAgent.onPageEnd("Event_View_QuickLogin");
                 // 检查错误码
                 if ("MinorLoginRestricted".equals(loginData != null ? loginData.errorCode : null)) {
-                    FragmentManager manager = this.page.k();
-                    MinorRestriction.showDialog(manager);
+                    FragmentManager manager = this.page.getChildFragmentManager();
+                    MinorRestrictionDialog.show(manager);
                 } else if (loginData != null && loginData.promptMessage != null) {
                     // 显示提示消息
-                    FragmentManager vol = this.page.k();
+                    FragmentManager vol = this.page.getChildFragmentManager();
                     PromptMessage promptMessage = loginData.promptMessage;
 
 
@@ -79,13 +78,13 @@ public final class PhoneVerifyObserver implements Callback1 {
                     Log.i("zdebug_login", "[umeng], 登录失败，跳转验证码登录界面 PhoneLoginFragment");
                     BaseBottomSheetFragment beta = this.page.getParentDialog();
                     Fragment agmt = new TermsFragment();
-                    agmt.P(new Bundle());
+                    agmt.setArguments(new Bundle());
                     beta.addFragment(agmt);
                 } else {
                     // 已拿到登录响应
                     aft = this.page;
-                    fm = aft.k();
-                    ctx = aft.M();
+                    fm = aft.getChildFragmentManager();
+                    ctx = aft.requireContext();
                     dialogType = loginData.dialogType;
                     // resp is non-null here because the previous branch catches null data.
                     resp = loginData.data;
@@ -101,21 +100,21 @@ public final class PhoneVerifyObserver implements Callback1 {
                             new LoginContinueAction(aft, resp, 1),
                             new DispatchAction(9, aft));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ((Boolean) p).booleanValue();
                 Fragment fragment = this.page;
-                fm = fragment.k();
-                hash = System.identityHashCode(fragment.k());
+                fm = fragment.getChildFragmentManager();
+                hash = System.identityHashCode(fragment.getChildFragmentManager());
                 Log.i("zdebug_fcm", "[PhoneVerifyLoginFragment],MinorGameTimeMonitor.start(), fm=" + fm + ", hash=" + hash);
-                FragmentManager supportFragmentManager = fragment.L().getSupportFragmentManager(); // activity 的 FragmentManager
+                FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager(); // activity 的 FragmentManager
                 is_minor = UserSession.isMinor();
                 // Nothing is scheduled for users who are not minors.
                 if (is_minor) {
                     // 取消之前排队的任务
                     Handler handler = AppUtils.handler;
                     if (handler != null) {
-                        N_2 pending = AppUtils.fragmentManager;
+                        Runnable pending = AppUtils.fragmentManager;
                         if (pending != null) {
                             handler.removeCallbacks(pending);
                             AppUtils.fragmentManager = null;
@@ -127,7 +126,7 @@ public final class PhoneVerifyObserver implements Callback1 {
                         // The handler is created lazily on the main looper and reused afterwards.
                         AppUtils.handler = new Handler(Looper.getMainLooper());
                     }
-                    N_2 task = AppUtils.fragmentManager = new N_2(supportFragmentManager, 1);
+                    Runnable task = AppUtils.fragmentManager = () -> AppUtils.checkMinorGameTime(supportFragmentManager);
                     Handler mainHandler = AppUtils.handler;
                     if (mainHandler != null) {
                         // The task runs 30000 ms (30 s) later and holds the activity's
@@ -135,7 +134,7 @@ public final class PhoneVerifyObserver implements Callback1 {
                         mainHandler.postDelayed(task, 30000L);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

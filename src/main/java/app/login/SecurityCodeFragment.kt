@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
+import com.norrivio.joyisland.R
 import app.chat.query.TitleBarBinding
 import app.core.AppUtils
 import app.core.UserSession
@@ -21,6 +22,7 @@ import login.LoginViewModel
 class SecurityCodeFragment : BaseSheetFragment<SecurityCodeBinding>(){
 
     val viewModel: LoginViewModel by viewModels()
+    @JvmField
     var phoneNumber: String? = null
 
     override fun onResume() {
@@ -76,55 +78,13 @@ class SecurityCodeFragment : BaseSheetFragment<SecurityCodeBinding>(){
 
         binding.phoneText.text = "验证码发送至$phoneNumber"
 
-        // Positive values show the countdown, e.g. 42 gives "42s", and disable the button. Zero or
-        // less re-enables it with the resend label.
-        viewModel.countdownSeconds.observe(viewLifecycleOwner, { seconds ->
-            if (seconds > 0) {
-                binding.resendButton.isEnabled = false
-                binding.resendButton.isSelected = true
-                binding.resendButton.text = "${seconds}s"
-                binding.resendButton.setOnClickListener(null)
-            } else {
-                binding.resendButton.isEnabled = true
-                binding.resendButton.isSelected = true
-                binding.resendButton.text = "重新发送"
-            }
-        })
-        // Only reports the resend result. The countdown state comes from countdownSeconds.
-        viewModel.sendSmsLiveData.observe(viewLifecycleOwner, { response ->
-            response.onSuccess {
-                Toast.makeText(
-                    requireContext(),
-                    "重新发送成功",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }.onFailure {
-                Toast.makeText(
-                    requireContext(),
-                    "重新发送失败",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-        })
-        viewModel.smsLoginLiveData.observe(viewLifecycleOwner, { response ->
-            response.onSuccess {
-                Toast.makeText(requireContext(), "登录成功", Toast.LENGTH_SHORT).show()
-                val acid = UserSession.token
-                AppUtils.savePref("", "acid", acid.toString())
-                AppUtils.savePref("", "last_phone", acid.toString())
-                UserSession.clear(acid)
-                UserSession.loadFromCache(acid)
-                UserSession.loadFromCache(null)
-                parentDialog.dismiss()
-            }.onFailure {
-                Toast.makeText(requireContext(), "验证失败", Toast.LENGTH_SHORT).show()
-            }
-        })
-        viewModel.phoneLiveData.observe(viewLifecycleOwner, { response ->
-            response.onSuccess {
-            }.onFailure {
-            }
-        })
+        // The countdown drives the resend button, a resent code shows the "sent" toast and starts
+        // the countdown again, the login reply goes to a prompt, the auth dialog or the
+        // restriction dialog, and a minor's login starts the play-time check.
+        viewModel.countdownSeconds.observe(viewLifecycleOwner) { SmsLoginObserver(this, 0).invoke(it) }
+        viewModel.sendSmsLiveData.observe(viewLifecycleOwner) { SmsLoginObserver(this, 1).invoke(it) }
+        viewModel.smsLoginLiveData.observe(viewLifecycleOwner) { SmsLoginObserver(this, 2).invoke(it) }
+        viewModel.phoneLiveData.observe(viewLifecycleOwner) { SmsLoginObserver(this, 3).invoke(it) }
         // Started after the observers are registered, so the countdown ticks reach the button.
         viewModel.startCountdown()
     }
@@ -144,9 +104,8 @@ class SecurityCodeFragment : BaseSheetFragment<SecurityCodeBinding>(){
             }
         }
 
-        binding.resendButton.setOnClickListener {
-            viewModel.sendSms(phoneNumber)
-        }
+        // Resends only while the button is selected, that is once the countdown is over.
+        binding.resendButton.setOnClickListener(SendCodeClickListener(this, 0))
 
         binding.titleBar.backButton.setOnClickListener {
             parentDialog.switchToPreviousFragment()

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.N_2;
 
 import app.core.AppUtils;
 import app.core.ToastUtils;
@@ -14,13 +13,13 @@ import app.core.UserSession;
 import app.island.DispatchAction;
 import app.ui.DialogHelper;
 
-import binding.SecurityCodeBinding;
+import app.databinding.SecurityCodeBinding;
 
 import com.norrivio.joyisland.net_work.response.BaseResponse;
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginData;
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginResponse;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import login.PhoneVerifyLoginResult;
 import login.PromptMessage;
@@ -29,9 +28,9 @@ import restriction.MinorRestrictionDialog;
 
 import runtime.IntrinsicsUtils;
 
-import types.UnitValue;
+import kotlin.Unit;
 
-public final class SmsLoginObserver implements OneArgFunction {
+public final class SmsLoginObserver implements Function1 {
     public final int mode;
     public final SecurityCodeFragment fragment;
 
@@ -44,7 +43,7 @@ public final class SmsLoginObserver implements OneArgFunction {
     public final Object invoke(Object obj) {
         int mode = this.mode;
         String str = null;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         SecurityCodeFragment securityCodeFragment = this.fragment;
         // One observer class for several LiveData sources. mode picks how obj is cast, so each
         // instance must only observe its matching type.
@@ -64,11 +63,11 @@ public final class SmsLoginObserver implements OneArgFunction {
                 return unit;
             case 1:
                 BaseResponse baseResponse = (BaseResponse) obj;
-                Context it = securityCodeFragment.i();
+                Context it = securityCodeFragment.getContext();
                 String str2 = ToastUtils.lastMessage;
-                ToastUtils.showIconToast(it, 2131165391, it.getResources().getString(2131755085));
+                ToastUtils.showToastWithIcon(it, 2131165391, it.getResources().getString(2131755085));
                 // After the sent-code toast, the view model is told the code went out.
-                securityCodeFragment.getViewModel().onCodeSent();
+                securityCodeFragment.getViewModel().startCountdown();
                 return unit;
             case 2:
                 PhoneVerifyLoginResult result = (PhoneVerifyLoginResult) obj;
@@ -77,7 +76,7 @@ public final class SmsLoginObserver implements OneArgFunction {
                 // A prompt message wins over everything else. The dialog is shown and no login is
                 // attempted.
                 if (promptMessage != null) {
-                    FragmentManager childFragmentManager = securityCodeFragment.k();
+                    FragmentManager childFragmentManager = securityCodeFragment.getChildFragmentManager();
                     DialogHelper.showLoginPrompt(childFragmentManager, promptMessage.title, promptMessage.content);
                     return unit;
                 }
@@ -86,8 +85,8 @@ public final class SmsLoginObserver implements OneArgFunction {
                 PhoneVerifyLoginResponse response = result != null ? result.data : null;
                 if (response != null) {
                     Log.i("zdebug_login", "[sms]loginSmsLiveData: response != null");
-                    FragmentManager childFragmentManager2 = securityCodeFragment.k();
-                    Context context = securityCodeFragment.M();
+                    FragmentManager childFragmentManager2 = securityCodeFragment.getChildFragmentManager();
+                    Context context = securityCodeFragment.requireContext();
                     PhoneVerifyLoginData data = response.getData();
                     if (data != null) {
                         data.is_minor();
@@ -99,7 +98,7 @@ public final class SmsLoginObserver implements OneArgFunction {
                     // Only the "MinorLoginRestricted" error code shows the restriction dialog.
                     // Other failures only log.
                     if ("MinorLoginRestricted".equals(result != null ? result.errorCode : str)) {
-                        MinorRestrictionDialog.show(securityCodeFragment.k());
+                        MinorRestrictionDialog.show(securityCodeFragment.getChildFragmentManager());
                     }
                     Log.i("zdebug_login", "[sms]loginSmsLiveData: end");
                 }
@@ -108,17 +107,17 @@ public final class SmsLoginObserver implements OneArgFunction {
             // used.
             default:
                 ((Boolean) obj).getClass();
-                FragmentManager manager = securityCodeFragment.k();
-                int code = System.identityHashCode(securityCodeFragment.k());
+                FragmentManager manager = securityCodeFragment.getChildFragmentManager();
+                int code = System.identityHashCode(securityCodeFragment.getChildFragmentManager());
                 Log.i("zdebug_fcm", "[InputCodeFragment]," + "MinorGameTimeMonitor.start()" + ", fm=" + manager + ", hash=" + code);
-                FragmentManager supportFragmentManager = securityCodeFragment.L().getSupportFragmentManager();
+                FragmentManager supportFragmentManager = securityCodeFragment.requireActivity().getSupportFragmentManager();
                 IntrinsicsUtils.checkNotNullValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 // Only minors get the delayed task. At most one is kept pending: any earlier one
                 // is removed before a new one is stored in AppUtils.fragmentManager.
                 if (UserSession.isMinor()) {
                     // 取消已安排的任务，30 秒后重新执行
                     if (AppUtils.handler != null) {
-                        N_2 runnable = AppUtils.fragmentManager;
+                        Runnable runnable = AppUtils.fragmentManager;
                         if (runnable != null) {
                             Handler handler = AppUtils.handler;
                             if (handler != null) {
@@ -136,7 +135,7 @@ public final class SmsLoginObserver implements OneArgFunction {
                         // the UI thread.
                         AppUtils.handler = new Handler(Looper.getMainLooper());
                     }
-                    N_2 newRunnable = new N_2(supportFragmentManager, 1);
+                    Runnable newRunnable = () -> AppUtils.checkMinorGameTime(supportFragmentManager);
                     AppUtils.fragmentManager = newRunnable;
                     Handler handler2 = AppUtils.handler;
                     if (handler2 != null) {

@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.chat.query.QueryItemBinding
 import app.core.LoginType
-import app.core.ProfileManager
+import app.core.UserSession
+import app.island.MultiCallback
 import com.makeramen.roundedimageview.RoundedImageView
 import databinding.TermsBinding
 import login.LoginViewModel
@@ -23,7 +24,10 @@ import java.util.regex.Pattern
 
 class TermsFragment : BaseSheetFragment<TermsBinding>() {
 
-    private val model: LoginViewModel by viewModels()
+    @JvmField
+    val viewModelLazy: Lazy<LoginViewModel> = viewModels()
+    private val model: LoginViewModel by viewModelLazy
+    @JvmField
     var agreementText: String? = null
 
     override fun onResume() {
@@ -35,7 +39,7 @@ class TermsFragment : BaseSheetFragment<TermsBinding>() {
 
     override fun setupViews() {
         // Opening this sheet switches the stored login type to SMS.
-        ProfileManager.setLoginType(LoginType.SMS)
+        UserSession.setLoginType(LoginType.SMS)
         baseBinding.closeIcon.visibility = View.GONE
         baseBinding.icon.visibility = View.GONE
         baseBinding.title.visibility = View.GONE
@@ -56,9 +60,9 @@ class TermsFragment : BaseSheetFragment<TermsBinding>() {
         context?.let { binding.agreementTextView.highlightColor = it.getColor(2131034145) }
 
         // ---- 点击事件 ----
-        binding.agreementButton.setOnClickListener(TermsClickListener(this, 0))
-        binding.loginButton.setOnClickListener(TermsClickListener(this, 1))
-        binding.thirdPartyBinding.icon.setOnClickListener(TermsClickListener(this, 2))
+        binding.agreementButton.setOnClickListener(LoginClickListener(this, 0))
+        binding.loginButton.setOnClickListener(LoginClickListener(this, 1))
+        binding.thirdPartyBinding.icon.setOnClickListener(LoginClickListener(this, 2))
     }
 
     /** Marks every occurrence of [pattern] in [text] with a clickable agreement span. */
@@ -80,14 +84,11 @@ class TermsFragment : BaseSheetFragment<TermsBinding>() {
     }
 
     override fun observeData() {
-        // Every emitted phone number opens a new code sheet; if the navigator returns null nothing
-        // is shown.
-        model.sendSmsLiveData.observe(viewLifecycleOwner) { phone ->
-            app.core.fragmentNavigatorOnly { CodeFragment(phone) }?.show(parentFragmentManager, "sms_code")
-        }
+        // Every code sent shows the "sent" toast and opens the code page for agreementText.
+        model.sendSmsLiveData.observe(viewLifecycleOwner) { MultiCallback(6, this).invoke(it) }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): TermsBinding {
         val view = inflater.inflate(2131427405, layout, false)
         // id tracks the view currently being looked up so the error names the first one missing.
         var id = 2131231100

@@ -30,12 +30,12 @@ public final class UnregisterClickListener implements View.OnClickListener {
                 args.putString("message", "确定要注销吗？注销后需等待1小时才能再次注册!");
                 args.putString("confirmText", "确定");
                 args.putString("cancelText", "取消");
-                dialog.P(args);
+                dialog.setArguments(args);
                 AgreementFragment this_apply = this.fragment;
                 // Same dialog as in AccountLoginClickListener, with index 9 here instead of 8.
                 dialog.glideRequests = new h_2(9, this_apply);
-                FragmentManager fragmentManager = this_apply.h();
-                dialog.Z(fragmentManager, "CommonDialog");
+                FragmentManager fragmentManager = this_apply.getParentFragmentManager();
+                dialog.show(fragmentManager, "CommonDialog");
                 return;
             default:
                 AgreementFragment this_apply2 = this.fragment;

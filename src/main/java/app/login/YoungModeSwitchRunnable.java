@@ -1,12 +1,10 @@
 package app.login;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.AppUtils;
 import app.core.UserSession;
 import app.ui.DialogHelper;
-
-import text.Strings;
 
 public final class YoungModeSwitchRunnable implements Runnable {
     public final boolean enabled;
@@ -22,9 +20,9 @@ public final class YoungModeSwitchRunnable implements Runnable {
     @Override
     public final void run() {
         // 关闭全局加载框
-        r_2 loadingDialog = DialogHelper.loadingDialog;
+        DialogFragment loadingDialog = DialogHelper.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.U();
+            loadingDialog.dismiss();
         }
         DialogHelper.loadingDialog = null;
         // enabled only moves the switch. The listener is removed first so setChecked cannot fire
@@ -44,6 +42,6 @@ public final class YoungModeSwitchRunnable implements Runnable {
         // under a key built from "block", the session acid and toBeingId.
         blockUserFragment4.getSwitchBlock().setChecked(this.checked);
         String str = this.fragment.toBeingId;
-        AppUtils.putPref(Strings.join("block", UserSession.getAcid(), str), this.checked);
+        AppUtils.putPref("block" + UserSession.getAcid() + str, this.checked);
     }
 }

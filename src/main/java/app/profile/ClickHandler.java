@@ -11,21 +11,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.lifecycle.c0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.coroutines.DelayedTask;
 import app.login.AgreementFragment;
 import app.login.AvatarPickerFragment;
 import app.login.MomentListFragment;
+import app.login.WebViewFragment;
 import app.support.AppUtils;
 import app.ui.InputLimitDialog;
 
-import binding.SettingsBinding;
+import databinding.SettingsBinding;
 
 import com.norrivio.joyisland.R;
 import com.norrivio.joyisland.activity.IslandUnityActivity;
-import com.norrivio.joyisland.activity.TestActivity;
 import com.norrivio.joyisland.unity.UnityCenterController;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +55,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AgreementFragment fragment0 = new AgreementFragment();
                 Fragment spFrg = fragment0;
                 // Each sheet page gets an empty Bundle before it is added.
-                spFrg.P(new Bundle());
+                spFrg.setArguments(new Bundle());
                 sheet0.addFragment(spFrg);
                 return;
             case 1:
@@ -64,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseBottomSheetFragment sheet2 = settings.getSheet();
                 MomentListFragment fragment1 = new MomentListFragment();
                 Fragment frgSp = fragment1;
-                frgSp.P(new Bundle());
+                frgSp.setArguments(new Bundle());
                 sheet2.addFragment(frgSp);
                 return;
             case 2:
@@ -74,9 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The container depends on the host activity type. Any other host leaves 0 and
                 // shows nothing, and so does a null host, since instanceof is false for null.
                 int containerId = 0;
-                if (fragment2.getHostActivity() instanceof TestActivity) {
-                    containerId = R.id.avatar_picker_container2;
-                } else if (fragment2.getHostActivity() instanceof IslandUnityActivity) {
+                if (fragment2.getHostActivity() instanceof IslandUnityActivity) {
                     containerId = R.id.avatar_picker_container;
                 }
                 if (containerId == 0) {
@@ -90,10 +87,10 @@ public final class ClickHandler implements View.OnClickListener {
                 if (fragmentManager == null) {
                     return;
                 }
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.h(containerId, picker, null, 1);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(containerId, picker);
                 // Nothing is committed when the container or the manager is missing.
-                transaction.e();
+                transaction.commit();
                 return;
             case 3:
                 settings = this.host;
@@ -175,7 +172,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The page title is the link's visible text, so the two stay in sync.
                 String title = ((SettingsBinding) settings.getBinding()).agreementLink.getText().toString();
                 String site1 = "https://app.vendor.example/docs/user_agreement.html";
-                Fragment fragment4 = c0_2.j(title, site1);
+                Fragment fragment4 = WebViewFragment.newInstance(title, site1);
                 sheet.addFragment(fragment4);
                 return;
             default:
@@ -183,7 +180,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseBottomSheetFragment sheet1 = settings.getSheet();
                 String title2 = ((SettingsBinding) settings.getBinding()).privacyLink.getText().toString();
                 String site2 = "https://app.vendor.example/docs/privacy_policy.html";
-                Fragment fragment3 = c0_2.j(title2, site2);
+                Fragment fragment3 = WebViewFragment.newInstance(title2, site2);
                 sheet1.addFragment(fragment3);
         }
     }

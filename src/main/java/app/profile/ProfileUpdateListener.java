@@ -2,7 +2,7 @@ package app.profile;
 
 import android.view.View;
 
-import binding.SettingsBinding;
+import databinding.SettingsBinding;
 
 import com.norrivio.joyisland.unity.UnityCenterController;
 

@@ -1,6 +1,6 @@
 package app.profile;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norrivio.joyisland.net_work.BaseRetrofitCallBack;
 import com.norrivio.joyisland.net_work.response.BaseResponse;
@@ -56,7 +56,7 @@ public final class RecordCallback extends BaseRetrofitCallBack {
         super.onComplete();
         AccountViewModel vm = (AccountViewModel) target;
         Boolean b_false = Boolean.FALSE;
-        vm.loadingState.g(b_false);
+        vm.loadingState.setValue(b_false);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class RecordCallback extends BaseRetrofitCallBack {
                 BlockCheckResult req = new BlockCheckResult();
                 req.text = param1;
                 req.response = response;
-                evt0.g(req);
+                evt0.setValue(req);
                 return;
             }
             default:
@@ -107,7 +107,7 @@ public final class RecordCallback extends BaseRetrofitCallBack {
                     vm1.lastCreateAt = ((Ref.LongRef) extra).element;
                 }
 
-                E_2 merged = vm1.liveData;
+                MutableLiveData merged = vm1.liveData;
                 Iterable defaultList = vm1.pendingItems;
                 EmptyList emptyList = EmptyList.INSTANCE;
                 // A null pending list is treated as empty.
@@ -143,7 +143,7 @@ public final class RecordCallback extends BaseRetrofitCallBack {
                 Iterable sortedList = merged2;
                 SortBy cmp = new SortBy(4);
                 java.util.List sorted0 = n_2.A0(sortedList, cmp);
-                merged.g(sorted0);
+                merged.setValue(sorted0);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norrivio.joyisland.unity.UnityCenterController;
 
-import binding.SettingsBinding;
+import databinding.SettingsBinding;
 
 public final class RetryUpdateListener implements UnityCenterController.UpdateInfoListener {
     public final BlockCheckResult request;

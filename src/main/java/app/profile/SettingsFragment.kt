@@ -1,6 +1,7 @@
 package app.profile
 
 import android.content.Intent
+import android.os.Bundle
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import android.util.Log
 import android.view.LayoutInflater
@@ -12,24 +13,30 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.umeng.analytics.MobclickAgent
 import app.core.AppUtils
-import app.core.BasePreferences
+import app.core.ImageCompressor
 import app.core.ToastUtils
 import app.core.UserSession
-import app.core.startActivity
 import app.login.BaseSheetFragment
-import app.login.LoginActivity
+import app.ui.DialogHelper
+import app.ui.MessageDialogFragment
+import com.norrivio.joyisland.activity.IslandUnityActivity
 import analytics.AnalyticsTracker
+import com.norrivio.joyisland.unity.UnityCenterController
 import databinding.SettingsBinding
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
     private val viewModel by viewModels<AccountViewModel>()
     private var curTitle = ""
     private var curMessage = ""
-    /**
-     * Starts true so that the upload-state observer ignores emissions until the fragment has
-     * resumed once.
-     */
+    /** The nickname sent with an avatar change. */
+    @JvmField
+    var pendingTitle: String? = null
+    /** The avatar URL sent with a nickname change. */
+    @JvmField
+    var pendingMessage: String? = null
+    /** true until the page has resumed, and again while it is paused. */
     private var isPause = true
 
     override fun onPause() {
@@ -64,14 +71,42 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
         return SettingsBinding.inflate(inflater, container, false)
     }
 
+    fun getSheet() = parentDialog
+
+    fun getHostActivity() = activity
+
+    fun getAppContext() = context
+
+    fun accountViewModel() = viewModel
+
+    /** Nickname and avatar as last saved (prefs user_name, user_avatar). */
+    private fun showProfile() {
+        pendingTitle = AppUtils.getPref("", "user_name")
+        pendingMessage = AppUtils.getPref("", "user_avatar")
+        binding.nicknameInput.text = pendingTitle
+        context?.let { ImageCompressor.loadImage(it, pendingMessage, binding.avatarView) }
+    }
+
     override fun observeData() {
-        viewModel.uploadState.observe(viewLifecycleOwner) {
-            // Navigation to login happens only while resumed; a change arriving while paused is
-            // dropped.
-            if (!isPause) {
-                activity?.finish()
-                startActivity<LoginActivity>()
+        // A nickname the server did not block goes to Unity; a blocked one is refused here.
+        viewModel.blockCheckEvent.observe(viewLifecycleOwner) {
+            if (it.response?.blocked != true) {
+                UnityCenterController.instance.updateProfile(it.text, pendingMessage, RetryUpdateListener(it, this))
+            } else {
+                DialogHelper.loadingDialog?.dismiss()
+                DialogHelper.loadingDialog = null
+                ToastUtils.showErrorToast(requireContext(), "昵称包含敏感词：" + it.response?.triggered_keywords?.joinToString("、"))
             }
+        }
+        viewModel.loadingState.observe(viewLifecycleOwner) {
+            if (it == false) {
+                DialogHelper.loadingDialog?.dismiss()
+                DialogHelper.loadingDialog = null
+            }
+        }
+        viewModel.userInfo.observe(viewLifecycleOwner) { showProfile() }
+        lifecycleScope.launch {
+            viewModel.avatarUrl.filterNotNull().collect(ProfileUpdater(this@SettingsFragment))
         }
         viewModel.messageEvent.observe(viewLifecycleOwner) {
             ToastUtils.showSuccessToast(requireContext(), it)
@@ -98,12 +133,12 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
         binding.versionText.text = "版本号 1.3.13"
         binding.logoutLayout.setOnClickListener {
             activity?.run {
-                UserSession.clear()
+                UserSession.clearSession()
                 viewModel.logout()
-                BasePreferences.context.clear()
+                AppUtils.prefs.edit().clear().apply()
 
                 activity?.finish()
-                activity?.startActivity<LoginActivity>()
+                activity?.startActivity(Intent(activity, IslandUnityActivity::class.java))
             }
         }
         binding.switchAccountLayout.setOnClickListener {
@@ -111,7 +146,7 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
             LocalBroadcastManager.getInstance(requireContext())
                 .sendBroadcast(Intent("android.intent.action.CHAT_CLOSE"))
             activity?.finish()
-            activity?.startActivity<LoginActivity>()
+            activity?.startActivity(Intent(activity, IslandUnityActivity::class.java))
         }
         binding.permissionSettingsText.setOnClickListener {
             context?.run {
@@ -122,33 +157,34 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
             }
         }
         //推送开关
-         binding.notificationSwitch.setOnCheckedChangeListener(LimitedCollectSwitchListener(0, this))
+        // Only the system settings can change it; the switch shows the state re-read on resume.
+        binding.notificationSwitch.setOnCheckedChangeListener { _, checked ->
+            if (checked != NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
+                startActivity(Intent(android.provider.Settings.ACTION_NOTIFICATION_SETTINGS))
+            }
+        }
         binding.notificationSettingsLayout.setOnClickListener {
             startActivity(Intent(android.provider.Settings.ACTION_NOTIFICATION_SETTINGS))
         }
 
-        binding.versionInfoText.setOnClickListener {
-            startActivity<VersionActivity>()
-        }
         // Title and message stay empty until a notice has been collected.
         binding.noticeText.setOnClickListener {
-            BaseSheetFragment.show(
-                requireActivity().supportFragmentManager,
-                curTitle,
-                curMessage,
-                "关闭",
-                ""
-            ) {
-                AppUtils.dimissPopups()
-            }
+            MessageDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putString("arg_title", curTitle)
+                    putString("arg_content", curMessage)
+                    putString("arg_btn_text", "关闭")
+                }
+            }.show(requireActivity().supportFragmentManager, "NoticeDialog")
         }
 
-        binding.deleteAccountText.setOnClickListener {
-            startActivity<AccountDeletionActivity>()
-        }
-        binding.myDeviceLayout.setOnClickListener {
-            startActivity<MyDeviceActivity>()
-        }
+        binding.deleteAccountText.setOnClickListener(ClickHandler(this, 0))
+        binding.recordsText.setOnClickListener(ClickHandler(this, 1))
+        binding.avatarView.setOnClickListener(ClickHandler(this, 2))
+        binding.nicknameInput.setOnClickListener(ClickHandler(this, 3))
+        binding.agreementLink.setOnClickListener(ClickHandler(this, 6))
+        binding.privacyLink.setOnClickListener(ClickHandler(this, 7))
+        showProfile()
 
         // 初始化画质设置
         val qualitySetting: Int = AppUtils.getPref(1, "quality_level")
@@ -167,6 +203,6 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
         // 将本地保存的值映射到UI状态
         binding.limitedCollectSwitch.isChecked = localSwitchState == 1
         // 为开关设置监听器
-         binding.limitedCollectSwitch.setOnCheckedChangeListener(CallbackAdapter())
+         binding.limitedCollectSwitch.setOnCheckedChangeListener(LimitedCollectSwitchListener())
     }
 }

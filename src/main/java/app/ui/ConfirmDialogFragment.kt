@@ -1,14 +1,15 @@
 package app.ui
 
+import com.norrivio.joyisland.R
 import layouts.DialogBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.r_2 as DialogFragment
 import com.bumptech.glide.h_2
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import ui.ClickHandler
 import listeners.ClickListener
 

@@ -3,14 +3,14 @@ package app.ui;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 public final class DialogHelper {
 
-    public static void showLoginPrompt(V_2 fragmentManager, String title, String content) {
-        // Skips showing, with a warning, when J is set or N() returns true.
-        if (fragmentManager.J || fragmentManager.N()) {
+    public static void showLoginPrompt(FragmentManager fragmentManager, String title, String content) {
+        // Skips showing, with a warning, when the manager is destroyed or its state is saved.
+        if (fragmentManager.isDestroyed() || fragmentManager.isStateSaved()) {
             Log.w("LoginPromptDialog", "[show] FragmentManager is destroyed or state saved, skip show dialog.");
             return;
         }
@@ -20,9 +20,9 @@ public final class DialogHelper {
         args.putString("arg_content", content);
         args.putString("arg_btn_text", "确定");
         dialog.P(args);
-        dialog.j0 = false;
-        if (dialog.o0 != null) {
-            dialog.o0.setCancelable(false);
+        dialog.setCancelable(false);
+        if (dialog.getDialog() != null) {
+            dialog.getDialog().setCancelable(false);
         }
         dialog.Z(fragmentManager, "LoginPromptDialog");
     }
@@ -33,7 +33,7 @@ public final class DialogHelper {
      * Only one loading dialog is tracked: the previous one gets U() first. A null activity leaves
      * the field null and shows nothing.
      */
-    public static void showGlobalLoading(E_2 activity) {
+    public static void showGlobalLoading(FragmentActivity activity) {
         if (loadingDialog != null) {
             loadingDialog.U();
         }

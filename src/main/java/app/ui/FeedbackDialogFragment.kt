@@ -1,5 +1,6 @@
 package app.ui
 
+import com.norrivio.joyisland.R
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -8,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.r_2 as DialogFragment
 import app.comment.ActionClickListener
 import app.core.RealNameVerifier
 import app.island.MultiCallback
@@ -38,11 +39,11 @@ class FeedbackDialogFragment : DialogFragment() {
         dialog.setOnKeyListener(BackKeyListener(3))
         // Can be null. TextView shows a null text as empty.
         val desc = g?.getString("arg_desc")
-        val title = view.findViewById<TextView>(R.id.native_debug_help_return)
+        val title = view.findViewById<TextView>(R.id.native_debug_help_return)!!
         val first = view.findViewById<EditText>(R.id.comment_edit)
         val second = view.findViewById<EditText>(R.id.comment_edit_des)
-        val cancel = view.findViewById<ImageView>(R.id.comment_cancel_tv)
-        val send = view.findViewById<ImageView>(R.id.comment_send_tv)
+        val cancel = view.findViewById<ImageView>(R.id.comment_cancel_tv)!!
+        val send = view.findViewById<ImageView>(R.id.comment_send_tv)!!
         title.setText(desc)
         cancel.setOnClickListener(ClickListener(9, this))
         // The send listener gets both EditText views and the fragment, not their text at this

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.norrivio.joyisland.R
 import android.app.Dialog
 import android.content.Context
 import android.text.InputFilter
@@ -65,9 +66,9 @@ class InputLimitDialog(context: Context) : Dialog(context, R.style.InputLimitDia
 
         setContentView(R.layout.f_2lobby_input_limit_dialog)
 
-        iconView = findViewById(R.id.war_lottey)
-        inputView = findViewById(R.id.input)
-        counterView = findViewById(R.id.text_counts)
+        iconView = findViewById<ImageView>(R.id.war_lottey)!!
+        inputView = findViewById<EditText>(R.id.input)!!
+        counterView = findViewById<TextView>(R.id.text_counts)!!
 
         // A zero limit installs no filter, so input is not bounded.
         if (maxLength != 0) {
@@ -186,6 +187,7 @@ class InputLimitDialog(context: Context) : Dialog(context, R.style.InputLimitDia
             }
 
             val trimmed = text.subSequence(start, end + 1).toString()
+            if (trimmed.isNotEmpty()) listener.onText(trimmed)
         }
 
         // Hides the keyboard before the window goes away, while inputView still has a window
@@ -198,7 +200,7 @@ class InputLimitDialog(context: Context) : Dialog(context, R.style.InputLimitDia
         v: View, left: Int, top: Int, right: Int, bottom: Int,
         oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
     ) {
-        // location keeps the previous screen position, so the first call compares against 0.
+        // location keeps the previous screen position, first taken when the listener is added.
         val oldY = location[1]
         v.getLocationOnScreen(location)
         val newY = location[1]
@@ -245,7 +247,7 @@ class InputLimitDialog(context: Context) : Dialog(context, R.style.InputLimitDia
             decorView.removeOnLayoutChangeListener(this)
         }
 
-        if (hasFocus && getWindow() == null) {
+        if (!hasFocus) {
             inputMethodManager.hideSoftInputFromWindow(inputView.windowToken, 0)
         } else {
             val decorView = getWindow()!!.decorView

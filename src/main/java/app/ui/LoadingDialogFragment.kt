@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.r_2 as DialogFragment
 
 class LoadingDialogFragment : DialogFragment() {
 

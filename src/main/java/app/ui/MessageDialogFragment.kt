@@ -1,5 +1,6 @@
 package app.ui
 
+import com.norrivio.joyisland.R
 import bindings.MessageDialogBinding
 import android.app.Dialog
 import android.graphics.Color
@@ -9,8 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import views.ViewFinder
+import androidx.fragment.app.r_2 as DialogFragment
+import androidx.viewbinding.ViewBindings as ViewFinder
 import listeners.ClickListener
 
 class MessageDialogFragment : DialogFragment() {

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.r_2;
 
 import app.island.MultiCallback;
@@ -29,10 +29,10 @@ import java.util.regex.Pattern;
  */
 public final class PrivacyTipDialog extends r_2 {
     public ChoiceDialogBinding binding;
-    public final V_2 parentManager;
+    public final FragmentManager parentManager;
     public final MultiCallback resultCallback;
 
-    public PrivacyTipDialog(V_2 parentManager, MultiCallback resultCallback) {
+    public PrivacyTipDialog(FragmentManager parentManager, MultiCallback resultCallback) {
         this.parentManager = parentManager;
         this.resultCallback = resultCallback;
     }
@@ -56,7 +56,7 @@ public final class PrivacyTipDialog extends r_2 {
     @Override
     public final void F() {
         super.F();
-        Dialog dialog = this.o0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

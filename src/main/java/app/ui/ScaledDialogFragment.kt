@@ -1,12 +1,13 @@
 package app.ui
 
+import com.norrivio.joyisland.R
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.r_2 as DialogFragment
 import listeners.ClickListener
 
 class ScaledDialogFragment : DialogFragment() {
@@ -37,7 +38,7 @@ class ScaledDialogFragment : DialogFragment() {
         dialog.setContentView(view)
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(true)
-        val btnText = view.findViewById<TextView>(R.id.f_2lobby_dialog_text_warn_btn)
+        val btnText = view.findViewById<TextView>(R.id.f_2lobby_dialog_text_warn_btn)!!
         btnText.setOnClickListener(ClickListener(5, this))
         return dialog
     }

@@ -1,12 +1,13 @@
 package app.ui
 
+import com.norrivio.joyisland.R
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.r_2 as DialogFragment
 import app.island.DispatchFunction
 import listeners.ClickListener
 
@@ -31,9 +32,9 @@ class UnderageDialogFragment : DialogFragment() {
         val message = g?.getString("arg_content") ?: "本游戏不支持18周岁以下用户使用，感谢您的理解。"
         val btnText = g?.getString("arg_btn_text") ?: "确定"
         // If the layout lacks this ID, the next line throws NullPointerException.
-        val msgView = view.findViewById<TextView>(R.id.tv_dialog_message)
+        val msgView = view.findViewById<TextView>(R.id.tv_dialog_message)!!
         msgView.text = message
-        val btn = view.findViewById<TextView>(R.id.btn_dialog_confirm)
+        val btn = view.findViewById<TextView>(R.id.btn_dialog_confirm)!!
         btn.text = btnText
         btn.setOnClickListener(ClickListener(8, this))
         return confirmation

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.norrivio.joyisland.R
 import layouts.DialogBinding
 import android.os.Bundle
 import android.view.Gravity
@@ -9,18 +10,16 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.r_2 as DialogFragment
 import app.core.AppUtils
 import com.bumptech.glide.f_2
-import com.norrivio.joyisland.activity.KindClickListener
-import com.norrivio.joyisland.activity.YouthWarnListener
 import listeners.ClickListener
 
 /** Youth warn dialog. */
 class YouthWarnDialogFragment : DialogFragment() {
 
     @JvmField
-    var listener: YouthWarnListener? = null
+    var unlockListener: UnlockListener? = null
 
     @JvmField
     var binding: DialogBinding? = null
@@ -64,7 +63,7 @@ class YouthWarnDialogFragment : DialogFragment() {
         // Prevent outside click to dismiss
         o0?.setCanceledOnTouchOutside(false)
 
-        (binding!!.c as ConstraintLayout).setOnClickListener(KindClickListener(1))
+        (binding!!.c as ConstraintLayout).setOnClickListener { }
         (binding!!.d as TextView).setOnClickListener(ClickListener(10, this))
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import runtime.ComposerCompanion;
 import runtime.EmptyMarker;
-import runtime.GroupComposer;
+import androidx.compose.runtime.Composer;
 import runtime.internal.ComposableLambdaFactory;
 
 import theme.ThemeKt;
@@ -33,7 +33,7 @@ public final class ComposeContentLambda implements Function2 {
         Unit unitValue;
         switch (this.kind) {
             case 0: {
-                GroupComposer composer = (GroupComposer) obj;
+                Composer composer = (Composer) obj;
                 // Low bits equal to 2 mean no input changed. If the composer is also skipping, the
                 // whole group is reused without drawing again.
                 if (((((Number) obj2).intValue() & 3) == 2) && composer.getSkipping()) {
@@ -41,9 +41,9 @@ public final class ComposeContentLambda implements Function2 {
                 } else {
                     ContactPickerFragment contactPickerFragment = this.fragment;
                     ContactsState contactsState = (ContactsState) contactPickerFragment.contactsStateSource.getValue();
-                    GroupComposer composer2 = composer;
+                    Composer composer2 = composer;
                     ContactViewModel contactViewModel = (ContactViewModel) contactPickerFragment.viewModelSource.getValue();
-                    GroupComposer composer3 = composer2;
+                    Composer composer3 = composer2;
                     // Each callback below sits in its own remembered group. It is rebuilt only
                     // when the fragment instance changes or nothing is stored yet, so
                     // recompositions hand ContactListScreen the same lambda objects.
@@ -56,7 +56,7 @@ public final class ComposeContentLambda implements Function2 {
                         composer3.updateRememberedValue(rememberedValue);
                     }
                     Function1 function1 = (Function1) rememberedValue;
-                    composer3.endReplaceableGroup(false);
+                    composer3.endReplaceableGroup();
                     composer3.startReplaceableGroup(-434424304);
                     boolean changed2 = composer3.changedInstance(contactPickerFragment);
                     Object rememberedValue2 = composer3.rememberedValue();
@@ -66,7 +66,7 @@ public final class ComposeContentLambda implements Function2 {
                         composer3.updateRememberedValue(rememberedValue2);
                     }
                     Function0 function0 = (Function0) rememberedValue2;
-                    composer3.endReplaceableGroup(false);
+                    composer3.endReplaceableGroup();
                     composer3.startReplaceableGroup(-434422224);
                     boolean changed3 = composer3.changedInstance(contactPickerFragment);
                     Object rememberedValue3 = composer3.rememberedValue();
@@ -77,14 +77,14 @@ public final class ComposeContentLambda implements Function2 {
                         composer3.updateRememberedValue(rememberedValue3);
                     }
                     Function0 function02 = (Function0) rememberedValue3;
-                    composer3.endReplaceableGroup(false);
+                    composer3.endReplaceableGroup();
                     ContactListScreenKt.ContactListScreen(null, contactsState, contactViewModel, function1, function0, function02, composer2, 0);
                 }
                 unitValue = Unit.INSTANCE;
                 break;
             }
             default: {
-                GroupComposer composer4 = (GroupComposer) obj;
+                Composer composer4 = (Composer) obj;
                 if (((((Number) obj2).intValue() & 3) == 2) && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {

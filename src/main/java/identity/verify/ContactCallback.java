@@ -16,7 +16,7 @@ import com.norrivio.joyisland.net_work.response.Record;
 
 import app.core.ToastUtils;
 
-import flow.FlowSource;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class ContactCallback extends BaseRetrofitCallBack {
             case 0:
                 super.onComplete();
                 // The loading flag is cleared when the request ends, on success or not.
-                FlowSource flowSource = ((ContactsState) this.receiver).loading;
+                MutableStateFlow flowSource = ((ContactsState) this.receiver).loading;
                 Boolean valueOf = Boolean.valueOf(false);
                 flowSource.update(null, valueOf);
                 return;
@@ -169,7 +169,7 @@ public final class ContactCallback extends BaseRetrofitCallBack {
                 // The whole response goes into the flow named error, which is what the contact
                 // list reads.
                 contactsState.error.setValue(contactResponseBean);
-                FlowSource flowSource = contactsState.loading;
+                MutableStateFlow flowSource = contactsState.loading;
                 Boolean valueOf = Boolean.valueOf(false);
                 flowSource.update(null, valueOf);
                 return;

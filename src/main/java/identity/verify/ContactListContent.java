@@ -6,24 +6,24 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import runtime.ComposerFlags;
-import runtime.GroupComposer;
+import androidx.compose.runtime.Composer;
 
 import ui.contacts.ContactListScreenKt;
-import ui.layout.ContactListState;
+import androidx.compose.foundation.lazy.LazyListState;
 
 /**
  * Composable body that draws ContactListScreen again with the captured state, view model and
  * callbacks. It uses the composer passed in. The constructor's int argument is not stored.
  */
 public final class ContactListContent implements Function2 {
-    public final ContactListState state;
+    public final LazyListState state;
     public final ContactsState contactsState;
     public final ContactViewModel viewModel;
     public final Function1 onLoad;
     public final Function0 onSelect;
     public final Function0 onDismiss;
 
-    public ContactListContent(ContactListState contactListState, ContactsState contactsState, ContactViewModel contactViewModel, Function1 function1, Function0 function0, Function0 function02, int i) {
+    public ContactListContent(LazyListState contactListState, ContactsState contactsState, ContactViewModel contactViewModel, Function1 function1, Function0 function0, Function0 function02, int i) {
         this.state = contactListState;
         this.contactsState = contactsState;
         this.viewModel = contactViewModel;
@@ -35,7 +35,7 @@ public final class ContactListContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The changed flags are always rebuilt from 1 rather than taken from the caller.
-        ContactListScreenKt.ContactListScreen(this.state, this.contactsState, this.viewModel, this.onLoad, this.onSelect, this.onDismiss, (GroupComposer) obj, ComposerFlags.updateChangedFlags(1));
+        ContactListScreenKt.ContactListScreen(this.state, this.contactsState, this.viewModel, this.onLoad, this.onSelect, this.onDismiss, (Composer) obj, ComposerFlags.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

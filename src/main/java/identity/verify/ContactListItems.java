@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
 import runtime.ComposerCompanion;
-import runtime.GroupComposer;
+import androidx.compose.runtime.Composer;
 
 import ui.items.ContactItemAction;
 import ui.rows.ContactRowKt;
-import ui.scope.ItemScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
 import java.util.ArrayList;
 
@@ -32,9 +32,9 @@ public final class ContactListItems extends Lambda implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int i;
         ContactSelection contactSelection;
-        ItemScope itemScope = (ItemScope) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         int intValue = ((Number) obj2).intValue();
-        GroupComposer composer = (GroupComposer) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         // The item scope is checked only when the caller has not given its state: 4 marks it
         // changed and 2 unchanged.
@@ -68,9 +68,9 @@ public final class ContactListItems extends Lambda implements Function4 {
                 composer.updateRememberedValue(rememberedValue);
             }
             Function0 function0 = (Function0) rememberedValue;
-            composer.endReplaceableGroup(false);
+            composer.endReplaceableGroup();
             ContactRowKt.ContactRow(contactSelection, function0, null, composer, 0);
-            composer.endReplaceableGroup(false);
+            composer.endReplaceableGroup();
         }
         return Unit.INSTANCE;
     }

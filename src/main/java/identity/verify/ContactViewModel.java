@@ -8,7 +8,7 @@ import app.chat.query.SessionDao;
 
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase;
 
-import flow.FlowSource;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.ReadOnlyFlow;
 import flow.StateFlows;
 
@@ -22,7 +22,7 @@ import repository.ContactRepository;
  */
 public final class ContactViewModel extends AndroidViewModel {
     public final ContactRepository repository;
-    public final FlowSource scope;
+    public final MutableStateFlow scope;
     public final ReadOnlyFlow contactsFlow;
 
     public ContactViewModel(Application application) {
@@ -31,7 +31,7 @@ public final class ContactViewModel extends AndroidViewModel {
         SessionDao sessionDao = ChatDatabase.sSharedLock.query(application).getSessionDao();
         ContactRepository contactRepository = new ContactRepository(sessionDao);
         this.repository = contactRepository;
-        FlowSource MutableStateFlow = StateFlows.MutableStateFlow(EmptyList.INSTANCE);
+        MutableStateFlow MutableStateFlow = StateFlows.MutableStateFlow(EmptyList.INSTANCE);
         this.scope = MutableStateFlow;
         this.contactsFlow = new ReadOnlyFlow(MutableStateFlow);
     }

@@ -23,8 +23,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
-import runtime.Future;
-import runtime.MutableValue;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine body that syncs the loaded contacts with the ids already requested.
@@ -32,12 +32,12 @@ import runtime.MutableValue;
 public final class LoadContactsContinuation extends SuspendLambda implements Function2 {
     public final ContactsState $state;
     public final ContactViewModel $viewModel;
-    public final MutableValue $responseFlow;
-    public final Future $contactIdsFlow;
-    public final MutableValue $selectedIds;
-    public final MutableValue $loading;
+    public final MutableState $responseFlow;
+    public final State $contactIdsFlow;
+    public final MutableState $selectedIds;
+    public final MutableState $loading;
 
-    public LoadContactsContinuation(ContactsState contactsState, ContactViewModel contactViewModel, MutableValue mutableState, Future future, MutableValue mutableState2, MutableValue mutableState3, Continuation continuation) {
+    public LoadContactsContinuation(ContactsState contactsState, ContactViewModel contactViewModel, MutableState mutableState, State future, MutableState mutableState2, MutableState mutableState3, Continuation continuation) {
         super(2, continuation);
         this.$state = contactsState;
         this.$viewModel = contactViewModel;
@@ -49,8 +49,8 @@ public final class LoadContactsContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MutableValue mutableState = this.$selectedIds;
-        MutableValue mutableState2 = this.$loading;
+        MutableState mutableState = this.$selectedIds;
+        MutableState mutableState2 = this.$loading;
         return new LoadContactsContinuation(this.$state, this.$viewModel, this.$responseFlow, this.$contactIdsFlow, mutableState, mutableState2, continuation);
     }
 

@@ -34,25 +34,44 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         @Volatile
         var orientationLocked = false
 
+        @JvmField
         val loginFragmentNames = setOf(
-            "com.norrivio.joyisland.view.fragment.LoginAccountFragment",
-            "com.norrivio.joyisland.view.fragment.PhoneVerifyLoginFragment",
-            "com.norrivio.joyisland.view.fragment.PhoneLoginFragment",
-            "com.norrivio.joyisland.view.fragment.InputCodeFragment",
-            "com.norrivio.joyisland.view.fragment.LoginFragment",
-            "com.norrivio.joyisland.view.fragment.TapTapLoginFragment"
+            "app.login.LoginAccountFragment",
+            "app.login.LoginFragment",
+            "app.login.TermsFragment",
+            "app.login.SecurityCodeFragment"
         )
 
         /**
          * Holds the tag of the most recent show. Dismissing any instance clears it.
          */
         var currentTag: String? = null
+
+        /**
+         * A sheet hosting [fragmentClass] with [args], [heightRatio] of the screen high (1 or more:
+         * full height).
+         */
+        @JvmStatic
+        fun newInstance(fragmentClass: Class<out Fragment>, args: Bundle?, heightRatio: Float): BaseBottomSheetFragment =
+            BaseBottomSheetFragment().apply {
+                arguments = Bundle().apply {
+                    putString("fragment_class", fragmentClass.name)
+                    putBundle("fragment_args", args)
+                    putFloat("height_ratio", heightRatio)
+                }
+            }
+
+        /** True while a sheet is added to [fm]. */
+        @JvmStatic
+        fun isShowing(fm: FragmentManager): Boolean = fm.fragments.any { it is BaseBottomSheetFragment && it.isAdded }
     }
 
     // Keep a simple stack of fragment class names to restore order after pops
     val fragmentClassNames = mutableListOf<String>()
 
     var pendingDismiss = false
+    var dismissPending by ::pendingDismiss
+    var isLandForceShow by ::pendingDismiss
 
     // Fragment lifecycle & UI
     override fun onStart() {
@@ -109,7 +128,7 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     override fun getTheme(): Int {
         // Uses the same ratio test as onStart, so full-height sheets get their own theme.
         if ((arguments?.getFloat("height_ratio", 1.0f) ?: 1.0f) >= 1.0f) {
-            return 2131821107
+            return R.style.BottomSheetFullHeight
         }
         return super.getTheme()
     }
@@ -211,6 +230,27 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         fragmentClassNames.add(fragmentName)
         lockOrientation(getCurrentFragmentClass())
     }
+
+    /** Shows [fragment] as the only page: no back stack, the page list starts again. */
+    fun showInitialFragment(fragment: Fragment) {
+        val fm = childFragmentManager
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fm.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
+        fragmentClassNames.clear()
+        fragmentClassNames.add(fragment.javaClass.name)
+        lockOrientation(getCurrentFragmentClass())
+    }
+
+    fun switchToNextFragment(fragment: Fragment) = addFragment(fragment)
+    fun switchToPreviousFragment() = popFragment()
+    fun onBackPressed() = popFragment()
+    fun close() = dismiss()
+    fun onDissmiss(enabled: Boolean) = setWindowFlags(enabled)
+
+    // Shrunk names the Java callers use
+    fun q(): Boolean = isAdded
+    fun U() = dismiss()
+    fun Z(manager: FragmentManager, tag: String?) = show(manager, tag)
 
     fun popFragment() {
         val fm = childFragmentManager

@@ -1,19 +1,19 @@
 package app.chat.query;
 
-import V1.q_2;
+import androidx.room.EntityInsertionAdapter;
 
-import c2.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase_Impl;
 
-import entity.ContactRecord;
-import entity.LogChatRecord;
+import com.norrivio.joyisland.ui.chat.dao.ChatMessage;
+import com.norrivio.joyisland.ui.chat.dao.LogChat;
 
 /**
- * One adapter serves two tables, chosen by statementType. The SQL from b() and the bindings in e()
+ * One adapter serves two tables, chosen by statementType. The SQL from createQuery() and the bindings in bind()
  * must list the columns in the same order.
  */
-public final class ChatInsertAdapter extends q_2 {
+public final class ChatInsertAdapter extends EntityInsertionAdapter {
     // 0 inserts into chatMessages, any other value into log_chat
     public final int statementType;
 
@@ -22,8 +22,8 @@ public final class ChatInsertAdapter extends q_2 {
         this.statementType = i;
     }
 
-    @Override // V1.q_2
-    public final String b() {
+    @Override
+    public final String createQuery() {
         switch (this.statementType) {
             case 0:
                 // With OR REPLACE, a message whose id already exists overwrites the stored row, so
@@ -38,12 +38,12 @@ public final class ChatInsertAdapter extends q_2 {
 
     /**
      * The record is cast by statementType, so a record of the wrong type throws
-     * ClassCastException. Bind positions start at 1 and follow the column list in b().
+     * ClassCastException. Bind positions start at 1 and follow the column list in createQuery().
      */
-    public final void e(i_2 supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         switch (this.statementType) {
             case 0:
-                ContactRecord chatMessage = (ContactRecord) obj;
+                ChatMessage chatMessage = (ChatMessage) obj;
                 // The message id is bound exactly as given, so an id of 0 is stored as 0 and is
                 // not generated.
                 supportSQLiteStatement.bindLong(1, chatMessage.id);
@@ -97,7 +97,7 @@ public final class ChatInsertAdapter extends q_2 {
             default:
                 // Position 1 is always bound to 0, so the record's own contents never choose the
                 // log row id.
-                LogChatRecord chatLog = (LogChatRecord) obj;
+                LogChat chatLog = (LogChat) obj;
                 // 0 becomes NULL through nullif, so the id is generated
                 supportSQLiteStatement.bindLong(1, 0L);
                 String uid = chatLog.uid;

@@ -1,6 +1,6 @@
 package app.chat.query;
 
-import V1.q_2;
+import androidx.room.SharedSQLiteStatement;
 
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase_Impl;
 
@@ -8,9 +8,9 @@ import com.norrivio.joyisland.ui.chat.dao.ChatDatabase_Impl;
  * Parameter 1 is the new status and parameter 2 the message id. If no row has that id, nothing
  * changes.
  */
-public final class ChatStatusUpdateQuery extends q_2 {
-    @Override // V1.q_2
-    public final String b() {
+public final class ChatStatusUpdateQuery extends SharedSQLiteStatement {
+    @Override
+    public final String createQuery() {
         return "UPDATE chatMessages SET status = ? WHERE id = ?";
     }
 

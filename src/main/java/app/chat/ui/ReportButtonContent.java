@@ -1,12 +1,12 @@
 package app.chat.ui;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.Composers;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import report.ReportButtons;
 
@@ -47,6 +47,6 @@ public final class ReportButtonContent implements Function2 {
         } else {
             composer.L();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

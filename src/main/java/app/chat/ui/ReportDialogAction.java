@@ -3,8 +3,8 @@ package app.chat.ui;
 import app.chat.coroutines.ComposeView;
 import app.chat.coroutines.CompositionStrategies;
 
-import runtime.ObservableState;
-import runtime.ReadableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import room.RoomSQLiteQuery;
 
@@ -33,7 +33,7 @@ import composehost.OverlayContent;
 
 import composelambda.ComposableBlock;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import repository.ChatRepository;
 
@@ -44,9 +44,9 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import refs.FloatBox;
 
@@ -65,7 +65,7 @@ public final class ReportDialogAction implements Function0 {
     @Override
     public final Object invoke() {
         int i2 = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         boolean result = true;
         Object second = this.second;
         Object first = this.first;
@@ -109,8 +109,8 @@ public final class ReportDialogAction implements Function0 {
             // True only when the contacts are loaded, the list is non-empty and visibleState holds
             // true. A null response counts as empty.
             case 2:
-                ReadableState contactsState = (ObservableState) first;
-                ReadableState visibleState = (ObservableState) second;
+                State contactsState = (MutableState) first;
+                State visibleState = (MutableState) second;
                 ContactResponseBean contactResponse = (ContactResponseBean) contactsState.getValue();
                 Collection contacts;
                 if (contactResponse != null) {
@@ -152,7 +152,7 @@ public final class ReportDialogAction implements Function0 {
                 return unit;
             default:
                 FloatBox state = (FloatBox) first;
-                ObservableState showScrollToBottom = (ObservableState) second;
+                MutableState showScrollToBottom = (MutableState) second;
                 // The flag is only ever set to true here. An offset of -55 sets it; -30 does not.
                 if (!((Boolean) showScrollToBottom.getValue()).booleanValue() && state.value < -40.0f) {
                     showScrollToBottom.setValue(Boolean.TRUE);

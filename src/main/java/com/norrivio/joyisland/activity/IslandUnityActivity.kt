@@ -25,8 +25,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import auth.LoginCheckResult
+import login.PhoneVerifyLoginResult as LoginCheckResult
 
+import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.activity.base.BaseActivity
@@ -67,7 +68,7 @@ import pay.WxPrepayInfo
 
 import ui.sheet.BaseBottomSheetFragment
 
-import ui.LoadingDialog
+import app.ui.DialogHelper
 import app.ui.UnlockListener
 import app.ui.YouthWarnDialogFragment
 
@@ -94,7 +95,7 @@ class IslandUnityActivity : BaseActivity() {
      * flag is clear, pass through unchanged.
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
-        if (BaseBottomSheetFragment.forcePortrait && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (BaseBottomSheetFragment.orientationLocked && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // 拦截非竖屏请求，强制为竖屏
             super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         } else {
@@ -203,12 +204,12 @@ class IslandUnityActivity : BaseActivity() {
             showPrivacyDialog.observe(this@IslandUnityActivity, object : Observer<Boolean> {
                 override fun onChanged(show: Boolean) {
                     if (show) {
-                        LoadingDialog.show(this@IslandUnityActivity)
+                        DialogHelper.showGlobalLoading(this@IslandUnityActivity)
                     } else {
                         // The dialog is dismissed and the reference cleared, so the next show
                         // creates a fresh one.
-                        LoadingDialog.dialog?.U()
-                        LoadingDialog.dialog = null
+                        DialogHelper.loadingDialog?.dismiss()
+                        DialogHelper.loadingDialog = null
                     }
                 }
             })
@@ -228,10 +229,10 @@ class IslandUnityActivity : BaseActivity() {
             avatarDialog.observe(this@IslandUnityActivity,object : Observer<LoginCheckResult?> {
                 override fun onChanged(value: LoginCheckResult?) {
                     Log.i("zdebug_login", "refreshToken,[IslandUnityActivity]: loginCheckLiveData.observe  start")
-                    LoadingDialog.dialog?.U()
-                    LoadingDialog.dialog = null
+                    DialogHelper.loadingDialog?.dismiss()
+                    DialogHelper.loadingDialog = null
                     LoginEntry.dismissEntryDialog(supportFragmentManager)
-                    val response = value?.response
+                    val response = value?.data
                     // With no result or no response, a login tip dialog cannot be built. The user
                     // gets the expiry toast and the login dialog instead.
                     if (value == null || response == null) {
@@ -246,7 +247,7 @@ class IslandUnityActivity : BaseActivity() {
                     response.data?.is_minor
                     // All three choices confirm the login with the same response, so the outcome
                     // is the same whichever button is pressed.
-                    AppUtils.showLoginTipDialog(supportFragmentManager, this@IslandUnityActivity, value.dialogType,
+                    AppUtils.showAuthDialog(supportFragmentManager, this@IslandUnityActivity, value.dialogType,
                         { viewModel.confirmLogin(response) },
                         { viewModel.confirmLogin(response) },
                         { viewModel.confirmLogin(response) })
@@ -377,14 +378,14 @@ class IslandUnityActivity : BaseActivity() {
     }
 
     fun hideSystemBars() {
-        ImmersionBar.with(this).apply { d(); e() }
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
     }
 
     fun showPhoneSelectFragment(sessionId: String) {
         mBinding.unityContainer.post {
             lifecycleScope.launch { viewModel.prepareUpload(sessionId) }
             val picker = AvatarPickerFragment()
-            picker.onPicked = { uriList ->
+            picker.resultCallback = { uriList ->
                 handlePickedUris(uriList)
             }
             supportFragmentManager.beginTransaction().add(2131231056, picker).commit()
@@ -403,14 +404,14 @@ class IslandUnityActivity : BaseActivity() {
 
     fun payAli(orderId: String, payInfo: String) {
         mBinding.unityContainer.post {
-            LoadingDialog.show(this@IslandUnityActivity)
+            DialogHelper.showGlobalLoading(this@IslandUnityActivity)
             lifecycleScope.launch {
                 val result = AliPayHelper.pay(this@IslandUnityActivity, payInfo)
                 // The loading dialog is cleared before the result is handled. Success reports
                 // true; cancel shows a toast and reports false; any other result reports false
                 // without a toast.
-                LoadingDialog.dialog?.U()
-                LoadingDialog.dialog = null
+                DialogHelper.loadingDialog?.dismiss()
+                DialogHelper.loadingDialog = null
                 when (result) {
                     AliPayResult.SUCCESS -> UnityCenterController.getInstance().topUpCallback(orderId, true)
                     AliPayResult.CANCELLED -> {
@@ -425,25 +426,12 @@ class IslandUnityActivity : BaseActivity() {
 
     fun payWx(orderId: String, prepayInfo: WxPrepayInfo) {
         mBinding.unityContainer.post {
-            LoadingDialog.show(this@IslandUnityActivity)
+            DialogHelper.showGlobalLoading(this@IslandUnityActivity)
             val payResult = WxPayHelper.payResult
             // The observer removes itself on the first result, so each payment delivers one
             // callback to Unity.
             payResult.observe(this@IslandUnityActivity) { result ->
-                LoadingDialog.dialog?.U()
-                LoadingDialog.dialog = null
-                WxPayHelper.payResult.removeObservers(this@IslandUnityActivity)
-                when (result) {
-                    is WxPayResult.Success -> UnityCenterController.getInstance().topUpCallback(orderId, true)
-                    is WxPayResult.Cancel -> Handler(Looper.getMainLooper()).post {
-                        ToastUtils.showErrorToast(this@IslandUnityActivity, "您已取消支付")
-                        UnityCenterController.getInstance().topUpCallback(orderId, false)
-                    }
-                    is WxPayResult.Fail -> Handler(Looper.getMainLooper()).post {
-                        ToastUtils.showErrorToast(this@IslandUnityActivity, result.message)
-                        UnityCenterController.getInstance().topUpCallback(orderId, false)
-                    }
-                }
+                handlePayResult(this@IslandUnityActivity, result, orderId)
             }
             // 首次支付时才创建微信 API
             if (WxPayHelper.api == null) {
@@ -755,5 +743,40 @@ class IslandUnityActivity : BaseActivity() {
 
     fun isInputActive(): Boolean {
         return isInputActive
+    }
+
+    companion object {
+        /** Result of one WeChat payment: loading off, observer off, one TopUpCallback to Unity. */
+        @JvmStatic
+        fun handlePayResult(activity: IslandUnityActivity, result: WxPayResult, orderId: String) {
+            DialogHelper.loadingDialog?.dismiss()
+            DialogHelper.loadingDialog = null
+            WxPayHelper.payResult.removeObservers(activity)
+            when (result) {
+                is WxPayResult.Success -> UnityCenterController.getInstance().topUpCallback(orderId, true)
+                is WxPayResult.Cancel -> Handler(Looper.getMainLooper()).post {
+                    ToastUtils.showErrorToast(activity, "您已取消支付")
+                    UnityCenterController.getInstance().topUpCallback(orderId, false)
+                }
+                is WxPayResult.Fail -> Handler(Looper.getMainLooper()).post {
+                    ToastUtils.showErrorToast(activity, result.message)
+                    UnityCenterController.getInstance().topUpCallback(orderId, false)
+                }
+            }
+        }
+
+        /** Youth-mode daily limit reached: the night/limit warning. */
+        @JvmStatic
+        fun initYouthModeCallback(activity: IslandUnityActivity): Any {
+            activity.showYouthWarnDialog()
+            return Unit
+        }
+
+        // The activity's empty Boolean observers
+        @JvmStatic
+        fun onBooleanResult(value: Boolean): Any = Unit
+
+        @JvmStatic
+        fun onBooleanChanged(value: Boolean): Any = Unit
     }
 }

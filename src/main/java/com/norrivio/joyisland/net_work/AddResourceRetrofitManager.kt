@@ -38,7 +38,12 @@ object AddResourceRetrofitManager {
              * Shared by every Builder, so openLog() on any builder switches logging for all of
              * them.
              */
+            @JvmField
             var openLog: Boolean = false
+
+            fun setOpenLog(isOpen: Boolean) {
+                openLog = isOpen
+            }
 
             /**
              * Nothing is written unless openLog is set when the message arrives. Empty messages

@@ -1,6 +1,8 @@
 package com.norrivio.joyisland.net_work
 
 import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import com.norrivio.joyisland.net_work.interceptors.BaseUrlInterceptor
@@ -36,7 +38,12 @@ object IslandRetrofitManager {
             /**
              * Shared by every Builder; openLog() on one builder affects all of them.
              */
+            @JvmField
             var openLog: Boolean = false
+
+            fun setOpenLog(isOpen: Boolean) {
+                openLog = isOpen
+            }
 
             /**
              * 创建默认日志工具
@@ -115,6 +122,9 @@ object IslandRetrofitManager {
             val retrofit = Retrofit.Builder()
                 .baseUrl(this.baseUrl)
                 .client(mOkHttpClient)
+                // Callbacks run on the main thread, as Retrofit does on a device; the JVM test
+                // host would otherwise call them on OkHttp's threads.
+                .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

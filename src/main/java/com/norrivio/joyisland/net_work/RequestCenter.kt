@@ -1,5 +1,6 @@
 package com.norrivio.joyisland.net_work
 
+import com.norrivio.joyisland.net_work.interceptors.TokenInterceptor
 import com.norrivio.joyisland.net_work.request.GetRecordRequest
 import com.norrivio.joyisland.net_work.request.GetUserRequest
 import com.norrivio.joyisland.net_work.request.MomentCommentRequest
@@ -34,6 +35,7 @@ class RequestCenter private constructor() {
             RequestService::class.java
         )
             .createDefaultInterceptors()
+            .addInterceptor(TokenInterceptor())
             .openLog(false)
             .create() as RequestService
 

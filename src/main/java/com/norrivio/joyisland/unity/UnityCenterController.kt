@@ -35,7 +35,9 @@ class UnityCenterController private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance = UnityCenterController()
+        fun getInstance() = instance
 
         const val LOGOUT = "Logout"
         const val PERMISSION_CALLBACK = "RequestPermissionCallback"
@@ -58,13 +60,15 @@ class UnityCenterController private constructor() {
             UnityPlayer.UnitySendMessage("SceneProvider", "PostEvent", json)
         }
 
-        private fun invokeHandler(
+        @JvmStatic
+        fun invokeHandler(
             handler: (Map<String, Any?>) -> Unit,
             event: NativeEvent,
             controller: UnityCenterController
-        ) {
+        ): Any {
             val meta = event.meta ?: controller.emptyMeta
             handler.invoke(meta)
+            return Unit
         }
     }
     fun handleWithEvent(messageJsonString: String?) {

@@ -5,10 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.X_2
 import androidx.lifecycle.c0_2
 import androidx.lifecycle.lifecycleScope
-import chat.ContactRecord
+import com.norrivio.joyisland.ui.chat.dao.ChatMessage as ContactRecord
 import chatlog.ChatLogSaver
 import identity.verify.ContactPickerFragment
 import com.google.gson.Gson
@@ -16,18 +15,18 @@ import com.google.gson.reflect.TypeToken
 import com.norrivio.joyisland.utils.LoginEntry
 import com.umeng.analytics.MobclickAgent
 import app.core.AppUtils
-import core.LoginType
+import app.core.LoginType
 import app.core.ToastUtils
 import app.core.UserSession
-import idconfig.IdGeneratorOptions
+import app.model.CodeHolder as IdGeneratorOptions
 import idgen.SnowflakeIdGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import login.LoginDialogs
-import logout.LogoutBlock
+import com.norrivio.joyisland.net_work.LogoutRoutine
+import navigation.FragmentHelper
 import org.json.JSONException
-import pay.WxPayParams
+import pay.WxPrepayInfo as WxPayParams
 import app.login.MomentsFragment
 import app.login.WebViewFragment
 import service.ServiceLocator
@@ -62,9 +61,9 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
                 // several pass the outer check.
                 if (!AppUtils.idGeneratorReady) {
                     val options = IdGeneratorOptions(1.toShort())
-                    options.workerIdBits = 10
-                    options.sequenceBits = 12
-                    ServiceLocator.idGenerator = X_2(options)
+                    options.flagOne = 10
+                    options.flagTwo = 12
+                    ServiceLocator.idGenerator = SnowflakeIdGenerator(options)
                     AppUtils.idGeneratorReady = true
                 }
             }
@@ -72,11 +71,11 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
         // Covers a ready flag with no generator present. The generator is then built from default
         // options, without the bit settings above.
         if (ServiceLocator.idGenerator == null) {
-            ServiceLocator.idGenerator = X_2(IdGeneratorOptions(1.toShort()))
+            ServiceLocator.idGenerator = SnowflakeIdGenerator(IdGeneratorOptions(1.toShort()))
         }
-        val generator = X_2.a
-        val id = synchronized(SnowflakeIdGenerator.LOCK) {
-            if (generator.useAltSequence) generator.nextAltId() else generator.nextId()
+        val generator = ServiceLocator.idGenerator!!
+        val id = synchronized(SnowflakeIdGenerator.EMPTY_BYTES) {
+            if (generator.waitingForNextMillis) generator.nextId() else generator.nextIdClockRollback()
         }
         val time = System.currentTimeMillis()
         val record = ContactRecord(id, chatId, fromId, toId, plaintext, "", time, "success", "")
@@ -202,7 +201,7 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
         // Minors get every login dialog dismissed, and none of the sign-in paths below run.
         if (UserSession.isMinor) {
             val fm = controller.mContext.supportFragmentManager
-            LoginDialogs.dismissAll(fm)
+            FragmentHelper.removeAll(fm)
             Log.i("zdebug_login", "[onSceneLoadComplete], MinorLoginRestricted, refreshToken login fail")
             return
         }
@@ -321,7 +320,7 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
             // A failed sign-in logs out the controller first, then runs the logout block on
             // GlobalScope, so that block is not tied to this activity's lifecycle.
             UnityCenterController.instance.logout()
-            GlobalScope.launch(block = LogoutBlock(2, null, 1))
+            GlobalScope.launch(block = LogoutRoutine())
         }
     }
 

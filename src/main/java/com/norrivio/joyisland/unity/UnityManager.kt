@@ -6,8 +6,8 @@ import android.os.Looper
 import android.util.Log
 import androidx.compose.runtime.Composable
 import com.google.gson.Gson
-import host.HostActivity
-import overlay.OverlayView
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.compose.ui.platform.ComposeView as OverlayView
 import ui.UiTask
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
@@ -113,11 +113,19 @@ class UnityManager private constructor() {
         currentComposeView = null
     }
 
-    fun isComposeOverlayShowing(): Boolean {
-        return currentComposeView != null
-    }
+    val isComposeOverlayShowing: Boolean
+        get() = currentComposeView != null
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance: UnityManager = UnityManager()
+        fun getInstance() = instance
+
+        /** Hands one event's meta to its handler (the main-thread half of handleWithEvent). */
+        @JvmStatic
+        fun deliverEvent(handler: (Any?) -> Unit, event: NativeEvent): Any {
+            handler(event.meta)
+            return Unit
+        }
     }
 }

@@ -3,13 +3,13 @@ package com.norrivio.joyisland.activity.base
 import android.os.Bundle
 import android.os.PersistableBundle
 import app.core.AppUtils
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity as i_2
 import java.util.Stack
 
 abstract class BaseActivity : i_2() {
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: android.os.PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Created lazily by the first activity to reach this point.
         if (AppUtils.activityStack == null) {

@@ -15,7 +15,7 @@ class ChatSender {
         /**
          * Shared instance; creating it builds the Retrofit client below once per process.
          */
-        val It = ChatSender()
+        val it = ChatSender()
     }
 
     val api: ChatApi =

@@ -1,0 +1,21 @@
+package app.chat.query;
+
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import footer.ViewStateHolder;
+import paging.AdapterConfig;
+
+/**
+ * A list's content adapter followed by its load-more footer, as one ConcatAdapter for the
+ * RecyclerView. stateHolder is the footer.
+ */
+public final class QueryAdapter {
+    public final ConcatAdapter adapter;
+    public final ViewStateHolder stateHolder;
+
+    public QueryAdapter(RecyclerView.Adapter content, AdapterConfig config) {
+        this.stateHolder = new ViewStateHolder(config.loadMoreListener);
+        this.adapter = new ConcatAdapter(content, stateHolder);
+    }
+}

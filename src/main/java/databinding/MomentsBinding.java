@@ -1,0 +1,43 @@
+package databinding;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding of moments_sheet: the feed list in a pull-to-refresh layout, and the feedback panel
+ * (publishLayout, also read as b) with its four choices. refreshLayout is also read as c.
+ */
+public final class MomentsBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final ConstraintLayout publishLayout;
+    public final ConstraintLayout b;
+    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout c;
+    public final RecyclerView recyclerView;
+    public final TextView tabFirst;
+    public final TextView tabSecond;
+    public final TextView tabThird;
+    public final TextView tabFourth;
+
+    public MomentsBinding(ConstraintLayout rootView, ConstraintLayout publishLayout, SwipeRefreshLayout refreshLayout, RecyclerView recyclerView, TextView tabFirst, TextView tabSecond, TextView tabThird, TextView tabFourth) {
+        this.rootView = rootView;
+        this.publishLayout = publishLayout;
+        this.b = publishLayout;
+        this.refreshLayout = refreshLayout;
+        this.c = refreshLayout;
+        this.recyclerView = recyclerView;
+        this.tabFirst = tabFirst;
+        this.tabSecond = tabSecond;
+        this.tabThird = tabThird;
+        this.tabFourth = tabFourth;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

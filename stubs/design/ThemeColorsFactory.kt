@@ -1,0 +1,163 @@
+// Stands in for material3 darkColorScheme()/lightColorScheme() as R8 left them: 32 colour slots
+// passed as raw longs (the four error slots dropped), then the default masks; a set bit in the first
+// mask keeps the default colour of that slot.
+package design
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.Color
+import composekit.ComposeValues
+
+object ThemeColorsFactory {
+    private fun pick(default: Color, packed: Long, mask: Int, slot: Int): Color =
+        if (mask and (1 shl slot) != 0) default else ComposeValues.color(packed)
+
+    @JvmStatic
+    fun darkColors(
+        c0: Long,
+        c1: Long,
+        c2: Long,
+        c3: Long,
+        c4: Long,
+        c5: Long,
+        c6: Long,
+        c7: Long,
+        c8: Long,
+        c9: Long,
+        c10: Long,
+        c11: Long,
+        c12: Long,
+        c13: Long,
+        c14: Long,
+        c15: Long,
+        c16: Long,
+        c17: Long,
+        c18: Long,
+        c19: Long,
+        c20: Long,
+        c21: Long,
+        c22: Long,
+        c23: Long,
+        c24: Long,
+        c25: Long,
+        c26: Long,
+        c27: Long,
+        c28: Long,
+        c29: Long,
+        c30: Long,
+        c31: Long,
+        mask: Int,
+        @Suppress("UNUSED_PARAMETER") mask2: Int,
+    ): ColorScheme {
+        val d = darkColorScheme()
+        return d.copy(
+        primary = pick(d.primary, c0, mask, 0),
+        onPrimary = pick(d.onPrimary, c1, mask, 1),
+        primaryContainer = pick(d.primaryContainer, c2, mask, 2),
+        onPrimaryContainer = pick(d.onPrimaryContainer, c3, mask, 3),
+        inversePrimary = pick(d.inversePrimary, c4, mask, 4),
+        secondary = pick(d.secondary, c5, mask, 5),
+        onSecondary = pick(d.onSecondary, c6, mask, 6),
+        secondaryContainer = pick(d.secondaryContainer, c7, mask, 7),
+        onSecondaryContainer = pick(d.onSecondaryContainer, c8, mask, 8),
+        tertiary = pick(d.tertiary, c9, mask, 9),
+        onTertiary = pick(d.onTertiary, c10, mask, 10),
+        tertiaryContainer = pick(d.tertiaryContainer, c11, mask, 11),
+        onTertiaryContainer = pick(d.onTertiaryContainer, c12, mask, 12),
+        background = pick(d.background, c13, mask, 13),
+        onBackground = pick(d.onBackground, c14, mask, 14),
+        surface = pick(d.surface, c15, mask, 15),
+        onSurface = pick(d.onSurface, c16, mask, 16),
+        surfaceVariant = pick(d.surfaceVariant, c17, mask, 17),
+        onSurfaceVariant = pick(d.onSurfaceVariant, c18, mask, 18),
+        surfaceTint = pick(d.surfaceTint, c19, mask, 19),
+        inverseSurface = pick(d.inverseSurface, c20, mask, 20),
+        inverseOnSurface = pick(d.inverseOnSurface, c21, mask, 21),
+        outline = pick(d.outline, c22, mask, 22),
+        outlineVariant = pick(d.outlineVariant, c23, mask, 23),
+        scrim = pick(d.scrim, c24, mask, 24),
+        surfaceBright = pick(d.surfaceBright, c25, mask, 25),
+        surfaceContainer = pick(d.surfaceContainer, c26, mask, 26),
+        surfaceContainerHigh = pick(d.surfaceContainerHigh, c27, mask, 27),
+        surfaceContainerHighest = pick(d.surfaceContainerHighest, c28, mask, 28),
+        surfaceContainerLow = pick(d.surfaceContainerLow, c29, mask, 29),
+        surfaceContainerLowest = pick(d.surfaceContainerLowest, c30, mask, 30),
+        surfaceDim = pick(d.surfaceDim, c31, mask, 31),
+        )
+    }
+
+    @JvmStatic
+    fun lightColors(
+        c0: Long,
+        c1: Long,
+        c2: Long,
+        c3: Long,
+        c4: Long,
+        c5: Long,
+        c6: Long,
+        c7: Long,
+        c8: Long,
+        c9: Long,
+        c10: Long,
+        c11: Long,
+        c12: Long,
+        c13: Long,
+        c14: Long,
+        c15: Long,
+        c16: Long,
+        c17: Long,
+        c18: Long,
+        c19: Long,
+        c20: Long,
+        c21: Long,
+        c22: Long,
+        c23: Long,
+        c24: Long,
+        c25: Long,
+        c26: Long,
+        c27: Long,
+        c28: Long,
+        c29: Long,
+        c30: Long,
+        c31: Long,
+        mask: Int,
+        @Suppress("UNUSED_PARAMETER") mask2: Int,
+    ): ColorScheme {
+        val d = lightColorScheme()
+        return d.copy(
+        primary = pick(d.primary, c0, mask, 0),
+        onPrimary = pick(d.onPrimary, c1, mask, 1),
+        primaryContainer = pick(d.primaryContainer, c2, mask, 2),
+        onPrimaryContainer = pick(d.onPrimaryContainer, c3, mask, 3),
+        inversePrimary = pick(d.inversePrimary, c4, mask, 4),
+        secondary = pick(d.secondary, c5, mask, 5),
+        onSecondary = pick(d.onSecondary, c6, mask, 6),
+        secondaryContainer = pick(d.secondaryContainer, c7, mask, 7),
+        onSecondaryContainer = pick(d.onSecondaryContainer, c8, mask, 8),
+        tertiary = pick(d.tertiary, c9, mask, 9),
+        onTertiary = pick(d.onTertiary, c10, mask, 10),
+        tertiaryContainer = pick(d.tertiaryContainer, c11, mask, 11),
+        onTertiaryContainer = pick(d.onTertiaryContainer, c12, mask, 12),
+        background = pick(d.background, c13, mask, 13),
+        onBackground = pick(d.onBackground, c14, mask, 14),
+        surface = pick(d.surface, c15, mask, 15),
+        onSurface = pick(d.onSurface, c16, mask, 16),
+        surfaceVariant = pick(d.surfaceVariant, c17, mask, 17),
+        onSurfaceVariant = pick(d.onSurfaceVariant, c18, mask, 18),
+        surfaceTint = pick(d.surfaceTint, c19, mask, 19),
+        inverseSurface = pick(d.inverseSurface, c20, mask, 20),
+        inverseOnSurface = pick(d.inverseOnSurface, c21, mask, 21),
+        outline = pick(d.outline, c22, mask, 22),
+        outlineVariant = pick(d.outlineVariant, c23, mask, 23),
+        scrim = pick(d.scrim, c24, mask, 24),
+        surfaceBright = pick(d.surfaceBright, c25, mask, 25),
+        surfaceContainer = pick(d.surfaceContainer, c26, mask, 26),
+        surfaceContainerHigh = pick(d.surfaceContainerHigh, c27, mask, 27),
+        surfaceContainerHighest = pick(d.surfaceContainerHighest, c28, mask, 28),
+        surfaceContainerLow = pick(d.surfaceContainerLow, c29, mask, 29),
+        surfaceContainerLowest = pick(d.surfaceContainerLowest, c30, mask, 30),
+        surfaceDim = pick(d.surfaceDim, c31, mask, 31),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the compound-key-hash step of the renamed Compose Updater.set(compositeKeyHash, setter). */
+package keyhash;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+public final class CompositeKeys {
+    private CompositeKeys() {
+    }
+
+    public static void apply(int hash, Composer composer, int value, Function2 setter) {
+        composer.updateRememberedValue(Integer.valueOf(hash));
+        composer.apply(Integer.valueOf(value), setter);
+    }
+}
