@@ -11,27 +11,21 @@ import app.chat.query.QueryItemBinding;
 
 /**
  * Binding of the phone-number page (layout terms_sheet). loginButton is the agreement tick (also
- * read as b and checkImage), phoneEdit the number field (also c), agreementButton the get-code
- * button.
+ * b and checkImage), phoneEdit the number field (also c), agreementButton the get-code button.
  */
-public final class TermsBinding implements ViewBinding {
+public final class TermsBinding extends FragmentTermsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView loginButton;
-    public final ImageView b;
-    public final ImageView checkImage;
     public final EditText phoneEdit;
-    public final EditText c;
     public final TextView agreementButton;
     public final TextView agreementTextView;
     public final QueryItemBinding thirdPartyBinding;
 
     public TermsBinding(ConstraintLayout rootView, ImageView loginButton, EditText phoneEdit, TextView agreementButton, TextView agreementTextView, QueryItemBinding thirdPartyBinding) {
+        super(loginButton, phoneEdit);
         this.rootView = rootView;
         this.loginButton = loginButton;
-        this.b = loginButton;
-        this.checkImage = loginButton;
         this.phoneEdit = phoneEdit;
-        this.c = phoneEdit;
         this.agreementButton = agreementButton;
         this.agreementTextView = agreementTextView;
         this.thirdPartyBinding = thirdPartyBinding;

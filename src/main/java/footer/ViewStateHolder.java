@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.ListListener;
 import loadstate.ListState;
+import loadstate.LoadState;
 
 /**
  * Footer of a paged list: one row while there are more pages ("加载中…", and showing it asks
@@ -34,6 +35,10 @@ public final class ViewStateHolder extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (old != newState) {
             notifyItemChanged(0);
         }
+    }
+
+    public void setState(LoadState newState) {
+        setState(ListState.valueOf(newState.name()));
     }
 
     @Override

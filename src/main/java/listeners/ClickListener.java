@@ -6,15 +6,13 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import app.ui.FeedbackDialogFragment;
 import app.ui.InputLimitDialog;
-import app.ui.YouthWarnDialogFragment;
 
 /**
  * Dialog button listener. With a kind, target is the dialog the button closes: 4 an InputLimitDialog
- * (closes only once its confirm icon is selected, which hands the text on), 9 the real-name dialog
- * (reports the refusal first), 10 the youth-mode warning (asks to unlock first), any other kind a
- * DialogFragment. Built from a fragment and a dialog, it closes that dialog.
+ * (closes only once its confirm icon is selected, which hands the text on), any other kind a
+ * DialogFragment, whose own DialogAction runs first (9 the real-name dialog reports the refusal,
+ * 10 the youth-mode warning asks to unlock). Built from a fragment and a dialog, it closes that dialog.
  */
 public final class ClickListener implements View.OnClickListener {
 
@@ -47,23 +45,10 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 9: {
-                FeedbackDialogFragment feedback = (FeedbackDialogFragment) target;
-                if (feedback.pickerBinding != null) {
-                    feedback.pickerBinding.invoke(feedback);
-                }
-                feedback.dismiss();
-                return;
-            }
-            case 10: {
-                YouthWarnDialogFragment warn = (YouthWarnDialogFragment) target;
-                if (warn.unlockListener != null) {
-                    warn.unlockListener.onClickUnlock();
-                }
-                warn.dismiss();
-                return;
-            }
             default:
+                if (target instanceof DialogAction) {
+                    ((DialogAction) target).onDialogButton();
+                }
                 ((DialogFragment) target).dismiss();
         }
     }

@@ -20,7 +20,7 @@ import app.core.ToastUtils;
 import app.core.UserSession;
 import analytics.AnalyticsTracker;
 import runtime.IntrinsicsUtils;
-import kotlin.text.StringsKt;
+import text.StringUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public final class LoginViewModel extends BaseViewModel {
                 return;
             }
             IntrinsicsUtils.checkNotNull(code);
-            if (StringsKt.startsWith(code, "JSON_", false)) {
+            if (StringUtils.startsWith(code, "JSON_", false)) {
                 String message = jsonObject.optString("message");
                 IntrinsicsUtils.checkNotNullExpressionValue(message, "optString(...)");
                 // A JSONException from a malformed message is caught below and shown as the
@@ -195,6 +195,11 @@ public final class LoginViewModel extends BaseViewModel {
     /** Signs in with a one-tap verify token; the reply goes to umengLoginLiveData. */
     public final void signInUmeng(String token) {
         RequestCenter.Companion.getInstance().signInUmeng(new SignInUmengRequest(token)).enqueue(new LoginCallback(this, 1));
+    }
+
+    /** A code went out: the resend countdown starts again. */
+    public final void onCodeSent() {
+        startCountdown();
     }
 
     public final void startCountdown() {

@@ -11,11 +11,11 @@ import app.model.MomentItem;
  * posted with its position, so only that row is redrawn. The loading flag clears either way.
  */
 public final class MomentCallback extends BaseRetrofitCallBack {
-    public final MomentsViewModel viewModel;
+    public final MomentViewModel viewModel;
     public final MomentItem item;
     public final int position;
 
-    public MomentCallback(MomentsViewModel viewModel, MomentItem item, int position) {
+    public MomentCallback(MomentViewModel viewModel, MomentItem item, int position) {
         super();
         this.viewModel = viewModel;
         this.item = item;

@@ -1,6 +1,10 @@
 package login;
 
+import hashing.HashUtils;
+
 import runtime.IntrinsicsUtils;
+
+import strings.StringBuilders;
 
 public final class PromptMessage {
     public final String type;
@@ -34,9 +38,9 @@ public final class PromptMessage {
 
     @Override
     public final int hashCode() {
-        // content is dereferenced directly, so hashing throws if content is null; a null title
-        // hashes as 0.
-        return this.content.hashCode() + (this.type.hashCode() * 31 + (this.title == null ? 0 : this.title.hashCode())) * 31;
+        // content is dereferenced directly, so hashing throws if content is null; title is passed
+        // to HashUtils.combine as is.
+        return this.content.hashCode() + HashUtils.combine(this.type.hashCode() * 31, 31, this.title);
     }
 
     @Override
@@ -46,6 +50,6 @@ public final class PromptMessage {
         sb.append(", title=");
         sb.append(this.title);
         sb.append(", content=");
-        return sb.append(this.content).append(")").toString();
+        return StringBuilders.appendAndToString(sb, this.content, ")");
     }
 }

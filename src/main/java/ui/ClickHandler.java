@@ -1,9 +1,6 @@
 package ui;
 
-import databinding.FragmentTermsBinding;
-import databinding.ViewToWebViewPageViewBinding;
-
-import viewholder.BaseViewHolder;
+import databinding.TermsBinding;
 
 import analytics.AnalyticsTracker;
 
@@ -19,15 +16,10 @@ import app.ui.ConfirmDialogFragment;
 
 import app.login.AgreementFragment;
 import app.login.LoginAccountFragment;
-import app.login.PageHolder;
 import app.login.TermsFragment;
 
 import login.LoginCallback;
 import login.LoginViewModel;
-
-import prompt.PromptDialog;
-
-import task.PendingTask;
 
 /**
  * Click listener shared by several screens; {@code id} selects the action that runs.
@@ -64,28 +56,10 @@ public final class ClickHandler implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    // Case 0 shows a row's web view button. Case 1 runs the confirm dialog action and then
-    // dismisses the dialog. Any other id dismisses a prompt and continues its task. target and
+    // Case 1, the only one made, runs the confirm dialog action and then
+    // dismisses the dialog. target and
     // data must be the types each case casts them to, or a ClassCastException is thrown.
     switch (id) {
-      case 0: {
-        final BaseViewHolder viewHolder = (BaseViewHolder) this.target;
-        final ItemAdapter adapter = (ItemAdapter) this.data;
-        // A position of -1 leaves every page unchanged.
-        if (viewHolder.getPosition() != -1) {
-          SparseArray<PageHolder> sparseArray = adapter.pagesByViewId;
-          if (sparseArray != null) {
-            // The page is found by the clicked view's id. A missing map or entry does nothing.
-            PageHolder smartContextViewPage = sparseArray.get(v.getId());
-            if (smartContextViewPage != null) {
-              ((ViewToWebViewPageViewBinding) smartContextViewPage.page.getBinding()).mButtonEventWebView.setVisibility(View.VISIBLE);
-            }
-          }
-          return;
-        } else {
-          return;
-        }
-      }
       case 1: {
         final ConfirmDialogFragment fragment = (ConfirmDialogFragment) this.target;
         final Dialog dialog = (Dialog) this.data;
@@ -99,19 +73,19 @@ public final class ClickHandler implements View.OnClickListener {
               LoginViewModel viewModel = (LoginViewModel) ((LoginAccountFragment) glideRequests.b).viewModelLazy.getValue();
               Boolean value = Boolean.TRUE;
               // Loading is shown before the delete request is queued.
-              viewModel.showLoading.setValue(value);
+              viewModel.liveData.setValue(value);
               RequestCenter.Companion.getInstance().deleteAccount().enqueue(new LoginCallback(viewModel, 0));
               break;
             case 9:
               LoginViewModel viewModel1 = (LoginViewModel) ((AgreementFragment) glideRequests.b).viewModelLazy.getValue();
               Boolean value1 = Boolean.TRUE;
-              viewModel1.showLoading.setValue(value1);
+              viewModel1.liveData.setValue(value1);
               RequestCenter.Companion.getInstance().deleteAccount().enqueue(new LoginCallback(viewModel1, 0));
               break;
             default:
               final TermsFragment termsFragment = (TermsFragment) glideRequests.b;
-              ((FragmentTermsBinding) termsFragment.getBinding()).checkImage.setSelected(true);
-              ((FragmentTermsBinding) termsFragment.getBinding()).checkImage.setImageResource(2131165396);
+              ((TermsBinding) termsFragment.getBinding()).checkImage.setSelected(true);
+              ((TermsBinding) termsFragment.getBinding()).checkImage.setImageResource(2131165396);
               LoginViewModel viewModel2 = (LoginViewModel) termsFragment.viewModelLazy.getValue();
               String mobile = termsFragment.agreementText;
               // The code is sent only when agreementText is set, but the click is tracked either
@@ -127,14 +101,6 @@ public final class ClickHandler implements View.OnClickListener {
         }
         // The dialog is dismissed even when glideRequests is null.
         dialog.dismiss();
-        return;
-      }
-      default: {
-        final Dialog dialog = (PromptDialog) this.target;
-        final PendingTask chainTask = (PendingTask) this.data;
-        // The prompt closes before the pending task continues.
-        dialog.dismiss();
-        chainTask.proceed();
         return;
       }
     }

@@ -1,6 +1,6 @@
 package ui;
 
-import viewholder.BaseViewHolder;
+import U1.g0_2;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ public interface ViewHolderAdapter {
    * @param parent Parent view group.
    * @return A new BaseViewHolder.
    */
-  public BaseViewHolder createViewHolder(Context context, ViewGroup parent);
+  public g0_2 createViewHolder(Context context, ViewGroup parent);
 
   /**
    * Bind data to the view holder.
@@ -25,5 +25,5 @@ public interface ViewHolderAdapter {
    * @param viewHolder ViewHolder to bind.
    * @param data Data to show.
    */
-  public void bindViewHolder(BaseViewHolder viewHolder, Object data);
+  public void bindViewHolder(g0_2 viewHolder, Object data);
 }

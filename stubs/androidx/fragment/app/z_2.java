@@ -1,5 +1,6 @@
 // Stands in for the shrunk AndroidX Fragment (androidx.fragment.app.Fragment) known as z_2: a thin
-// subclass mapping the shrunk member names the app calls onto the real ones.
+// subclass mapping the shrunk member names the app calls onto the real ones; the field g mirrors
+// mArguments (set through setArguments).
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -7,11 +8,17 @@ import android.os.Bundle;
 
 public class z_2 extends Fragment {
 
+    /** mArguments */
+    public Bundle g;
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        g = args;
+    }
+
     /** setArguments */
     public void P(Bundle args) { setArguments(args); }
-
-    /** getArguments (Kotlin reads it as the property {@code g}) */
-    public Bundle getG() { return getArguments(); }
 
     /** getActivity */
     public FragmentActivity g() { return getActivity(); }
@@ -33,4 +40,7 @@ public class z_2 extends Fragment {
 
     /** getParentFragmentManager */
     public FragmentManager h() { return getParentFragmentManager(); }
+
+    /** getString */
+    public String m(int resId) { return getString(resId); }
 }

@@ -49,12 +49,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 RecyclerView recyclerView;
-                MomentFragment momentFragment = (MomentFragment) this.first;
+                CommentAdapter momentFragment = (CommentAdapter) this.first;
                 MomentViewHolder momentViewHolder = (MomentViewHolder) this.second;
                 MomentItem momentItem = (MomentItem) this.third;
-                recyclerView = momentViewHolder.r;
                 // Position is -1 when the holder has no RecyclerView.
-                int position = recyclerView == null ? -1 : recyclerView.G(momentViewHolder);
+                int position = momentViewHolder.getAbsoluteAdapterPosition();
                 InputLimitDialog inputDialog = new InputLimitDialog(momentFragment.requireContext());
                 TextView hintView = inputDialog.inputView;
                 if (hintView != null) {
@@ -100,9 +99,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     RealNameVerifier realNameVerifier = feedbackDialogFragment.inputHelper;
                     if (realNameVerifier != null) {
-                        realNameVerifier.verify(feedbackDialogFragment, n3, str2);
+                        realNameVerifier.invoke(feedbackDialogFragment, n3, str2);
                     } else {
-                        feedbackDialogFragment.setSubmitting(false, false);
+                        feedbackDialogFragment.dismiss();
                     }
                 }
                 return;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 @SuppressWarnings("ALL")
 public final class LikeClickListener implements View.OnClickListener {
-    public final MomentFragment host;
+    public final CommentAdapter host;
     public final MomentViewHolder holder;
     public final MomentItem moment;
     /**
@@ -21,7 +21,7 @@ public final class LikeClickListener implements View.OnClickListener {
      */
     public final Boolean liked;
 
-    public LikeClickListener(MomentFragment host, MomentViewHolder holder, MomentItem moment, Boolean liked) {
+    public LikeClickListener(CommentAdapter host, MomentViewHolder holder, MomentItem moment, Boolean liked) {
         this.host = host;
         this.holder = holder;
         this.moment = moment;
@@ -32,9 +32,8 @@ public final class LikeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView recyclerView;
         MomentActionHandler momentActionHandler = host.actionHandler;
-        recyclerView = holder.r;
         // -1 when the holder has no RecyclerView, as in the comment click.
-        Integer position = recyclerView == null ? -1 : recyclerView.G(holder);
-        momentActionHandler.handle(position, moment, l_2.a(liked, Boolean.TRUE));
+        Integer position = holder.getAbsoluteAdapterPosition();
+        momentActionHandler.invoke(position, moment, l_2.a(liked, Boolean.TRUE));
     }
 }

@@ -51,9 +51,9 @@ import t6.l_2;
 @SuppressWarnings("ALL")
 public final class MomentBinder implements ViewHolderAdapter {
 
-    public final MomentFragment host;
+    public final CommentAdapter host;
 
-    public MomentBinder(MomentFragment fragment){
+    public MomentBinder(CommentAdapter fragment){
         host = fragment;
     }
 

@@ -50,7 +50,7 @@ public abstract class AppUtils {
     }
 
     //按默认值的类型读取本地保存的数据
-    public static <T> T getPref(T defaultValue, String key) {
+    public static Object getPref(Object defaultValue, String key) {
         // prefs must be set before any call, or throwUninitialized("sp") fires. A null default
         // fails on getClass, and a stored value of another type makes SharedPreferences throw
         // ClassCastException.
@@ -61,7 +61,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getString(key, (String) defaultValue);
-                return (T) value;
+                return value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -70,7 +70,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getInt(key, ((Number) defaultValue).intValue());
-                return (T) value;
+                return value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -79,7 +79,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getBoolean(key, (Boolean) defaultValue);
-                return (T) value;
+                return value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -88,7 +88,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getFloat(key, ((Number) defaultValue).floatValue());
-                return (T) value;
+                return value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -97,7 +97,7 @@ public abstract class AppUtils {
             SharedPreferences sp = prefs;
             if (sp != null) {
                 value = sp.getLong(key, ((Number) defaultValue).longValue());
-                return (T) value;
+                return value;
             }
             runtime.IntrinsicsUtils.throwUninitialized("sp");
             throw null;
@@ -110,7 +110,7 @@ public abstract class AppUtils {
     /**
      * Local midnight of today in the default time zone, as epoch milliseconds.
      */
-    public static long getTodayStartMillis() {
+    public static long todayStartMillis() {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
@@ -158,27 +158,27 @@ public abstract class AppUtils {
                     String content = "亲爱的玩家，根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》和《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》规定，游戏中所有用户必须采用真实身份完成实名认证。未实名用户将无法进入游戏，请尽快完成实名。";
                     Bundle args = new Bundle();
                     args.putString("arg_desc", content);
-                    dialogFragment.setArguments(args);
+                    dialogFragment.P(args);
 
                     // Set the verifyCallback and multiCallback
                     dialogFragment.inputHelper = verifier;
                     dialogFragment.pickerBinding = multiCallback;
 
                     // Set cancelable to false
-                    dialogFragment.setCancelable(false);
-                    Dialog d = dialogFragment.getDialog();
+                    dialogFragment.j0 = false;
+                    Dialog d = dialogFragment.o0;
                     if (d != null) {
                         d.setCancelable(false);
                     }
                     // Show the dialog
-                    dialogFragment.show(activity, "RealNameAuthDialog");
+                    dialogFragment.Z(activity, "RealNameAuthDialog");
 
                     break;
 				case 2:
-                    restriction.MinorRestrictionDialog.show(activity);
+                    prompts.PromptDialogs.showPrompt(activity);
                     break;
 				default:
-                    throw new kotlin.NoWhenBranchMatchedException();
+                    throw new errors.BranchMismatchException(8);
             }
         } else {
             runtime.IntrinsicsUtils.throwUninitialized("sp");
@@ -227,7 +227,7 @@ public abstract class AppUtils {
             return;
         }
         HolidayConfig config = HolidayConfigManager.cachedConfig;
-        String json = getPref("", "holidays_config");
+        String json = (String) getPref("", "holidays_config");
         if (config == null && json.length() > 0) {
             try {
                 config = HolidayConfigManager.gson.fromJson(json, HolidayConfig.class);
@@ -270,6 +270,10 @@ public abstract class AppUtils {
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.dismiss();
         }
+    }
+
+    public static long getTodayStartMillis() {
+        return todayStartMillis();
     }
 
     /**

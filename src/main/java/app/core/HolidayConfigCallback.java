@@ -8,7 +8,7 @@ import com.norrivio.joyisland.net_work.response.BaseResponse;
 import com.norrivio.joyisland.net_work.response.GetHolidaysData;
 import com.norrivio.joyisland.net_work.response.GetHolidaysResponse;
 
-import kotlin.collections.CollectionsKt;
+import collections.EmptyListHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +32,7 @@ public final class HolidayConfigCallback extends BaseRetrofitCallBack {
                     if (holidays == null) {
                         // A missing list becomes empty, so the stored config never holds null
                         // holidays.
-                        holidays = CollectionsKt.emptyList();
+                        holidays = EmptyListHolder.INSTANCE;
                     }
                     String requestDate = data.getRequestDate();
 

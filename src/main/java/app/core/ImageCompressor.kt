@@ -9,9 +9,9 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions as ImageOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import options.ImageOptions
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

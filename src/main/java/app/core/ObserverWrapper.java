@@ -1,19 +1,19 @@
 package app.core;
 
-import androidx.lifecycle.Observer;
+import androidx.lifecycle.F_2;
 
 import app.island.MultiCallback;
 import app.island.SwitchLambda;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionAdapter;
+import runtime.FunctionHolder;
 
 /**
  * kind 0 expects target to be a SwitchLambda and any other kind a MultiCallback; a mismatch throws
  * ClassCastException on first use.
  */
-public final class ObserverWrapper implements Observer, FunctionAdapter {
+public final class ObserverWrapper implements F_2, FunctionHolder {
     public final int kind;
     public final Function1 target;
 
@@ -23,7 +23,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void b(Object obj) {
         int i = this.kind;
         Function1 target = this.target;
         // Kind 1 and every other kind take the same path.
@@ -41,7 +41,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final Function getFunctionDelegate() {
+    public final Function getFunction() {
         int i = this.kind;
         Function1 target = this.target;
         switch (i) {
@@ -55,7 +55,7 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     }
 
     /**
-     * Equality ignores kind: any Observer that is also a FunctionAdapter matches when its getFunctionDelegate()
+     * Equality ignores kind: any F_2 that is also a FunctionHolder matches when its getFunction()
      * equals target.
      */
     @Override
@@ -65,22 +65,22 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
         Function1 tx = this.target;
         switch (i) {
             case 0:
-                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
+                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
                     break;
                 }
-                b = ((SwitchLambda) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
+                b = ((SwitchLambda) tx).equals(((FunctionHolder) obj).getFunction());
                 break;
             case 1:
-                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
+                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
                     break;
                 }
-                b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
+                b = ((MultiCallback) tx).equals(((FunctionHolder) obj).getFunction());
                 break;
             default:
-                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
+                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
                     break;
                 }
-                b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
+                b = ((MultiCallback) tx).equals(((FunctionHolder) obj).getFunction());
                 break;
         }
         return b;

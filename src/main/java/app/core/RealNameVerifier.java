@@ -2,8 +2,8 @@ package app.core;
 
 import app.island.ChatCallbacks;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
 
 import com.norrivio.joyisland.net_work.RequestCenter;
 import com.norrivio.joyisland.net_work.request.VerifyIdCardRequest;
@@ -11,7 +11,7 @@ import com.norrivio.joyisland.net_work.request.VerifyIdCardRequest;
 import identity.verify.ContactCallback;
 
 // 实名验证
-public final class RealNameVerifier implements kotlin.jvm.functions.Function3 {
+public final class RealNameVerifier implements functions.Callback3 {
     public final FragmentManager activity;
     public final kotlin.jvm.functions.Function0 callback;
 
@@ -26,7 +26,7 @@ public final class RealNameVerifier implements kotlin.jvm.functions.Function3 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        DialogFragment dialog = (DialogFragment) obj;
+        r_2 dialog = (r_2) obj;
         String name = (String) obj2;
         String idCard = (String) obj3;
 
@@ -43,6 +43,6 @@ public final class RealNameVerifier implements kotlin.jvm.functions.Function3 {
         // enqueue returns at once, so invoke yields Unit before the server replies, and
         // ChatCallbacks gets the outcome.
         companion.getInstance().verifyIdCard(req).enqueue(new ContactCallback(1, d));
-        return kotlin.Unit.INSTANCE;
+        return common.UnitValue.INSTANCE;
     }
 }

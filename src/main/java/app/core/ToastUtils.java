@@ -21,6 +21,9 @@ public abstract class ToastUtils {
     public static Field toastTnField;
     public static Field toastHandlerField;
 
+    /** Log tag of the toast helper. */
+    public static String tag = "ToastUtils";
+
     public static String lastMessage;
     public static long lastShownTime; // Milliseconds
 
@@ -57,7 +60,7 @@ public abstract class ToastUtils {
                     lastMessage = message;
                     lastShownTime = System.currentTimeMillis();
                 }
-                Toast toast = Toast.makeText(com.bumptech.glide.f_2.l(), null, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(com.bumptech.glide.f_2.l(), message, Toast.LENGTH_SHORT);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View toastView = inflater.inflate(R.layout.toast_custom_layout, null);
 
@@ -102,6 +105,10 @@ public abstract class ToastUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void show(Context context, int iconResId, String message) {
+        showToastWithIcon(context, iconResId, message);
     }
 
     public static void showSuccessToast(Context context, String text) {

@@ -87,7 +87,7 @@ public abstract class UserSession {
             String[] array = (String [])new Gson().fromJson(list, String[].class);
             ArrayList result;
             if (array != null) {
-                result = kotlin.collections.CollectionsKt.arrayListOf(array);
+                result = collections.ArrayConversions.toArrayList(array);
             }
             else {
                 result = new ArrayList();

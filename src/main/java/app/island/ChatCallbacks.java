@@ -2,7 +2,7 @@ package app.island;
 
 import android.util.Log;
 
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.chat.ui.ContactsViewModel;
 
@@ -10,7 +10,7 @@ import app.core.AppUtils;
 import app.core.ToastUtils;
 import app.core.UserSession;
 
-import kotlin.Unit;
+import base.UnitValue;
 
 import runtime.IntrinsicsUtils;
 
@@ -18,8 +18,8 @@ import com.norrivio.joyisland.unity.UnitySender;
 
 import coroutines.CoroutineBuilders;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import functions.Lambda0;
+import functions.Lambda1;
 
 import guard.MinorGuard;
 
@@ -36,7 +36,7 @@ import java.util.Calendar;
  * A single callback class whose kind picks the behaviour. Kind 0 sends a chat message; any other
  * kind handles a yes/no result and the minor check.
  */
-public final class ChatCallbacks implements Function1 {
+public final class ChatCallbacks implements Lambda1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -53,7 +53,7 @@ public final class ChatCallbacks implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unitValue = Unit.INSTANCE;
+        kotlin.Unit unitValue = UnitValue.INSTANCE;
         switch (this.kind) {
             case 0:
                 ContactsViewModel contactsViewModel = (ContactsViewModel) this.first;
@@ -84,9 +84,9 @@ public final class ChatCallbacks implements Function1 {
                 break;
             default:
                 String idCard = (String) this.first;
-                androidx.fragment.app.r_2 fragment = (androidx.fragment.app.r_2) this.second;
-                V_2 activity = (V_2) this.third;
-                Function0 onAllowed = (Function0) this.fourth;
+                androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) this.second;
+                FragmentManager activity = (FragmentManager) this.third;
+                kotlin.jvm.functions.Function0 onAllowed = (kotlin.jvm.functions.Function0) this.fourth;
                 // A false result does nothing: no preference write and neither callback runs.
                 if (((Boolean) obj).booleanValue()) {
                     String sessionAcid = UserSession.acid;
@@ -117,7 +117,7 @@ public final class ChatCallbacks implements Function1 {
                             e.printStackTrace();
                         }
                     }
-                    fragment.T();
+                    fragment.dismiss();
                     // Only a status of exactly 1 shows the notice; any other value runs onAllowed.
                     if (UserSession.getMinorStatus() == 1) {
                         MinorGuard.showNotice(activity);

@@ -15,10 +15,10 @@ import androidx.compose.runtime.MutableState;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.Unit;
+import base.UnitValue;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import functions.Function0;
+import functions.Function1;
 
 import runtime.IntrinsicsUtils;
 
@@ -77,7 +77,7 @@ public final class ChatInputAction implements Function0 {
                     }
                     overlay.view.postDelayed(new FocusRequestRunnable(0, focusRequester, overlay), 150L);
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 1: {
                 String text = (String) this.value;
@@ -92,7 +92,7 @@ public final class ChatInputAction implements Function0 {
                     // activity open.
                     overlay.dismissUnityActivity();
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             default:
                 // All three fields are passed through unchanged, so for this kind target, value

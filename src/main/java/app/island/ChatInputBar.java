@@ -19,10 +19,10 @@ import shape.RoundedShapes;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Function1;
+import functions.Function2;
 
-import kotlin.Unit;
+import base.UnitValue;
 
 import runtime.IntrinsicsUtils;
 
@@ -53,7 +53,7 @@ public abstract class ChatInputBar {
      *4. 控制输入内容长度在 500 以内。
      *
      */
-    public static final void Content(String value, Function1 onValueChange, Function1 onSendMessage, Modifier modifier, String placeholder, int maxLength, Composer composer, int flags) {
+    public static final void showInputBar(String value, Function1 onValueChange, Function1 onSendMessage, Modifier modifier, String placeholder, int maxLength, Composer composer, int flags) {
         IntrinsicsUtils.checkNotNullParameter(value, "value");
         IntrinsicsUtils.checkNotNullParameter(onValueChange, "onValueChange");
         IntrinsicsUtils.checkNotNullParameter(onSendMessage, "onSendMessage");
@@ -75,7 +75,7 @@ public abstract class ChatInputBar {
             composer.startReplaceGroup(-677431534);
             // Remembered once per call site, so the same FocusRequester survives recomposition.
             Object obj = composer.rememberedValue();
-            Dispatchers sentinel = ComposerDefaults.EMPTY;
+            Object sentinel = ComposerDefaults.EMPTY;
             if (obj == sentinel) {
                 obj = new FocusRequester();
                 composer.updateRememberedValue(obj);
@@ -108,14 +108,14 @@ public abstract class ChatInputBar {
             composer.startReplaceGroup(-677416924);
             obj = composer.rememberedValue();
             if (obj == sentinel) {
-                obj = new InputFocusEffect(0);
+                obj = new DispatchFunction(0);
                 composer.updateRememberedValue(obj);
             }
-            Function1 disposeCb = (Function1) obj;
+            kotlin.jvm.functions.Function1 disposeCb = (kotlin.jvm.functions.Function1) obj;
             composer.endReplaceGroup();
             // Keyed on Unit, so it runs once on entry and its result is disposed when the bar
             // leaves composition.
-            ComposeRuntime.disposableEffect(Unit.INSTANCE, disposeCb, composer);
+            ComposeRuntime.disposableEffect(UnitValue.INSTANCE, disposeCb, composer);
             // 输入栏卡片。
             Modifier content = androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.b_2.a, 16);
             long cardColor = Palette.SURFACE;
@@ -131,7 +131,7 @@ public abstract class ChatInputBar {
         // A null scope means nothing reads state here, so no restart block is registered.
         if (scope != null) {
 
-            scope.updateBlock = new ChatInputBarRestart(value, onValueChange, onSendMessage, usedModifier, usedPlaceholder, maxLength, flags);
+            scope.updateScope(new DispatchBlock(value, onValueChange, onSendMessage, usedModifier, usedPlaceholder, maxLength, flags));
         }
 
     }

@@ -1,18 +1,17 @@
 package app.island;
 
-import androidx.compose.foundation.layout.FillElement;
 
 import app.splash.BasicTextFields;
 import app.splash.KeyboardActions;
 import app.splash.KeyboardOptions;
 
-import kotlin.Unit;
+import base.UnitValue;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
 
 import graphics.ColorFactory;
 import graphics.Palette;
@@ -25,20 +24,23 @@ import keyhash.CompositeKeys;
 import layout.Arrangements;
 import layout.Boxes;
 import layout.PaddingValues;
-import androidx.compose.ui.layout.MeasurePolicy;
+import layout.RowLayoutPolicy;
 import layout.RowScopes;
 import layout.Rows;
 import layout.Spacers;
 
-import material.ButtonColors;
+import androidx.compose.material3.ButtonColors;
 import material.ButtonDefaults;
 import material.Buttons;
 import androidx.compose.material3.ColorScheme;
 import material.ColorSchemes;
 import material.Texts;
 
+import measure.LayoutPolicy;
 
 import node.ComposeUiNode;
+import node.NodeFactory;
+import node.NodeSetter;
 import node.NodeSetters;
 
 import runtime.ComposeRuntime;
@@ -55,7 +57,6 @@ import text.StrUtil;
 
 import textstyle.TextStyleSpec;
 
-import tokens.ButtonTokens;
 
 import ui.Alignments;
 import ui.ComposedModifier;
@@ -111,16 +112,16 @@ public final class ChatInputContent implements Function2 {
         } else {
             float horizontalPadding = 16;
             float verticalPadding = 12;
-            FillElement fillWidth = androidx.compose.foundation.layout.b_2.a;
+            Modifier fillWidth = androidx.compose.foundation.layout.b_2.a;
             // Row：输入框与发送按钮横向排列，纵向居中。
             Modifier rowModifier = androidx.compose.foundation.layout.b_2.g(fillWidth, horizontalPadding, verticalPadding);
             Alignment.Vertical centerVertical = Alignments.CENTER_VERTICALLY;
-            MeasurePolicy rowPolicy = Rows.rowMeasurePolicy(Arrangements.START, centerVertical, comp, 48);
+            RowLayoutPolicy rowPolicy = Rows.rowMeasurePolicy(Arrangements.START, centerVertical, comp, 48);
             int rowKeyHash = comp.getCompoundKeyHash();
             CompositionLocalMap rowLocals = comp.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifier.materialize(comp, rowModifier);
             ComposeUiNode.COMPANION.getClass();
-            Function0 nodeFactory = NodeSetters.CONSTRUCTOR;
+            NodeFactory nodeFactory = NodeSetters.CONSTRUCTOR;
             // A node is created when inserting and reused otherwise; startReusableNode here pairs
             // with the endGroup(true) near the end.
             comp.startReusableNode();
@@ -129,16 +130,16 @@ public final class ChatInputContent implements Function2 {
             } else {
                 comp.useNode();
             }
-            Function2 setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
+            NodeSetter setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
             ComposeRuntime.set(comp, rowPolicy, setMeasurePolicy);
-            Function2 setLocals = NodeSetters.SET_COMPOSITION_LOCALS;
+            NodeSetter setLocals = NodeSetters.SET_COMPOSITION_LOCALS;
             ComposeRuntime.set(comp, rowLocals, setLocals);
-            Function2 setKeyHash = NodeSetters.SET_KEY_HASH;
+            NodeSetter setKeyHash = NodeSetters.SET_KEY_HASH;
             // The key hash is written only on insert or when it differs from the remembered one.
             if (comp.getInserting() || !IntrinsicsUtils.areEqual(comp.rememberedValue(), rowKeyHash)) {
                 CompositeKeys.apply(rowKeyHash, comp, rowKeyHash, setKeyHash);
             }
-            Function2 setModifier = NodeSetters.SET_MODIFIER;
+            NodeSetter setModifier = NodeSetters.SET_MODIFIER;
             ComposeRuntime.set(comp, rowMaterialized, setModifier);
             // 输入框容器：圆角背景，点击时请求焦点。
             Modifier inputBackground = androidx.compose.foundation.a_2.a(RowScopes.fillWeight(), ColorFactory.fromArgb(4294309365L), RoundedShapes.rounded(20));
@@ -148,7 +149,7 @@ public final class ChatInputContent implements Function2 {
             IslandOverlay overlay = this.controller;
             boolean overlayChanged = comp.changedInstance(overlay);
             Object focusAction = comp.rememberedValue();
-            Dispatchers sentinel = ComposerDefaults.EMPTY;
+            Object sentinel = ComposerDefaults.EMPTY;
             FocusRequester requester = this.focusRequester;
             MutableState state = this.focusState;
             // Rebuilt only when the overlay instance changes; requester and state are remembered
@@ -161,7 +162,7 @@ public final class ChatInputContent implements Function2 {
             comp.endReplaceGroup();
             Modifier boxModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.a_2.c(inputBackground, false, null,
                     onInputClick, 7), horizontalPadding, verticalPadding);
-            MeasurePolicy boxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false);
+            LayoutPolicy boxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false);
             int boxKeyHash = comp.getCompoundKeyHash();
             CompositionLocalMap boxLocals = comp.getCurrentCompositionLocalMap();
             Modifier boxMaterialized = ComposedModifier.materialize(comp, boxModifier);
@@ -223,7 +224,7 @@ public final class ChatInputContent implements Function2 {
                 limitObj = new MultiCallback(0, valueChange);
                 comp.updateRememberedValue(limitObj);
             }
-            Function1 onLimitedChange = (Function1) limitObj;
+            kotlin.jvm.functions.Function1 onLimitedChange = (kotlin.jvm.functions.Function1) limitObj;
             comp.endReplaceGroup();
             // The field receives the limited callback, not onValueChange, so over-limit edits
             // never reach the caller.
@@ -249,20 +250,8 @@ public final class ChatInputContent implements Function2 {
             long contentColor = Palette.SURFACE;
             long disabledColor = Palette.DISABLED;
             ColorScheme colorScheme = (ColorScheme) comp.consume(ColorSchemes.LOCAL);
-            ButtonColors baseColors = colorScheme.buttonColorsCache;
-            // Default button colors are built once and cached on the color scheme; later passes
-            // copy from the cache.
-            if (baseColors == null) {
-                float elevation = ButtonTokens.CONTAINER_ELEVATION;
-                long defaultContainer = ColorSchemes.fromToken(colorScheme, 26);
-                long defaultContent = ColorSchemes.fromToken(colorScheme, ButtonTokens.LABEL_COLOR);
-                long defaultDisabledContainer = Palette.withAlpha(ColorSchemes.fromToken(colorScheme, ButtonTokens.DISABLED_CONTAINER_COLOR), 0.12F);
-                long defaultDisabledContent = Palette.withAlpha(ColorSchemes.fromToken(colorScheme, ButtonTokens.DISABLED_LABEL_COLOR), 0.38F);
-                baseColors = new ButtonColors(defaultContainer, defaultContent, defaultDisabledContainer, defaultDisabledContent);
-                colorScheme.buttonColorsCache = baseColors;
-            }
             // The disabled container and disabled content both use the same disabled color.
-            ButtonColors buttonColors = baseColors.copy(containerColor, contentColor, disabledColor, disabledColor);
+            ButtonColors buttonColors = ColorSchemes.buttonColors(containerColor, contentColor, disabledColor, disabledColor);
             float zero = 0;
             PaddingValues noPadding = new PaddingValues(zero, zero, zero, zero);
             comp.startReplaceGroup(1743928978);
@@ -280,6 +269,6 @@ public final class ChatInputContent implements Function2 {
             // Closes the Row node opened at the top.
             comp.endNode();
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

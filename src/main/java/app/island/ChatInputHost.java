@@ -1,37 +1,37 @@
 package app.island;
 
 import runtime.ComposeRuntime;
-import androidx.compose.runtime.Composer;
+import runtime.Composer;
 
-import androidx.paging.compose.LazyPagingItems;
+import paging.PagingItems;
 
-import androidx.compose.foundation.lazy.LazyListState;
+import lazy.ListState;
 
 import widgets.PagedList;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
-import kotlin.Unit;
+import base.UnitValue;
 
-import androidx.compose.ui.Modifier;
+import ui.Modifier;
 
 /**
  * 列表内容的重组回调。
  * 以保存的参数调用 PagedList.content 并返回 Unit。
  *
- * @param owner LazyPagingItems 实例
+ * @param owner PagingItems 实例
  * @param text 文本参数
  * @param modifier 应用到列表上的 Modifier
  * @param style 列表状态
  * @param type 未使用的标识
  */
 public final class ChatInputHost implements Function2 {
-    public final LazyPagingItems owner;
+    public final PagingItems owner;
     public final String text;
     public final Modifier modifier;
-    public final LazyListState style;
+    public final ListState style;
 
-    public ChatInputHost(LazyPagingItems owner, String text, Modifier modifier, LazyListState style, int type) {
+    public ChatInputHost(PagingItems owner, String text, Modifier modifier, ListState style, int type) {
         this.owner = owner;
         this.text = text;
         this.modifier = modifier;
@@ -45,6 +45,6 @@ public final class ChatInputHost implements Function2 {
         // Runs on every invocation with the fields captured at construction, so new arguments need
         // a new instance.
         PagedList.content(owner, text, this.modifier, style, composer, flags);
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

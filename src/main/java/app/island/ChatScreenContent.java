@@ -1,12 +1,11 @@
 package app.island;
 
-import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.lifecycle.c0_2;
+import androidx.compose.ui.graphics.Shape;
 
 import app.chat.ui.ContactsViewModel;
 
-import kotlin.Unit;
+import base.UnitValue;
 
 import chatui.MessageLists;
 
@@ -16,9 +15,9 @@ import composables.ComposableLambdas;
 
 import composeutil.NodeKeys;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Lambda0;
+import functions.Lambda1;
+import functions.Lambda2;
 
 import graphics.Colors;
 import graphics.GraphicsKit;
@@ -26,15 +25,18 @@ import graphics.GraphicsKit;
 import layouts.Arrangements;
 import layouts.BoxPolicies;
 import layouts.ColumnPolicies;
-import androidx.compose.ui.layout.MeasurePolicy;
+import layouts.ColumnPolicy;
 
 import androidx.compose.foundation.lazy.LazyListState;
 
 import material.Bars;
 import material.Texts;
 
+import measure.MeasurePolicy;
 
+import node.NodeFactory;
 import node.NodeOps;
+import node.NodeSetter;
 import node.UiNode;
 
 import androidx.paging.compose.LazyPagingItems;
@@ -42,7 +44,6 @@ import androidx.paging.compose.LazyPagingItems;
 import runtime.ComposeSupport;
 import androidx.compose.runtime.Composer;
 import runtime.Composers;
-import runtime.EmptyValue;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 
@@ -58,17 +59,17 @@ import units.TextUnits;
  * The chat screen as one column: top bar, a weighted box with either an empty-state text or the
  * message list, then the input bar.
  */
-public final class ChatScreenContent implements Function2 {
+public final class ChatScreenContent implements Lambda2 {
     public final ContactsViewModel viewModel;
     public final CoroutineScope scope;
     public final LazyListState listState;
-    public final Function0 onBack;
+    public final Lambda0 onBack;
     public final String title;
     public final LazyPagingItems pagingItems;
     public final String peerAvatar;
     public final MutableState inputText;
 
-    public ChatScreenContent(ContactsViewModel viewModel, CoroutineScope scope, LazyListState listState, Function0 onBack, String title, LazyPagingItems pagingItems, String peerAvatar, MutableState inputText) {
+    public ChatScreenContent(ContactsViewModel viewModel, CoroutineScope scope, LazyListState listState, Lambda0 onBack, String title, LazyPagingItems pagingItems, String peerAvatar, MutableState inputText) {
         this.viewModel = viewModel;
         this.scope = scope;
         this.listState = listState;
@@ -86,30 +87,30 @@ public final class ChatScreenContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             long background = GraphicsKit.color(4294309365L);
-            c0_2 rectangle = GraphicsKit.rectangleShape;
-            FillElement fillMaxSize = androidx.compose.foundation.layout.b_2.c;
+            Shape rectangle = GraphicsKit.rectangleShape;
+            Modifier fillMaxSize = androidx.compose.foundation.layout.b_2.c;
             Modifier screenModifier = androidx.compose.foundation.a_2.a(fillMaxSize, background, rectangle);
-            MeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
+            ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
             int columnKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnModifier = ModifierMaterializer.materialize(composer, screenModifier);
             UiNode.Companion.getClass();
-            Function0 factory = NodeOps.factory;
+            NodeFactory factory = NodeOps.factory;
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
+            NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
             ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
-            Function2 setLocalMap = NodeOps.setLocalMap;
+            NodeSetter setLocalMap = NodeOps.setLocalMap;
             ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
-            Function2 setKeyHash = NodeOps.setCompoundKeyHash;
+            NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
             if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            Function2 setModifier = NodeOps.setModifier;
+            NodeSetter setModifier = NodeOps.setModifier;
             ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
             // Kind 0 of ChatScreenParts takes onBack as its click handler and title as its
             // heading.
@@ -118,7 +119,7 @@ public final class ChatScreenContent implements Function2 {
                 throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero");
             }
             // Weight 1 makes this box take the height left between the top bar and the input bar.
-            LayoutWeightElement element = new LayoutWeightElement(1.0F);
+            LayoutWeightElement element = new LayoutWeightElement(1.0F, true);
             MeasurePolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false);
             int boxKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
@@ -136,7 +137,7 @@ public final class ChatScreenContent implements Function2 {
             }
             ComposeSupport.setNodeValue(composer, boxModifier, setModifier);
             LazyPagingItems items = this.pagingItems;
-            int itemCount = items.itemCount();
+            int itemCount = items.getItemCount();
             LazyListState listState = this.listState;
             // Zero items show a centered placeholder text. The two branches use different
             // replace-group keys, so switching between them replaces the content instead of
@@ -174,14 +175,14 @@ public final class ChatScreenContent implements Function2 {
             String value = (String) inputText.getValue();
             composer.startReplaceGroup(526730817);
             Object rememberedChange = composer.rememberedValue();
-            EmptyValue empty = Composers.EMPTY;
+            Object empty = Composers.EMPTY;
             // Remembered with no keys: created once per position and bound to the inputText of the
             // first composition.
             if (rememberedChange == empty) {
-                rememberedChange = new MomentViewHolder(inputText, 1);
+                rememberedChange = new ValueSetter(inputText, 1);
                 composer.updateRememberedValue(rememberedChange);
             }
-            Function1 onValueChange = (Function1) rememberedChange;
+            Lambda1 onValueChange = (Lambda1) rememberedChange;
             composer.endReplaceGroup();
             composer.startReplaceGroup(526732915);
             ContactsViewModel viewModel = this.viewModel;
@@ -195,12 +196,12 @@ public final class ChatScreenContent implements Function2 {
                 rememberedSend = new ChatCallbacks(viewModel, scope, inputText, listState, 0);
                 composer.updateRememberedValue(rememberedSend);
             }
-            Function1 onSend = (Function1) rememberedSend;
+            Lambda1 onSend = (Lambda1) rememberedSend;
             composer.endReplaceGroup();
             ChatInputBar.showInputBar(value, onValueChange, onSend, null, null, 0, composer, 48);
             // Closes the screen column.
             composer.endNode();
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

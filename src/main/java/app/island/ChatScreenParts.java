@@ -2,10 +2,9 @@ package app.island;
 
 import android.content.Context;
 
-import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import kotlin.Unit;
+import base.UnitValue;
 
 import runtime.IntrinsicsUtils;
 
@@ -13,11 +12,9 @@ import composables.ComposableLambda;
 
 import composeutil.NodeKeys;
 
-import elements.Element;
-import elements.ElementKey;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import functions.Lambda0;
+import functions.Lambda2;
 
 import graphics.Colors;
 import graphics.GraphicsKit;
@@ -27,23 +24,27 @@ import images.Images;
 import layouts.Arrangements;
 import layouts.BoxPolicies;
 import layouts.ColumnPolicies;
-import androidx.compose.ui.layout.MeasurePolicy;
+import layouts.ColumnPolicy;
 import layouts.Insets;
 import layouts.RowPolicies;
+import layouts.RowPolicy;
 import layouts.RowWeights;
 
 import material.ButtonDefaults;
 import androidx.compose.material3.ColorScheme;
 import material.ColorSchemes;
-import material.IconButtonColors;
+import androidx.compose.material3.IconButtonColors;
 import material.IconButtons;
 import material.Texts;
 
+import measure.MeasurePolicy;
 
+import node.NodeFactory;
 import node.NodeOps;
+import node.NodeSetter;
 import node.UiNode;
 
-import painting.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import runtime.ComposeSupport;
 import androidx.compose.runtime.Composer;
@@ -65,7 +66,7 @@ import views.ChatViews;
  * Kind 0 draws the title row with a trailing icon button, kind 1 draws a back/title/close header,
  * and any other kind compares two elements against two keys.
  */
-public final class ChatScreenParts implements Function2 {
+public final class ChatScreenParts implements Lambda2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -78,8 +79,8 @@ public final class ChatScreenParts implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Unit unitValue = Unit.INSTANCE;
-        FillElement fill = androidx.compose.foundation.layout.b_2.a;
+        kotlin.Unit unitValue = UnitValue.INSTANCE;
+        Modifier fill = androidx.compose.foundation.layout.b_2.a;
         boolean matched = false;
         Object secondArg = this.second;
         Object firstArg = this.first;
@@ -93,14 +94,14 @@ public final class ChatScreenParts implements Function2 {
                 } else {
                     Modifier padded = androidx.compose.foundation.layout.b_2.f(fill, 16);
                     Alignment.Vertical centerVertically = Alignments.centerVertically;
-                    Function0 onClick = (Function0) firstArg;
+                    Lambda0 onClick = (Lambda0) firstArg;
                     String title = (String) secondArg;
-                    MeasurePolicy rowPolicy = RowPolicies.rowPolicy(Arrangements.start, centerVertically, composer, 48);
+                    RowPolicy rowPolicy = RowPolicies.rowPolicy(Arrangements.start, centerVertically, composer, 48);
                     int rowKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ModifierMaterializer.materialize(composer, padded);
                     UiNode.Companion.getClass();
-                    Function0 factory = NodeOps.factory;
+                    NodeFactory factory = NodeOps.factory;
                     // Node pattern used for each layout: start a reusable node, create it on first
                     // insertion or reuse it, then set measure policy, locals, key hash and
                     // modifier. Each node is closed by endGroup(true).
@@ -110,20 +111,20 @@ public final class ChatScreenParts implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
+                    NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
                     ComposeSupport.setNodeValue(composer, rowPolicy, setMeasurePolicy);
-                    Function2 setLocalMap = NodeOps.setLocalMap;
+                    NodeSetter setLocalMap = NodeOps.setLocalMap;
                     ComposeSupport.setNodeValue(composer, rowLocals, setLocalMap);
-                    Function2 setKeyHash = NodeOps.setCompoundKeyHash;
+                    NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
                     // The key hash is written only on insertion or when it differs from the
                     // remembered one, saving a node update on unchanged recompositions.
                     if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), rowKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                     }
-                    Function2 setModifier = NodeOps.setModifier;
+                    NodeSetter setModifier = NodeOps.setModifier;
                     ComposeSupport.setNodeValue(composer, rowModifier, setModifier);
                     Modifier weighted = RowWeights.fillWeight();
-                    MeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
+                    ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
                     int columnKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                     Modifier columnModifier = ModifierMaterializer.materialize(composer, weighted);
@@ -157,12 +158,7 @@ public final class ChatScreenParts implements Function2 {
                     Insets contentPadding = ButtonDefaults.contentPadding;
                     long unspecified = Colors.unspecified;
                     ColorScheme colorScheme = (ColorScheme) composer.consume(ColorSchemes.localColorScheme);
-                    IconButtonColors cachedColors = colorScheme.iconButtonColorsCache;
-                    long transparent;
-                    // Build the scheme's icon button colors once and cache them on the scheme
-                    IconButtonColors buttonColors = (cachedColors == null
-                            ? (colorScheme.iconButtonColorsCache = new IconButtonColors(transparent = Colors.transparent, ColorSchemes.fromToken(colorScheme, 26), transparent, Colors.withAlpha(ColorSchemes.fromToken(colorScheme, 18), 0.38F)))
-                            : cachedColors).copy(unspecified, noteColor, unspecified, unspecified);
+                    IconButtonColors buttonColors = ColorSchemes.iconButtonColors(colorScheme, noteColor);
                     ComposableLambda iconContent = ChatLambdas.iconContent;
                     IconButtons.iconButton(onClick, null, false, null, buttonColors, null, composer, 805306368);
                     // Closes the row opened above.
@@ -176,8 +172,8 @@ public final class ChatScreenParts implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     Modifier barModifier = androidx.compose.foundation.layout.b_2.c(fill, 48);
-                    Function0 onBack = (Function0) firstArg;
-                    Function0 onClose = (Function0) secondArg;
+                    Lambda0 onBack = (Lambda0) firstArg;
+                    Lambda0 onClose = (Lambda0) secondArg;
                     // The box holds three children: back image at centerStart, title column at
                     // center and close image at centerEnd.
                     MeasurePolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false);
@@ -185,22 +181,22 @@ public final class ChatScreenParts implements Function2 {
                     CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                     Modifier boxModifier = ModifierMaterializer.materialize(composer, barModifier);
                     UiNode.Companion.getClass();
-                    Function0 factory = NodeOps.factory;
+                    NodeFactory factory = NodeOps.factory;
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    Function2 setMeasurePolicy = NodeOps.setMeasurePolicy;
+                    NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
                     ComposeSupport.setNodeValue(composer, boxPolicy, setMeasurePolicy);
-                    Function2 setLocalMap = NodeOps.setLocalMap;
+                    NodeSetter setLocalMap = NodeOps.setLocalMap;
                     ComposeSupport.setNodeValue(composer, boxLocals, setLocalMap);
-                    Function2 setKeyHash = NodeOps.setCompoundKeyHash;
+                    NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
                     if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
                     }
-                    Function2 setModifier = NodeOps.setModifier;
+                    NodeSetter setModifier = NodeOps.setModifier;
                     ComposeSupport.setNodeValue(composer, boxModifier, setModifier);
                     Painter backIcon = ChatViews.painterFor(2131165394, composer);
                     float iconSize = 36;
@@ -216,7 +212,7 @@ public final class ChatScreenParts implements Function2 {
                             48);
                     Modifier titleModifier = boxScope.a(base, Alignments.center);
                     Alignment.Horizontal centerHorizontally = Alignments.centerHorizontally;
-                    MeasurePolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, centerHorizontally, composer, 48);
+                    ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, centerHorizontally, composer, 48);
                     int columnKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                     Modifier columnModifier = ModifierMaterializer.materialize(composer, titleModifier);
@@ -253,13 +249,8 @@ public final class ChatScreenParts implements Function2 {
                 return unitValue;
             }
             default: {
-                ElementKey firstKey = (ElementKey) firstArg;
-                ElementKey secondKey = (ElementKey) secondArg;
-                Element left = (Element) obj;
-                Element right = (Element) obj2;
-                // Order matters: true only when the first element equals the first key and the
-                // second equals the second. Swapped arguments give false.
-                return IntrinsicsUtils.areEqual(left, firstKey) && IntrinsicsUtils.areEqual(right, secondKey) ? true : matched;
+                // No caller builds another kind.
+                throw new IllegalStateException("unused kind " + this.kind);
             }
         }
     }

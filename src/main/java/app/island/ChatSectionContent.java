@@ -1,29 +1,29 @@
 package app.island;
 
-import kotlin.Unit;
+import base.UnitValue;
 
 import chatui.ChatSections;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import functions.Lambda0;
+import functions.Lambda2;
 
 import runtime.ComposeSupport;
-import androidx.compose.runtime.Composer;
+import runtime.Composer;
 
-import androidx.compose.ui.Modifier;
+import ui.Modifier;
 
 /**
  * Recomposes ChatSections.chatSection with the five stored arguments. The trailing int passed to
  * the constructor is not kept.
  */
-public final class ChatSectionContent implements Function2 {
+public final class ChatSectionContent implements Lambda2 {
     public final String title;
     public final String subtitle;
     public final String detail;
-    public final Function0 action;
+    public final Lambda0 action;
     public final Modifier modifier;
 
-    public ChatSectionContent(String title, String subtitle, String detail, Function0 action, Modifier modifier, int changed) {
+    public ChatSectionContent(String title, String subtitle, String detail, Lambda0 action, Modifier modifier, int changed) {
         this.title = title;
         this.subtitle = subtitle;
         this.detail = detail;
@@ -38,6 +38,6 @@ public final class ChatSectionContent implements Function2 {
         // The flags passed on are always built from 1, whatever the caller sent.
         int flags = ComposeSupport.updateChangedFlags(1);
         ChatSections.chatSection(this.title, this.subtitle, this.detail, this.action, this.modifier, composer, flags);
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

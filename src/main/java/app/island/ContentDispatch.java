@@ -1,22 +1,22 @@
 package app.island;
 
-import kotlin.Unit;
+import base.Unit;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 import holders.HolderContent;
 
 import layouts.Layout;
 
 import runtime.ComposeUtils;
-import androidx.compose.runtime.Composer;
+import runtime.Composer;
 
 import shared.SharedUtils;
 
-import androidx.compose.ui.Modifier;
+import ui.Holder;
 
 /**
- * Renders composable content chosen by id: id 0 a Layout, any other id a Modifier; the second
+ * Renders composable content chosen by id: id 0 a Layout, any other id a Holder; the second
  * argument is not used.
  */
 public final class ContentDispatch implements Function2 {
@@ -44,7 +44,7 @@ public final class ContentDispatch implements Function2 {
 
             default:
                 HolderContent.Content(
-                    (Modifier) this.target,
+                    (Holder) this.target,
                     (Composer) object1,
                     ComposeUtils.updateChangedFlags(1)
                 );

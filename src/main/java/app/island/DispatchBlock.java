@@ -3,19 +3,15 @@ package app.island;
 import androidx.compose.runtime.Composer;
 import runtime.ComposeUtils;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Function1;
+import functions.Function2;
 
 import androidx.compose.ui.Modifier;
-import ui.Payload;
-import image.ContentHolder;
-import image.ContentBlocks;
-import content.Extra;
 
-import kotlin.Unit;
+import base.Unit;
 
 /**
- * Holds the arguments for one of two composable calls; the constructor used fixes the id.
+ * Holds the arguments of the input bar call (ChatInputBar.showInputBar) for its restart.
  */
 public final class DispatchBlock implements Function2 {
     public final int id;
@@ -35,27 +31,8 @@ public final class DispatchBlock implements Function2 {
                 int changed = ComposeUtils.updateChangedFlags(49);
                 ChatInputBar.showInputBar(tag, (Function1) payload, (Function1) extra, holder, (String) source, key, (Composer) object1, changed);
                 break;
-
-            default:
-                // Here key doubles as the changed flags, with bit 0 always set.
-                int updatedFlags = ComposeUtils.updateChangedFlags(key | 1);
-                ContentBlocks.Content(holder, (ContentHolder) source, tag, (Payload) payload, (Extra) extra, (Composer) object1, updatedFlags);
-                break;
         }
         return Unit.INSTANCE;
-    }
-
-    /**
-     * Selects the content call.
-     */
-    public DispatchBlock(Modifier holder, ContentHolder source, String tag, Payload payload, Extra extra, int key) {
-        this.id = 1;
-        this.holder = holder;
-        this.source = source;
-        this.tag = tag;
-        this.payload = payload;
-        this.extra = extra;
-        this.key = key;
     }
 
     /**

@@ -2,18 +2,23 @@ package app.island;
 
 import androidx.compose.runtime.DisposableEffectScope;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.r_2;
+import androidx.fragment.app.z_2;
 
+import com.norrivio.joyisland.activity.IslandUnityActivity;
+import com.norrivio.joyisland.activity.TestActivity;
 import com.norrivio.joyisland.net_work.response.ContactBean;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.List;
+
 import identity.verify.ContactSelection;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
 import runtime.IntrinsicsUtils;
 
-import kotlin.Unit;
+import base.Unit;
 
 /**
  * Runs a different mapping chosen by id; the argument must be the type its case casts to.
@@ -47,13 +52,22 @@ public final class DispatchFunction implements Function1 {
                 }
                 return string;
 
+            case 2:
+                return IslandUnityActivity.onBooleanResult((Boolean) object);
+
+            case 3:
+                return IslandUnityActivity.onBooleanChanged((Boolean) object);
+
+            case 4:
+                return TestActivity.onListLoaded((List) object);
+
             case 5:
                 // Reports the process end to the analytics agent, then finishAffinity finishes
                 // this activity and those below it in its task.
-                DialogFragment dialog = (DialogFragment) object;
+                r_2 dialog = (r_2) object;
                 IntrinsicsUtils.checkNotNullParameter(dialog, "dialog");
-                MobclickAgent.onKillProcess(dialog.requireContext());
-                dialog.requireActivity().finishAffinity();
+                MobclickAgent.onKillProcess(dialog.M());
+                dialog.L().finishAffinity();
                 return Unit.INSTANCE;
 
             case 6:

@@ -8,15 +8,15 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import stdlib.ResultUtils;
 
-import kotlin.Unit;
+import base.Unit;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.norrivio.joyisland.activity.IslandUnityActivity;
 import com.norrivio.joyisland.unity.UnityManager;
@@ -25,7 +25,7 @@ import com.norrivio.joyisland.unity.UnityManager;
  * Pushes the current input state to the Unity activity and completes in one step without
  * suspending.
  */
-public final class InputActiveSync extends SuspendLambda implements Function2 {
+public final class InputActiveSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State inputState;
 
     public InputActiveSync(State inputState, Continuation completion) {
@@ -50,7 +50,7 @@ public final class InputActiveSync extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the resume value is rethrown before any work is done.
         ResultUtils.throwOnFailure(object);
-        CompatActivity activity = UnityManager.Companion.getInstance().getActivity();
+        AppCompatActivity activity = UnityManager.Companion.getInstance().getActivity();
         // Nothing happens when the current activity is not an IslandUnityActivity, including when
         // it is null.
         if (activity instanceof IslandUnityActivity) {

@@ -19,12 +19,12 @@ import android.view.View;
 import com.norrivio.joyisland.activity.IslandUnityActivity;
 import com.norrivio.joyisland.unity.UnityManager;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import functions.Function0;
+import functions.Function2;
 
 import runtime.IntrinsicsUtils;
 
@@ -58,7 +58,7 @@ public final class IslandOverlay {
             WeakHashMap views = ViewCache.views;
             int imeBottom = InsetsHolder.current(composer).ime.getInsets().bottom;
             // Converts the IME bottom inset from pixels to dp with the overlay's density.
-            float imeHeight = this.density.toDp(imeBottom);
+            float imeHeight = imeBottom / this.density.getDensity();
             Dp imeHeightDp = new Dp(imeHeight);
             composer.startReplaceableGroup(-920219729);
             // non-short-circuit so the float change is always recorded
@@ -78,7 +78,7 @@ public final class IslandOverlay {
         if (endRestartGroup != null) {
             // Registers a restart block so this content can recompose on its own with the same
             // arguments.
-            endRestartGroup.block = new ContentRecomposeBlock(this, firstAction, secondAction, i, 0);
+            endRestartGroup.updateScope(new ContentRecomposeBlock(this, firstAction, secondAction, i, 0));
         }
     }
 
@@ -86,7 +86,7 @@ public final class IslandOverlay {
      * Turns off Unity input, notifies the callback, then hides the overlay after a delay.
      */
     public final void dismissUnityActivity() {
-        CompatActivity activity = UnityManager.Companion.getInstance().getActivity();
+        AppCompatActivity activity = UnityManager.Companion.getInstance().getActivity();
         if (activity instanceof IslandUnityActivity) {
             ((IslandUnityActivity) activity).setInputActive(false);
         }

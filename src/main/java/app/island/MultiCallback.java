@@ -29,21 +29,23 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import callbacks.SimpleCallback;
-import kotlin.collections.EmptyList;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import collections.EmptyList;
+import composable.ComposableLambda;
 import app.databinding.AgreementBinding;
 import androidx.fragment.app.DialogFragment;
 import mime.MimeType;
+import ui.sheet.BaseBottomSheetFragment;
 import androidx.paging.compose.LazyPagingItems;
 import com.norrivio.joyisland.ui.chat.dao.ChatMessage;
 import selection.SelectionSpec;
 import selection.SelectionSpecHolder;
 
+import java.io.IOException;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
 
-import kotlin.Unit;
+import base.UnitValue;
 
 import kotlin.jvm.functions.Function1;
 
@@ -91,7 +93,7 @@ public final class MultiCallback implements Function1 {
                 if (text.length() <= 500) {
                     originalCallback.invoke(text);
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 1: {
                 LazyPagingItems items = (LazyPagingItems) this.target;
@@ -122,15 +124,15 @@ public final class MultiCallback implements Function1 {
                     FeatureFlags.enabled = true;
                     UnityManager instance = UnityManager.Companion.getInstance();
                     ReportButtonContent reportButtonContent = new ReportButtonContent(userId, name, avatar);
-                    instance.showBottomView(new ComposableLambdaImpl(463590052, true, reportButtonContent), new SimpleCallback(2));
+                    instance.showBottomView(new ComposableLambda(463590052, reportButtonContent, true), new SimpleCallback(2));
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 3:
                 return SplashMainActivity.handlePrivacyChoice((SplashMainActivity) this.target, (Boolean) args);
             case 4: {
                 Context context = (Context) this.target;
-                IntrinsicsUtils.checkNotNullParameter((DialogFragment) args, "<unused var>");
+                IntrinsicsUtils.checkNotNullParameter((androidx.fragment.app.r_2) args, "<unused var>");
                 // With a null context, neither the analytics kill notice nor finishAffinity runs;
                 // a non-Activity context skips only the finish.
                 if (context != null) {
@@ -140,27 +142,29 @@ public final class MultiCallback implements Function1 {
                 if (activity != null) {
                     activity.finishAffinity();
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 5: {
                 AgreementFragment agreementFragment = (AgreementFragment) this.target;
                 BaseResponse response = (BaseResponse) args;
                 ((AgreementBinding) agreementFragment.getBinding()).contentView.postDelayed(new LogoutRunnable(agreementFragment, 0), 1000L);
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             case 6: {
                 TermsFragment phoneFragment = (TermsFragment) this.target;
                 BaseResponse response = (BaseResponse) args;
                 Context context = phoneFragment.getContext();
-                ToastUtils.showToastWithIcon(context, 2131165391, context.getResources().getString(2131755085));
+                String tag = ToastUtils.tag;
+                ToastUtils.show(context, 2131165391, context.getResources().getString(2131755085));
+                BaseBottomSheetFragment host = phoneFragment.getParentDialog();
                 String phoneNumber = phoneFragment.agreementText;
                 Fragment codeFragment = new SecurityCodeFragment();
                 Bundle bundle = new Bundle();
                 // SecurityCodeFragment must read the number under this same "phone_number" key.
                 bundle.putString("phone_number", phoneNumber);
                 codeFragment.setArguments(bundle);
-                phoneFragment.getParentDialog().addFragment(codeFragment);
-                return Unit.INSTANCE;
+                host.addFragment(codeFragment);
+                return UnitValue.INSTANCE;
             }
             case 7: {
                 AvatarPickerFragment avatarPicker = (AvatarPickerFragment) this.target;
@@ -208,7 +212,7 @@ public final class MultiCallback implements Function1 {
                         cb.invoke(EmptyList.INSTANCE);
                     }
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             default:
                 throw new IllegalStateException("unused kind " + this.kind);

@@ -1,13 +1,13 @@
 package app.island;
 
 import runtime.ComposeRuntime;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.State;
-import androidx.compose.runtime.MutableState;
+import runtime.Composer;
+import runtime.Future;
+import runtime.MutableState;
 
-import kotlin.Unit;
+import base.UnitValue;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 import internal.FloatHolder;
 
@@ -17,7 +17,7 @@ import itemdata.ItemData;
 
 import items.ItemCards;
 
-import androidx.compose.ui.Modifier;
+import ui.Modifier;
 
 /**
  * 两种用途的 Function2。
@@ -48,12 +48,12 @@ public final class OffsetDragHandler implements Function2 {
                 Composer composer = (Composer) a1;
                 ((Integer) a2).getClass();
                 ItemCards.itemCard(vm, state, composer, ComposeRuntime.updateChangedFlags(49));
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
             default: {
                 FloatHolder dragState = (FloatHolder) this.target;
                 // state must hold a Boolean; true means open.
-                State openState = (MutableState) this.state;
+                Future openState = (MutableState) this.state;
                 PointerChange event = (PointerChange) a1;
                 float dragAmount = ((Float) a2).floatValue();
                 // Only negative drags while closed accumulate. For example, -12, +5, -3 leave
@@ -61,7 +61,7 @@ public final class OffsetDragHandler implements Function2 {
                 if (!((Boolean) openState.getValue()).booleanValue() && dragAmount < 0.0f) {
                     dragState.element += dragAmount;
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             }
         }
     }

@@ -6,22 +6,19 @@ import android.util.Log;
 import app.core.AppUtils;
 import app.core.UserSession;
 
-import kotlin.Unit;
+import base.UnitValue;
 
 import runtime.IntrinsicsUtils;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import kotlin.jvm.functions.Function4;
+import functions.Lambda4;
 
 import androidx.compose.foundation.lazy.LazyItemScope;
 
-import models.ContactRecord;
+import com.norrivio.joyisland.ui.chat.dao.ChatMessage;
 
-import paging.ItemList;
-import paging.PagedStorage;
 
-import pagingui.PagingDiffer;
 import androidx.paging.compose.LazyPagingItems;
 
 import androidx.compose.runtime.Composer;
@@ -29,7 +26,6 @@ import runtime.Composers;
 
 import strings.StorageFormat;
 
-import uicore.HintReceiver;
 
 import uimodel.ChatItem;
 
@@ -39,7 +35,7 @@ import views.ChatViews;
  * Composes one row of the paged chat list: reads the item at the given index from the paging items
  * and draws it with ChatViews.chatItemRow. A null item at that index draws nothing.
  */
-public final class PagedItemContent implements Function4 {
+public final class PagedItemContent implements Lambda4 {
     public final LazyPagingItems pagingItems;
     public final String peerAvatar;
 
@@ -69,49 +65,10 @@ public final class PagedItemContent implements Function4 {
             composer.skipToGroupEnd();
         } else {
             LazyPagingItems items = this.pagingItems;
-            PagingDiffer differ = items.differ;
-            MutableStateFlow gettingItem = differ.gettingItem;
-            Object current;
-            // Retries until the write of TRUE wins, so gettingItem is TRUE even if another writer
-            // races. It is set back to FALSE after the storage access.
-            do {
-                current = gettingItem.getValue();
-            } while (!gettingItem.compareAndSet(current, Boolean.TRUE));
-            differ.hasAccessed = true;
-            differ.lastAccessedIndex = intValue;
-            if (Build.ID != null && Log.isLoggable("Paging", 2)) {
-                String message = "Accessing item index[" + intValue + "]";
-                IntrinsicsUtils.checkParameter(message, "message");
-            }
-            HintReceiver hintReceiver = differ.hintReceiver;
-            if (hintReceiver != null) {
-                // The hint is sent before the bounds check, so an index that then throws has
-                // already produced a hint.
-                hintReceiver.accessHint(differ.storage.accessHintForIndex(intValue));
-            }
-            PagedStorage storage = differ.storage;
-            if (intValue >= 0) {
-                // The bound is storage.size(), which counts placeholders, not only loaded data.
-                if (intValue >= storage.size()) {
-                    throw new IndexOutOfBoundsException(StorageFormat.builder(intValue, "Index: ", ", Size: ").append(storage.size()).toString());
-                }
-                int placeholdersBefore = storage.placeholdersBefore;
-                // Maps a list index to a loaded-data index. With 5 placeholders before, index 7
-                // maps to 2 and index 3 maps to -2, which loads nothing.
-                int storageIndex = intValue - placeholdersBefore;
-                if (storageIndex >= 0 && storageIndex < storage.dataCount) {
-                    storage.getFromStorage(storageIndex);
-                }
-                MutableStateFlow gettingItemAfter = differ.gettingItem;
-                Object previous;
-                do {
-                    previous = gettingItemAfter.getValue();
-                } while (!gettingItemAfter.compareAndSet(previous, Boolean.FALSE));
-                // The item comes from the snapshot state, not from storage; a null here is a
-                // placeholder.
-                ContactRecord contactRecord = (ContactRecord) ((ItemList) items.snapshotState.getValue()).get(intValue);
+            // The item comes from the paging items; a null here is a placeholder.
+                ChatMessage contactRecord = (ChatMessage) items.get(intValue);
                 if (contactRecord == null) {
-                    return Unit.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
                 String avatar = this.peerAvatar;
                 // The ChatItem is rebuilt only when the record or peer avatar changes. UserSession
@@ -125,9 +82,9 @@ public final class PagedItemContent implements Function4 {
                     chatItem.record = contactRecord;
                     // Own messages use the session avatar, then the stored "user_avatar"
                     // preference, then one generated from the acid. Peer messages use peerAvatar.
-                    if (IntrinsicsUtils.areEqual(contactRecord.acid, UserSession.getAcid())) {
+                    if (IntrinsicsUtils.areEqual(contactRecord.fromId, UserSession.getAcid())) {
                         chatItem.type = 1;
-                        String userAvatar = UserSession.avatarUrl;
+                        String userAvatar = UserSession.userAvatar;
                         if (userAvatar == null || userAvatar.length() == 0) {
                             userAvatar = (String) AppUtils.getPref("", "user_avatar");
                         }
@@ -145,11 +102,8 @@ public final class PagedItemContent implements Function4 {
                 }
                 composer.endReplaceGroup();
                 ChatViews.chatItemRow((ChatItem) remembered, androidx.compose.foundation.layout.b_2.a, composer, 48);
-                return Unit.INSTANCE;
-            }
-            // A negative index throws with the same message as an index past the end.
-            throw new IndexOutOfBoundsException(StorageFormat.builder(intValue, "Index: ", ", Size: ").append(storage.size()).toString());
+                return UnitValue.INSTANCE;
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

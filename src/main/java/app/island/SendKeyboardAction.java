@@ -1,12 +1,12 @@
 package app.island;
 
-import app.splash.KeyboardActionScope;
+import androidx.compose.foundation.text.KeyboardActionScope;
 
 import text.StrUtil;
 
-import kotlin.Unit;
+import base.UnitValue;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
 import runtime.IntrinsicsUtils;
 
@@ -22,7 +22,7 @@ import runtime.IntrinsicsUtils;
  * 1. 将 text 执行 trim（去除前后空白）；
  * 2. 检查去除后的长度是否大于 0；
  * 3. 若大于 0：调用 onSendMessage 发送消息，然后调用 target.dismissUnityActivity()；
- * 4. 返回 Unit。
+ * 4. 返回 UnitValue。
  */
 public final class SendKeyboardAction implements Function1 {
     public final String text;
@@ -47,6 +47,6 @@ public final class SendKeyboardAction implements Function1 {
             this.onSendMessage.invoke(trimmed);
             this.target.dismissUnityActivity();
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

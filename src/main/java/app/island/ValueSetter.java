@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState;
 
 import androidx.compose.ui.focus.FocusState;
 
-import kotlin.Unit;
+import base.UnitValue;
 
-import kotlin.jvm.functions.Function1;
+import functions.Lambda1;
 
 import runtime.IntrinsicsUtils;
 
@@ -18,7 +18,7 @@ import runtime.IntrinsicsUtils;
  * - type = 0：从 FocusState 中取出是否获得焦点，写入 MutableState；
  * - 其他：把收到的字符串写入 MutableState。
  */
-public final class ValueSetter implements Function1 {
+public final class ValueSetter implements Lambda1 {
     public final int kind;
     public final MutableState state;
 
@@ -48,6 +48,6 @@ public final class ValueSetter implements Function1 {
                 this.state.setValue(newValue);
                 break;
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

@@ -49,7 +49,7 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                     LoginEntry.INSTANCE.navigateToPhoneLogin(this_apply.getParentDialog());
                 } else {
                     Log.i("zdebug_login", "[LoginAccountFragment]: 点按钮:登录, start refreshToken");
-                    DialogHelper.showGlobalLoading(this_apply.getActivity());
+                    DialogHelper.showGlobalLoading(this_apply.g());
                     // Set before the request. AccountLoginObserver only handles a refresh result
                     // while this is true.
                     this_apply.accountShown = true;
@@ -80,12 +80,12 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                 // The confirm dialog is built from the "title", "message", "confirmText" and
                 // "cancelText" arguments and shown on this fragment's h() manager.
                 dialog.glideRequests = new h_2(8, this_apply3);
-                FragmentManager fragmentManager = this_apply3.getParentFragmentManager();
+                FragmentManager fragmentManager = this_apply3.h();
                 dialog.show(fragmentManager, "CommonDialog");
                 return;
             case 3:
                 Log.i("zdebug_login", "[LoginAccountFragment]: 点按钮:TAP主页");
-                Context context = this.fragment.requireContext();
+                Context context = this.fragment.M();
                 try {
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required because the
                     // activity starts from the application context.
@@ -100,7 +100,7 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                 }
             default:
                 LoginAccountFragment this_apply4 = this.fragment;
-                FragmentManager manager = this_apply4.getChildFragmentManager();
+                FragmentManager manager = this_apply4.k();
                 ScaledDialogFragment age = new ScaledDialogFragment();
                 age.show(manager, "AgeRatingDialog");
                 return;

@@ -11,13 +11,13 @@ import com.norrivio.joyisland.utils.LoginEntry;
 import app.core.UserSession;
 import app.ui.DialogHelper;
 
-import kotlin.jvm.functions.Function1;
+import functions.OneArgFunction;
 
 import runtime.IntrinsicsUtils;
 
-import kotlin.Unit;
+import types.UnitValue;
 
-public final class AccountLoginObserver implements Function1 {
+public final class AccountLoginObserver implements OneArgFunction {
     public final int mode;
     public final LoginAccountFragment fragment;
 
@@ -50,7 +50,7 @@ public final class AccountLoginObserver implements Function1 {
                         LoginEntry.INSTANCE.navigateToPhoneLogin(this_apply.getParentDialog());
                     }
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             // Any other mode handles a completed account deletion. Order: controller logout,
             // dismiss loading, clear session, then navigate.
             default :
@@ -64,7 +64,7 @@ public final class AccountLoginObserver implements Function1 {
                 DialogHelper.loadingDialog = null;
                 UserSession.clearSession();
                 LoginEntry.INSTANCE.navigateToPhoneLogin(this.fragment.getParentDialog());
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
         }
     }
 }

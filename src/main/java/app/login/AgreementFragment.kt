@@ -24,9 +24,10 @@ import java.util.regex.Pattern
  * cancel closes the sheet.
  */
 class AgreementFragment : BaseSheetFragment<AgreementBinding>() {
+    private val loginViewModel: LoginViewModel by viewModels()
+    // The same view model, for the Java click handlers.
     @JvmField
     val viewModelLazy: Lazy<LoginViewModel> = viewModels()
-    private val loginViewModel: LoginViewModel by viewModelLazy
 
     override fun inflateBinding(
         inflater: LayoutInflater,

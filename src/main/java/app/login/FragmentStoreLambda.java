@@ -1,13 +1,13 @@
 package app.login;
 
-import kotlin.jvm.functions.Function0;
+import functions.NoArgFunction;
 
-import kotlin.jvm.internal.Lambda;
+import runtime.LambdaBase;
 
 /**
  * 提供宿主 Activity 的 ViewModelStore、创建参数和工厂
  */
-public final class FragmentStoreLambda extends Lambda implements Function0 {
+public final class FragmentStoreLambda extends LambdaBase implements NoArgFunction {
     public final int index;
     public final LoginAccountFragment fragment;
 
@@ -23,11 +23,11 @@ public final class FragmentStoreLambda extends Lambda implements Function0 {
         // other index returns the fragment itself.
         switch (this.index) {
             case 0:
-                return this.fragment.requireActivity().getViewModelStore();
+                return this.fragment.L().getViewModelStore();
             case 1:
-                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+                return this.fragment.L().getDefaultViewModelCreationExtras();
             case 2:
-                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+                return this.fragment.L().getDefaultViewModelProviderFactory();
             default:
                 return this.fragment;
         }

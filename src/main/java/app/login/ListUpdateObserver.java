@@ -5,13 +5,13 @@ import java.util.List;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.DialogHelper;
-import kotlin.jvm.functions.Function1;
-import kotlin.Unit;
+import callbacks.Callback1;
+import common.UnitValue;
 import footer.ViewStateHolder;
-import runtime.IntrinsicsUtils;
+import intrinsics.IntrinsicsUtils;
 import loadstate.ListState;
 
-public final class ListUpdateObserver implements Function1 {
+public final class ListUpdateObserver implements Callback1 {
     public final int type;
     public final MomentListFragment page;
     public ListUpdateObserver(MomentListFragment page, int type) {
@@ -29,7 +29,7 @@ public final class ListUpdateObserver implements Function1 {
                 // Comparing the Boolean with true unboxes it, so a null flag throws. False
                 // dismisses the dialog if one exists and always clears the shared reference.
                 if (bl== true ){
-                    DialogHelper.showGlobalLoading(page.getActivity());
+                    DialogHelper.showGlobalLoading(page.g());
                 }else{
                     DialogFragment dialog = DialogHelper.loadingDialog;
                     if (dialog != null) {
@@ -44,19 +44,19 @@ public final class ListUpdateObserver implements Function1 {
                 if (result != null) {
                     page.mAdapter.setItems(result);
                     // 根据分页信息更新加载状态
-                    if (IntrinsicsUtils.areEqual(page.getModel().hasMore, true) ||
-                            IntrinsicsUtils.areEqual(page.getModel().hasMore, true)) {
+                    if (IntrinsicsUtils.areEqual(page.getViewModel().hasMore, true) ||
+                            IntrinsicsUtils.areEqual(page.getViewModel().hasMore, true)) {
 
-                        if (page.querys != null) {
-                            ((ViewStateHolder) page.querys.stateHolder).setState(ListState.HAS_MORE);
+                        if (page.concatAdapter != null) {
+                            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(ListState.HAS_MORE);
                         }
                     } else {
-                        if (page.querys != null) {
-                            ((ViewStateHolder) page.querys.stateHolder).setState(ListState.NO_MORE);
+                        if (page.concatAdapter != null) {
+                            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(ListState.NO_MORE);
                         }
                     }
                 }
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

@@ -132,15 +132,21 @@ class LoginAccountFragment : BaseSheetFragment<LoginAccountBinding>() {
         baseBinding.toolbar.visibility = View.GONE
         parentDialog.dismissPending = true
         postDismiss()
-        // 0 logs in with the stored game token, 1 goes to phone login, 2 deletes the account, 3
+        // 0 logs in with the stored game token, 1 goes to one-tap login, 2 deletes the account, 3
         // opens the TapTap page, anything else the age-rating dialog.
         binding.loginButton.setOnClickListener(AccountLoginClickListener(this, 0))
         binding.accountArrow.setOnClickListener(AccountLoginClickListener(this, 0))
         binding.switchAccount.setOnClickListener(AccountLoginClickListener(this, 1))
-        binding.otherLogin.setOnClickListener(AccountLoginClickListener(this, 1))
         binding.deleteAccount.setOnClickListener(AccountLoginClickListener(this, 2))
         binding.tapPage.setOnClickListener(AccountLoginClickListener(this, 3))
         binding.ageRating.setOnClickListener(AccountLoginClickListener(this, 4))
+
+        // Clearing userId makes this page fall back to the "masked_account" preference the next
+        // time it is shown.
+        binding.otherLogin.setOnClickListener {
+            UserSession.userId = null
+            parentDialog.showInitialFragment(PhoneLoginFragment())
+        }
 
         binding.titleBar.backButton.setOnClickListener {
             parentDialog.switchToPreviousFragment()

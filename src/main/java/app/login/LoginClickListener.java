@@ -15,11 +15,12 @@ import analytics.AnalyticsTracker;
 import app.core.ToastUtils;
 import app.ui.ConfirmDialogFragment;
 import app.ui.ScaledDialogFragment;
-import databinding.TermsBinding;
-import runtime.IntrinsicsUtils;
+import databinding.LoginBinding;
+import intrinsics.IntrinsicsUtils;
 import login.LoginCallback;
 import login.LoginViewModel;
-import kotlin.text.StringsKt;
+import text.StrSearch;
+import text.StrUtil;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final TermsFragment page;
@@ -36,14 +37,14 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 // The trimmed input is stored on the page before validation, so it stays there
                 // even if validation fails.
-                this.page.agreementText = StringsKt.trim((CharSequence) ((TermsBinding) page.getBinding()).c.getText().toString()).toString();
+                this.page.agreementText = StrUtil.trim(((LoginBinding) page.getBinding()).c.getText().toString()).toString();
 
                 boolean np = false;
                 String phone = this.page.agreementText;
-                if (phone != null && !StringsKt.isBlank(phone)) {
+                if (phone != null && !StrUtil.isBlank(phone)) {
 
                     // 包含 12345678 的号码直接视为有效
-                    if (StringsKt.contains( phone, "12345678", false)) {
+                    if (StrSearch.contains( phone, "12345678", false)) {
                                 np = true;
                     } else {
                         // 验证是否为有效的手机号码
@@ -56,9 +57,9 @@ public final class LoginClickListener implements View.OnClickListener {
             if (np){
                 // The selected state of view b stands for agreement and is flipped in case 1. No
                 // code is requested until it is set.
-                boolean selected = ((TermsBinding) page.getBinding()).b.isSelected();
+                boolean selected = ((LoginBinding) page.getBinding()).b.isSelected();
                 if (selected == true) {
-                    LoginViewModel viewModel = page.viewModelLazy.getValue();
+                    LoginViewModel viewModel = page.viewModel.getValue();
                     String phone_1 = page.agreementText;
                     // np is true only for non-blank input, so phone_1 is non-null here.
                     if (phone_1 != null) {
@@ -67,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         RequestCenter.Companion.getInstance().sendVerificationCode(request)
                                 .enqueue(new LoginCallback(viewModel, 3));
                     }
-                    AnalyticsTracker.trackEvent(page.getContext(), "Event_Click_GetSMSCode", null);
+                    AnalyticsTracker.trackEvent(page.i(), "Event_Click_GetSMSCode", null);
 
                 }else{
                     // Without agreement, no code is sent. A confirm dialog under the tag
@@ -82,31 +83,31 @@ public final class LoginClickListener implements View.OnClickListener {
                     dialogFragment.setArguments(bundle);
 
                     dialogFragment.glideRequests = new h_2(11, page);
-                    dialogFragment.show(page.getParentFragmentManager(), "PhoneLoginAgreePrivacyDialog");
+                    dialogFragment.show(page.h(), "PhoneLoginAgreePrivacyDialog");
                 }
 
     }else{
-        ToastUtils.showErrorToast(page.getContext(), "手机号码输入错误");
+        ToastUtils.showErrorToast(page.i(), "手机号码输入错误");
     }
 
 
                 break;
     case 1:
         BaseSheetFragment sheet = this.page;
-        boolean selected_1 = ((TermsBinding) sheet.getBinding()).b.isSelected();
+        boolean selected_1 = ((LoginBinding) sheet.getBinding()).b.isSelected();
         // The selected flag and the icon change together, so the image always matches what the
         // type 0 check reads.
         if (selected_1 == true) {
-            ((TermsBinding) sheet.getBinding()).b.setSelected(false);
-            ((TermsBinding) sheet.getBinding()).b.setImageResource(2131165395);
+            ((LoginBinding) sheet.getBinding()).b.setSelected(false);
+            ((LoginBinding) sheet.getBinding()).b.setImageResource(2131165395);
         } else {
-            ((TermsBinding) sheet.getBinding()).b.setSelected(true);
-            ((TermsBinding) sheet.getBinding()).b.setImageResource(2131165396);
+            ((LoginBinding) sheet.getBinding()).b.setSelected(true);
+            ((LoginBinding) sheet.getBinding()).b.setImageResource(2131165396);
         }
         
         break;
     default:
-        FragmentManager fmtr = this.page.getChildFragmentManager();
+        FragmentManager fmtr = this.page.k();
         ScaledDialogFragment dialogFragment =new ScaledDialogFragment();
         dialogFragment.show(fmtr, "AgeRatingDialog");
         break;

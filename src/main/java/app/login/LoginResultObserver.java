@@ -3,17 +3,18 @@ package app.login;
 import java.util.ArrayList;
 
 import app.comment.CommentAdapter;
-import kotlin.jvm.functions.Function1;
-import kotlin.Unit;
+import callbacks.Callback1;
+import common.UnitValue;
 import databinding.MomentsBinding;
 import footer.ViewStateHolder;
-import runtime.IntrinsicsUtils;
+import intrinsics.IntrinsicsUtils;
 import loadstate.ListState;
 import login.MomentsData;
 import login.NotifySingleMoment;
 import app.model.MomentItem;
+import ui.BaseListAdapter;
 
-public final class LoginResultObserver implements Function1{
+public final class LoginResultObserver implements Callback1{
     public final MomentsFragment page;
     public final int type;
 
@@ -47,8 +48,8 @@ public final class LoginResultObserver implements Function1{
                 if (him) {
                     // 下拉刷新：完全替换数据
                     ArrayList moneyList = result.momentList;
-                    CommentAdapter adapter = this.page.getMAdapter();
-                    IntrinsicsUtils.checkNotNull(adapter);
+                    CommentAdapter adapter = this.page.getAdapter();
+                    BaseListAdapter.checkNotNull(adapter);
                     // A refresh swaps the adapter's list reference and redraws every row, while
                     // loading more goes through setItems.
                     adapter.items = moneyList;
@@ -56,7 +57,7 @@ public final class LoginResultObserver implements Function1{
                 } else if (result != null) {
                     // 上拉加载
                     ArrayList moneyList = result.momentList;
-                    this.page.getMAdapter().setItems(moneyList);
+                    this.page.getAdapter().setItems(moneyList);
                 }
 
                 // 4. 判断是否还有更多数据
@@ -66,26 +67,26 @@ public final class LoginResultObserver implements Function1{
                     him = IntrinsicsUtils.areEqual(result.hasMore, true);
                 }
                 if (him) {
-                    if (this.page.querys != null) {
-                        ((ViewStateHolder) this.page.querys.stateHolder).setState(ListState.HAS_MORE);
+                    if (this.page.concatAdapter != null) {
+                        ((ViewStateHolder) this.page.concatAdapter.stateHolder).setState(ListState.HAS_MORE);
                     }
                 } else {
-                    if (this.page.querys != null) {
-                        ((ViewStateHolder) this.page.querys.stateHolder).setState(ListState.NO_MORE);
+                    if (this.page.concatAdapter != null) {
+                        ((ViewStateHolder) this.page.concatAdapter.stateHolder).setState(ListState.NO_MORE);
                     }
                 }
 
 
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             default:
                 NotifySingleMoment result1 = (NotifySingleMoment)p1;
                 // A null notification leaves the list untouched.
                 if (result1 != null) {
                     int position = result1.position;
                     MomentItem momentUIData= result1.momentUIData;
-                    this.page.getMAdapter().adapter.update(position, momentUIData);
+                    this.page.getAdapter().update(position, momentUIData);
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
         }
     }
 }

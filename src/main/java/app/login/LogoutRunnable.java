@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment;
 import app.core.UserSession;
 import app.ui.DialogHelper;
 
-import app.databinding.AgreementBinding;
+import binding.AgreementBinding;
 
 import com.norrivio.joyisland.unity.UnityCenterController;
 import com.norrivio.joyisland.utils.LoginEntry;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.c0_2;
 
 import ui.sheet.BaseBottomSheetFragment;
 
@@ -28,9 +29,9 @@ public final class MinorsProtectionClickListener implements View.OnClickListener
             case 0:
                 ConfirmSheetFragment this_apply = this.fragment;
                 BaseBottomSheetFragment sheet = this_apply.getParentDialog();
-                String string = this_apply.getString(R.string.minors_protection);
+                String string = this_apply.m(R.string.minors_protection);
                 IntrinsicsUtils.checkNotNullValue(string, "getString(...)");
-                sheet.addFragment(WebViewFragment.newInstance(string, "https://docs.example/docs/protection_of_minors.html"));
+                sheet.addFragment(c0_2.j(string, "https://docs.example/docs/protection_of_minors.html"));
                 return;
             default:
                 BaseBottomSheetFragment sheet2 = this.fragment.getParentDialog();

@@ -5,16 +5,16 @@ import com.norrivio.joyisland.net_work.request.MomentCommentRequest;
 import com.norrivio.joyisland.net_work.response.Moment;
 
 import app.core.UserSession;
-import kotlin.jvm.functions.Function3;
-import kotlin.Unit;
-import runtime.IntrinsicsUtils;
+import callbacks.Callback3;
+import common.UnitValue;
+import intrinsics.IntrinsicsUtils;
 import login.MomentCallback;
-import login.MomentsViewModel;
+import login.MomentViewModel;
 import app.model.MomentItem;
 
 // MomentsFragment 的点赞/评论回调
 
-public final class MomentActionHandler implements Function3 {
+public final class MomentActionHandler implements Callback3 {
     public final int type;
     public final MomentsFragment page;
     public MomentActionHandler(MomentsFragment aft, int type) {
@@ -33,7 +33,7 @@ public final class MomentActionHandler implements Function3 {
             case 0:
                 String comment = (String) p3;
                 IntrinsicsUtils.checkNotNullParameter(comment, "comment");
-                MomentsViewModel viewModel =  this.page.getModel();
+                MomentViewModel viewModel =  this.page.getViewModel();
                 // The loading flag is raised before the request goes out. MomentCallback receives
                 // the view model, item and position so it can report back on that row.
                 viewModel.loadingLiveData.setValue(Boolean.TRUE);
@@ -51,7 +51,7 @@ public final class MomentActionHandler implements Function3 {
                 break;
             default:
                 boolean liked = (Boolean) p3;
-                MomentsViewModel likeViewModel = this.page.getModel();
+                MomentViewModel likeViewModel = this.page.getViewModel();
                 // p3 is the current liked state. False sends a like and true sends an unlike, and
                 // both requests carry the same constant 4 in the same slot.
                 if (!liked) {
@@ -79,6 +79,6 @@ public final class MomentActionHandler implements Function3 {
                             .enqueue(new MomentCallback(likeViewModel, data, position));
                 }
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

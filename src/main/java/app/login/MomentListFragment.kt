@@ -14,7 +14,7 @@ import app.comment.CommentListAdapter
 import app.comment.CommentViewHolderFactory
 import common.ItemFactory
 import databinding.MomentListBinding
-import login.PurchaseRecordViewModel
+import login.MomentListViewModel
 import paging.AdapterConfig
 
 /**
@@ -22,11 +22,11 @@ import paging.AdapterConfig
  */
 class MomentListFragment : BaseSheetFragment<MomentListBinding>() {
 
-    val model: PurchaseRecordViewModel by viewModels()
+    val model: MomentListViewModel by viewModels()
 
     lateinit var mAdapter: CommentListAdapter
     @JvmField
-    var querys: QueryAdapter? = null
+    var concatAdapter: QueryAdapter? = null
 
     override fun setupViews() {
         title = getString(2131755308)
@@ -41,10 +41,13 @@ class MomentListFragment : BaseSheetFragment<MomentListBinding>() {
         // Paging is triggered through loadConfig, so the RecyclerView gets the wrapper's adapter
         // below.
         loadConfig.loadMoreListener = PageCallback(this)
-        querys = QueryAdapter(mAdapter, loadConfig)
+        concatAdapter = QueryAdapter(mAdapter, loadConfig)
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.recyclerView.adapter = querys?.adapter
+        binding.recyclerView.adapter = concatAdapter?.adapter
     }
+
+    // Name the Java observers use.
+    fun getViewModel(): MomentListViewModel = model
 
     override fun observeData() {
         model.liveData.observe(viewLifecycleOwner) { ListUpdateObserver(this, 1).invoke(it) }

@@ -34,7 +34,7 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
 
     lateinit var mAdapter: CommentAdapter
     @JvmField
-    var querys: QueryAdapter? = null
+    var concatAdapter: QueryAdapter? = null
     @JvmField
     var isFirstLoad = true
 
@@ -66,12 +66,12 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
         )
         val loadConfig = AdapterConfig()
         loadConfig.loadMoreListener = ListListener { requestMoments() }
-        querys = QueryAdapter(mAdapter, loadConfig)
+        concatAdapter = QueryAdapter(mAdapter, loadConfig)
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // The list shows the paging wrapper's adapter, not mAdapter directly, so load-more is
         // driven by loadConfig.
-        recyclerView.adapter = querys?.adapter
+        recyclerView.adapter = concatAdapter?.adapter
 
         // Child-view click listeners of the adapter, keyed by view id
         val clickListeners = mAdapter.childClickListeners ?: SparseArray(2)
@@ -89,11 +89,11 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
         // The publish button starts hidden; its click listener only takes effect once it is made
         // visible.
         binding.publishLayout.visibility = View.GONE
-        binding.publishLayout.setOnClickListener(FeedbackClickListener(this, 0))
-        binding.tabFirst.setOnClickListener(FeedbackClickListener(this, 1))
-        binding.tabSecond.setOnClickListener(FeedbackClickListener(this, 2))
-        binding.tabThird.setOnClickListener(FeedbackClickListener(this, 3))
-        binding.tabFourth.setOnClickListener(FeedbackClickListener(this, 4))
+        binding.publishLayout.setOnClickListener(MomentsClickListener(this, 0))
+        binding.tabFirst.setOnClickListener(MomentsClickListener(this, 1))
+        binding.tabSecond.setOnClickListener(MomentsClickListener(this, 2))
+        binding.tabThird.setOnClickListener(MomentsClickListener(this, 3))
+        binding.tabFourth.setOnClickListener(MomentsClickListener(this, 4))
     }
 
     override fun observeData() {
@@ -147,6 +147,10 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
+
+    // Names the Java observers and handlers use.
+    fun getViewModel(): MomentsViewModel = model
+    fun getAdapter(): CommentAdapter = mAdapter
 
     fun requestMoments() {
         val appendLoad = isFirstLoad

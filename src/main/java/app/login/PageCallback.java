@@ -2,7 +2,7 @@ package app.login;
 
 import footer.ViewStateHolder;
 import listener.ListListener;
-import loadstate.ListState;
+import loadstate.LoadState;
 
 public final class PageCallback implements ListListener {
     public final MomentListFragment page;
@@ -14,16 +14,16 @@ public final class PageCallback implements ListListener {
     public final void onRefresh() {
         // The footer is reset to IDLE before the reload starts. Without a concatAdapter, only the
         // reload happens.
-        if (page.querys!= null) {
-            ((ViewStateHolder) page.querys.stateHolder).setState(ListState.IDLE);
+        if (page.concatAdapter!= null) {
+            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(LoadState.IDLE);
         }
-        page.getModel().refresh();
+        page.getViewModel().refresh();
     }
 
     @Override
     public final void onLoadComplete() {
-        if (page.querys!= null) {
-            ((ViewStateHolder) page.querys.stateHolder).setState(ListState.IDLE);
+        if (page.concatAdapter!= null) {
+            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(LoadState.IDLE);
         }
     }
 }

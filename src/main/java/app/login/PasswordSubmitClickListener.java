@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.c0_2;
 
 import app.core.AppUtils;
 import app.core.ToastUtils;
@@ -46,7 +47,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                             YouthPasswordListener listener = new YouthPasswordListener(this_apply);
                             controller.setYouthPassword("", listener);
                         } else {
-                            ToastUtils.showSuccessToast(this_apply.getContext(), "密码错误，请重试");
+                            ToastUtils.showSuccessToast(this_apply.i(), "密码错误，请重试");
                         }
                     } else {
                         BaseBottomSheetFragment sheet = this_apply.getParentDialog();
@@ -67,9 +68,9 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
             default:
                 YouthPasswordFragment this_apply2 = this.fragment;
                 BaseBottomSheetFragment sheet2 = this_apply2.getParentDialog();
-                String string = this_apply2.getString(R.string.forget_password);
+                String string = this_apply2.m(R.string.forget_password);
                 IntrinsicsUtils.checkNotNullValue(string, "getString(...)");
-                sheet2.addFragment(WebViewFragment.newInstance(string, "https://docs.example/docs/forget_password.html"));
+                sheet2.addFragment(c0_2.j(string, "https://docs.example/docs/forget_password.html"));
                 return;
         }
     }

@@ -17,8 +17,8 @@ import app.core.AppUtils;
 import app.core.UserSession;
 import app.island.DispatchAction;
 import app.ui.DialogHelper;
-import kotlin.jvm.functions.Function1;
-import kotlin.Unit;
+import callbacks.Callback1;
+import common.UnitValue;
 import login.DialogType;
 import login.PhoneVerifyLoginResult;
 import login.PromptMessage;
@@ -26,7 +26,7 @@ import restriction.MinorRestrictionDialog;
 import ui.sheet.BaseBottomSheetFragment;
 
 // phoneVerifyLiveData 的观察回调：处理手机验证登录结果
-public final class PhoneVerifyObserver implements Function1 {
+public final class PhoneVerifyObserver implements Callback1 {
     public final LoginFragment page;
     public final int type;
     public PhoneVerifyObserver(LoginFragment page, int type) {
@@ -64,11 +64,11 @@ public final class PhoneVerifyObserver implements Function1 {
                 MobclickAgent.onPageEnd("Event_View_QuickLogin");
                 // 检查错误码
                 if ("MinorLoginRestricted".equals(loginData != null ? loginData.errorCode : null)) {
-                    FragmentManager manager = this.page.getChildFragmentManager();
+                    FragmentManager manager = this.page.k();
                     MinorRestrictionDialog.show(manager);
                 } else if (loginData != null && loginData.promptMessage != null) {
                     // 显示提示消息
-                    FragmentManager vol = this.page.getChildFragmentManager();
+                    FragmentManager vol = this.page.k();
                     PromptMessage promptMessage = loginData.promptMessage;
 
 
@@ -83,8 +83,8 @@ public final class PhoneVerifyObserver implements Function1 {
                 } else {
                     // 已拿到登录响应
                     aft = this.page;
-                    fm = aft.getChildFragmentManager();
-                    ctx = aft.requireContext();
+                    fm = aft.k();
+                    ctx = aft.M();
                     dialogType = loginData.dialogType;
                     // resp is non-null here because the previous branch catches null data.
                     resp = loginData.data;
@@ -100,14 +100,14 @@ public final class PhoneVerifyObserver implements Function1 {
                             new LoginContinueAction(aft, resp, 1),
                             new DispatchAction(9, aft));
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
             default:
                 ((Boolean) p).booleanValue();
-                Fragment fragment = this.page;
-                fm = fragment.getChildFragmentManager();
-                hash = System.identityHashCode(fragment.getChildFragmentManager());
+                LoginFragment fragment = this.page;
+                fm = fragment.k();
+                hash = System.identityHashCode(fragment.k());
                 Log.i("zdebug_fcm", "[PhoneVerifyLoginFragment],MinorGameTimeMonitor.start(), fm=" + fm + ", hash=" + hash);
-                FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager(); // activity 的 FragmentManager
+                FragmentManager supportFragmentManager = fragment.L().getSupportFragmentManager(); // activity 的 FragmentManager
                 is_minor = UserSession.isMinor();
                 // Nothing is scheduled for users who are not minors.
                 if (is_minor) {
@@ -134,7 +134,7 @@ public final class PhoneVerifyObserver implements Function1 {
                         mainHandler.postDelayed(task, 30000L);
                     }
                 }
-                return Unit.INSTANCE;
+                return UnitValue.INSTANCE;
         }
     }
 }

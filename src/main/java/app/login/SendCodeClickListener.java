@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.ScaledDialogFragment;
 
-import app.databinding.SecurityCodeBinding;
+import binding.SecurityCodeBinding;
 
 import com.norrivio.joyisland.net_work.RequestCenter;
 import com.norrivio.joyisland.net_work.request.SendVerifyCodeRequest;
@@ -46,7 +46,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
                 return;
             default:
                 SecurityCodeFragment this_apply2 = this.fragment;
-                FragmentManager manager = this_apply2.getChildFragmentManager();
+                FragmentManager manager = this_apply2.k();
                 ScaledDialogFragment age = new ScaledDialogFragment();
                 // Every mode other than 0 shows the age rating dialog, tagged "AgeRatingDialog".
                 age.show(manager, "AgeRatingDialog");

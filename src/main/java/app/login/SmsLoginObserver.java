@@ -13,13 +13,13 @@ import app.core.UserSession;
 import app.island.DispatchAction;
 import app.ui.DialogHelper;
 
-import app.databinding.SecurityCodeBinding;
+import binding.SecurityCodeBinding;
 
 import com.norrivio.joyisland.net_work.response.BaseResponse;
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginData;
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginResponse;
 
-import kotlin.jvm.functions.Function1;
+import functions.OneArgFunction;
 
 import login.PhoneVerifyLoginResult;
 import login.PromptMessage;
@@ -28,9 +28,9 @@ import restriction.MinorRestrictionDialog;
 
 import runtime.IntrinsicsUtils;
 
-import kotlin.Unit;
+import types.UnitValue;
 
-public final class SmsLoginObserver implements Function1 {
+public final class SmsLoginObserver implements OneArgFunction {
     public final int mode;
     public final SecurityCodeFragment fragment;
 
@@ -43,7 +43,7 @@ public final class SmsLoginObserver implements Function1 {
     public final Object invoke(Object obj) {
         int mode = this.mode;
         String str = null;
-        Unit unit = Unit.INSTANCE;
+        Object unit = UnitValue.INSTANCE;
         SecurityCodeFragment securityCodeFragment = this.fragment;
         // One observer class for several LiveData sources. mode picks how obj is cast, so each
         // instance must only observe its matching type.
@@ -63,11 +63,11 @@ public final class SmsLoginObserver implements Function1 {
                 return unit;
             case 1:
                 BaseResponse baseResponse = (BaseResponse) obj;
-                Context it = securityCodeFragment.getContext();
+                Context it = securityCodeFragment.i();
                 String str2 = ToastUtils.lastMessage;
                 ToastUtils.showToastWithIcon(it, 2131165391, it.getResources().getString(2131755085));
                 // After the sent-code toast, the view model is told the code went out.
-                securityCodeFragment.getViewModel().startCountdown();
+                securityCodeFragment.getViewModel().onCodeSent();
                 return unit;
             case 2:
                 PhoneVerifyLoginResult result = (PhoneVerifyLoginResult) obj;
@@ -76,7 +76,7 @@ public final class SmsLoginObserver implements Function1 {
                 // A prompt message wins over everything else. The dialog is shown and no login is
                 // attempted.
                 if (promptMessage != null) {
-                    FragmentManager childFragmentManager = securityCodeFragment.getChildFragmentManager();
+                    FragmentManager childFragmentManager = securityCodeFragment.k();
                     DialogHelper.showLoginPrompt(childFragmentManager, promptMessage.title, promptMessage.content);
                     return unit;
                 }
@@ -85,8 +85,8 @@ public final class SmsLoginObserver implements Function1 {
                 PhoneVerifyLoginResponse response = result != null ? result.data : null;
                 if (response != null) {
                     Log.i("zdebug_login", "[sms]loginSmsLiveData: response != null");
-                    FragmentManager childFragmentManager2 = securityCodeFragment.getChildFragmentManager();
-                    Context context = securityCodeFragment.requireContext();
+                    FragmentManager childFragmentManager2 = securityCodeFragment.k();
+                    Context context = securityCodeFragment.M();
                     PhoneVerifyLoginData data = response.getData();
                     if (data != null) {
                         data.is_minor();
@@ -98,7 +98,7 @@ public final class SmsLoginObserver implements Function1 {
                     // Only the "MinorLoginRestricted" error code shows the restriction dialog.
                     // Other failures only log.
                     if ("MinorLoginRestricted".equals(result != null ? result.errorCode : str)) {
-                        MinorRestrictionDialog.show(securityCodeFragment.getChildFragmentManager());
+                        MinorRestrictionDialog.show(securityCodeFragment.k());
                     }
                     Log.i("zdebug_login", "[sms]loginSmsLiveData: end");
                 }
@@ -107,10 +107,10 @@ public final class SmsLoginObserver implements Function1 {
             // used.
             default:
                 ((Boolean) obj).getClass();
-                FragmentManager manager = securityCodeFragment.getChildFragmentManager();
-                int code = System.identityHashCode(securityCodeFragment.getChildFragmentManager());
+                FragmentManager manager = securityCodeFragment.k();
+                int code = System.identityHashCode(securityCodeFragment.k());
                 Log.i("zdebug_fcm", "[InputCodeFragment]," + "MinorGameTimeMonitor.start()" + ", fm=" + manager + ", hash=" + code);
-                FragmentManager supportFragmentManager = securityCodeFragment.requireActivity().getSupportFragmentManager();
+                FragmentManager supportFragmentManager = securityCodeFragment.L().getSupportFragmentManager();
                 IntrinsicsUtils.checkNotNullValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 // Only minors get the delayed task. At most one is kept pending: any earlier one
                 // is removed before a new one is stored in AppUtils.fragmentManager.

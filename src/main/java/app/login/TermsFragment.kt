@@ -24,9 +24,12 @@ import java.util.regex.Pattern
 
 class TermsFragment : BaseSheetFragment<TermsBinding>() {
 
+    private val model: LoginViewModel by viewModels()
+    // The same view model, for the Java click handlers.
     @JvmField
     val viewModelLazy: Lazy<LoginViewModel> = viewModels()
-    private val model: LoginViewModel by viewModelLazy
+    @JvmField
+    val viewModel: Lazy<LoginViewModel> = viewModelLazy
     @JvmField
     var agreementText: String? = null
 
@@ -60,9 +63,9 @@ class TermsFragment : BaseSheetFragment<TermsBinding>() {
         context?.let { binding.agreementTextView.highlightColor = it.getColor(2131034145) }
 
         // ---- 点击事件 ----
-        binding.agreementButton.setOnClickListener(LoginClickListener(this, 0))
-        binding.loginButton.setOnClickListener(LoginClickListener(this, 1))
-        binding.thirdPartyBinding.icon.setOnClickListener(LoginClickListener(this, 2))
+        binding.agreementButton.setOnClickListener(TermsClickListener(this, 0))
+        binding.loginButton.setOnClickListener(TermsClickListener(this, 1))
+        binding.thirdPartyBinding.icon.setOnClickListener(TermsClickListener(this, 2))
     }
 
     /** Marks every occurrence of [pattern] in [text] with a clickable agreement span. */

@@ -34,7 +34,7 @@ public final class UnregisterClickListener implements View.OnClickListener {
                 AgreementFragment this_apply = this.fragment;
                 // Same dialog as in AccountLoginClickListener, with index 9 here instead of 8.
                 dialog.glideRequests = new h_2(9, this_apply);
-                FragmentManager fragmentManager = this_apply.getParentFragmentManager();
+                FragmentManager fragmentManager = this_apply.h();
                 dialog.show(fragmentManager, "CommonDialog");
                 return;
             default:

@@ -1,10 +1,8 @@
 package app.login
 
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
 import app.databinding.WebViewBinding
 
 /**
@@ -12,17 +10,6 @@ import app.databinding.WebViewBinding
  * "show_close" ("true" shows the close icon). A page with an SSL error is not loaded.
  */
 class WebViewFragment : BaseSheetFragment<WebViewBinding>() {
-
-    companion object {
-        /** A document page to push onto a sheet that is already open. */
-        @JvmStatic
-        fun newInstance(title: String, url: String): Fragment = WebViewFragment().apply {
-            arguments = Bundle().apply {
-                putString("web_title", title)
-                putString("web_url", url)
-            }
-        }
-    }
 
     override fun inflateBinding(inflater: LayoutInflater, container: FrameLayout): WebViewBinding =
         WebViewBinding.inflate(inflater, container, false)

@@ -2,6 +2,7 @@ package app.profile
 
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.E_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.LoginType
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import login.BaseViewModel
 import login.PhoneVerifyLoginResult
+import retrofit2.Callback
 
 /**
  * Account state of the game activity and its settings page: the signed-in user's profile, token
@@ -26,7 +28,10 @@ class AccountViewModel : BaseViewModel() {
 
     /** true while the global loading dialog should show (the game activity shows or hides it). */
     @JvmField
-    val loadingState = MutableLiveData<Boolean>()
+    val loadingState = E_2<Boolean>()
+
+    /** loadingState under the name the game activity observes. */
+    val showPrivacyDialog: E_2<Boolean> get() = loadingState
 
     @JvmField
     val dialogTips = MutableLiveData<Boolean>()
@@ -36,22 +41,25 @@ class AccountViewModel : BaseViewModel() {
 
     /** Token-refresh outcome that decides which login prompt shows (RefreshTokenCallback). */
     @JvmField
-    val loginCheckLiveData = MutableLiveData<PhoneVerifyLoginResult?>()
+    val loginCheckLiveData = E_2<PhoneVerifyLoginResult?>()
+
+    /** loginCheckLiveData under the name the game activity observes. */
+    val avatarDialog: E_2<PhoneVerifyLoginResult?> get() = loginCheckLiveData
 
     /** false when the token refresh failed (RefreshTokenCallback). */
     @JvmField
-    val refreshResult = MutableLiveData<Boolean>()
+    val refreshResult = E_2<Boolean>()
 
     /** true when the server refused a minor's sign-in. */
     @JvmField
-    val minorRestricted = MutableLiveData<Boolean>()
+    val minorRestricted = E_2<Boolean>()
 
     /** true once a minor has signed in, which starts the play-time monitor. */
     @JvmField
     val youthTip = MutableLiveData<Boolean>()
 
     @JvmField
-    val userInfo = MutableLiveData<GetUserResponse?>()
+    val userInfo = E_2<GetUserResponse?>()
 
     /** Nickname with its block-check answer (RecordCallback kind 0). */
     @JvmField
@@ -82,7 +90,8 @@ class AccountViewModel : BaseViewModel() {
 
     /** POST /api/get_user for the signed-in user; silent hides failures. */
     fun fetchUserInfo(silent: Boolean) {
-        RequestCenter.instance.getUser(GetUserRequest()).enqueue(UserInfoCallback(this, silent))
+        @Suppress("UNCHECKED_CAST")
+        RequestCenter.instance.getUser(GetUserRequest()).enqueue(UserInfoCallback(this, silent) as Callback<GetUserResponse>)
     }
 
     fun loadData(silent: Boolean) = fetchUserInfo(silent)
@@ -90,7 +99,7 @@ class AccountViewModel : BaseViewModel() {
     /** Signs the refreshed account in to the game once the login prompt is settled. */
     fun confirmLogin(response: PhoneVerifyLoginResponse?) {
         val controller = UnityCenterController.instance
-        controller.setLoginCheckPassed(true)
+        controller.isLoginCheckPassed = true
         controller.signIn(LoginType.TOKEN.name)
         if (UserSession.isMinor()) {
             youthTip.value = true

@@ -11,20 +11,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.a_2;
+import androidx.lifecycle.c0_2;
 
 import app.chat.coroutines.DelayedTask;
 import app.login.AgreementFragment;
 import app.login.AvatarPickerFragment;
 import app.login.MomentListFragment;
-import app.login.WebViewFragment;
 import app.support.AppUtils;
 import app.ui.InputLimitDialog;
 
-import databinding.SettingsBinding;
+import binding.SettingsBinding;
 
 import com.norrivio.joyisland.R;
 import com.norrivio.joyisland.activity.IslandUnityActivity;
+import com.norrivio.joyisland.activity.TestActivity;
 import com.norrivio.joyisland.unity.UnityCenterController;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -73,7 +74,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // The container depends on the host activity type. Any other host leaves 0 and
                 // shows nothing, and so does a null host, since instanceof is false for null.
                 int containerId = 0;
-                if (fragment2.getHostActivity() instanceof IslandUnityActivity) {
+                if (fragment2.getHostActivity() instanceof TestActivity) {
+                    containerId = R.id.avatar_picker_container2;
+                } else if (fragment2.getHostActivity() instanceof IslandUnityActivity) {
                     containerId = R.id.avatar_picker_container;
                 }
                 if (containerId == 0) {
@@ -87,10 +90,10 @@ public final class ClickHandler implements View.OnClickListener {
                 if (fragmentManager == null) {
                     return;
                 }
-                FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.add(containerId, picker);
+                a_2 transaction = new a_2(fragmentManager);
+                transaction.h(containerId, picker, null, 1);
                 // Nothing is committed when the container or the manager is missing.
-                transaction.commit();
+                transaction.e();
                 return;
             case 3:
                 settings = this.host;
@@ -172,7 +175,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The page title is the link's visible text, so the two stay in sync.
                 String title = ((SettingsBinding) settings.getBinding()).agreementLink.getText().toString();
                 String site1 = "https://app.vendor.example/docs/user_agreement.html";
-                Fragment fragment4 = WebViewFragment.newInstance(title, site1);
+                Fragment fragment4 = c0_2.j(title, site1);
                 sheet.addFragment(fragment4);
                 return;
             default:
@@ -180,7 +183,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseBottomSheetFragment sheet1 = settings.getSheet();
                 String title2 = ((SettingsBinding) settings.getBinding()).privacyLink.getText().toString();
                 String site2 = "https://app.vendor.example/docs/privacy_policy.html";
-                Fragment fragment3 = WebViewFragment.newInstance(title2, site2);
+                Fragment fragment3 = c0_2.j(title2, site2);
                 sheet1.addFragment(fragment3);
         }
     }

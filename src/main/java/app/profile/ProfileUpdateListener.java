@@ -2,7 +2,7 @@ package app.profile;
 
 import android.view.View;
 
-import databinding.SettingsBinding;
+import binding.SettingsBinding;
 
 import com.norrivio.joyisland.unity.UnityCenterController;
 

@@ -14,6 +14,7 @@ import app.core.UserSession;
 import kotlin.jvm.internal.Intrinsics;
 
 import login.DialogType;
+import login.LoginPromptType;
 import login.PhoneVerifyLoginResult;
 
 /**
@@ -32,14 +33,14 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
     public final void onError(Throwable e) {
         super.onError((e));
         Log.i("zdebug_login", "[refreshToken],返回失败 onError，通知 LoginAccountFragment");
-        owner.refreshResult.setValue(Boolean.FALSE);
+        owner.refreshResult.g(Boolean.FALSE);
     }
 
     @Override
     public final void onFailing(BaseResponse baseresponse) {
         super.onFailing((PhoneVerifyLoginResponse) baseresponse);
         Log.i("zdebug_login", "[refreshToken],返回失败 onFailing，通知 LoginAccountFragment");
-        owner.refreshResult.setValue(Boolean.FALSE);
+        owner.refreshResult.g(Boolean.FALSE);
     }
 
     @Override
@@ -57,7 +58,7 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
 
             UserSession.isMinor = true;
             UnityCenterController.Companion.getInstance().logout();
-            owner.minorRestricted.setValue(Boolean.TRUE);
+            owner.minorRestricted.g(Boolean.TRUE);
             return;
         }
         if (phoneverifyloginresponse != null) {
@@ -121,15 +122,15 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
 
                 // needAuth outranks minor. It is true here, so the prompt is always
                 // REAL_NAME_AUTH.
-                DialogType promptType = needAuth
-                        ? DialogType.REAL_NAME_AUTH
+                LoginPromptType promptType = needAuth
+                        ? LoginPromptType.REAL_NAME_AUTH
                         : isMinor
-                                ? DialogType.MINOR_REMAIN_TIME
-                                : DialogType.NONE;
+                                ? LoginPromptType.MINOR_REMAIN_TIME
+                                : LoginPromptType.NONE;
 
-                PhoneVerifyLoginResult result = new PhoneVerifyLoginResult(phoneverifyloginresponse, null, null, promptType, null, 20);
+                PhoneVerifyLoginResult result = new PhoneVerifyLoginResult(phoneverifyloginresponse, null, null, DialogType.valueOf(promptType.name()), null, 20);
                 Log.i("zdebug_login", "[refreshToken],返回成功 通知 IslandUnityActivity/loginCheckLiveData");
-                owner.loginCheckLiveData.setValue(result);
+                owner.loginCheckLiveData.g(result);
                 return;
             }
         }
@@ -167,15 +168,15 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
 
         // needAuth is false here, so the prompt is MINOR_REMAIN_TIME for minors and NONE
         // otherwise.
-        DialogType promptType = needAuth
-                ? DialogType.REAL_NAME_AUTH
+        LoginPromptType promptType = needAuth
+                ? LoginPromptType.REAL_NAME_AUTH
                 : flag
-                        ? DialogType.MINOR_REMAIN_TIME
-                        : DialogType.NONE;
+                        ? LoginPromptType.MINOR_REMAIN_TIME
+                        : LoginPromptType.NONE;
 
         // A null response still publishes a result, carrying the null response.
-        PhoneVerifyLoginResult result = new PhoneVerifyLoginResult(phoneverifyloginresponse, null, null, promptType, null, 20);
+        PhoneVerifyLoginResult result = new PhoneVerifyLoginResult(phoneverifyloginresponse, null, null, DialogType.valueOf(promptType.name()), null, 20);
         Log.i("zdebug_login", "[refreshToken],返回成功 通知 IslandUnityActivity/loginCheckLiveData");
-        owner.loginCheckLiveData.setValue(result);
+        owner.loginCheckLiveData.g(result);
     }
 }

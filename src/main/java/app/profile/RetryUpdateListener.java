@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.norrivio.joyisland.unity.UnityCenterController;
 
-import databinding.SettingsBinding;
+import binding.SettingsBinding;
 
 public final class RetryUpdateListener implements UnityCenterController.UpdateInfoListener {
     public final BlockCheckResult request;

@@ -13,16 +13,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.umeng.analytics.MobclickAgent
 import app.core.AppUtils
+import app.core.BasePreferences
 import app.core.ImageCompressor
 import app.core.ToastUtils
 import app.core.UserSession
+import app.core.startActivity
 import app.login.BaseSheetFragment
+import app.login.LoginActivity
 import app.ui.DialogHelper
 import app.ui.MessageDialogFragment
-import com.norrivio.joyisland.activity.IslandUnityActivity
 import analytics.AnalyticsTracker
 import com.norrivio.joyisland.unity.UnityCenterController
-import databinding.SettingsBinding
+import binding.SettingsBinding
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -55,7 +57,7 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
         }
         isPause = false
         //显示切换开关的最新状态
-        val localSwitchState: Int = AppUtils.getPref(0, "switch_limited_collect") // 状态本地记录，0做保底
+        val localSwitchState: Int = AppUtils.getPref(0, "switch_limited_collect") as Int // 状态本地记录，0做保底
         Log.i("zdebug_slc","onResume,本地记录的限次资源采集开关状态="+localSwitchState)
         // Only a stored 1 turns the switch on; 0, the default, and any other value leave it off.
         binding.limitedCollectSwitch.isChecked = when (localSwitchState) { // 将本地保存的值映射到UI状态
@@ -81,8 +83,8 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
 
     /** Nickname and avatar as last saved (prefs user_name, user_avatar). */
     private fun showProfile() {
-        pendingTitle = AppUtils.getPref("", "user_name")
-        pendingMessage = AppUtils.getPref("", "user_avatar")
+        pendingTitle = AppUtils.getPref("", "user_name") as String?
+        pendingMessage = AppUtils.getPref("", "user_avatar") as String?
         binding.nicknameInput.text = pendingTitle
         context?.let { ImageCompressor.loadImage(it, pendingMessage, binding.avatarView) }
     }
@@ -135,10 +137,10 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
             activity?.run {
                 UserSession.clearSession()
                 viewModel.logout()
-                AppUtils.prefs.edit().clear().apply()
+                BasePreferences.context.clear()
 
                 activity?.finish()
-                activity?.startActivity(Intent(activity, IslandUnityActivity::class.java))
+                activity?.startActivity<LoginActivity>()
             }
         }
         binding.switchAccountLayout.setOnClickListener {
@@ -146,7 +148,7 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
             LocalBroadcastManager.getInstance(requireContext())
                 .sendBroadcast(Intent("android.intent.action.CHAT_CLOSE"))
             activity?.finish()
-            activity?.startActivity(Intent(activity, IslandUnityActivity::class.java))
+            activity?.startActivity<LoginActivity>()
         }
         binding.permissionSettingsText.setOnClickListener {
             context?.run {
@@ -187,7 +189,7 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
         showProfile()
 
         // 初始化画质设置
-        val qualitySetting: Int = AppUtils.getPref(1, "quality_level")
+        val qualitySetting: Int = AppUtils.getPref(1, "quality_level") as Int
         // For example, stored level 1 (the default) gives progress 1, level 0 gives 2, and level 2
         // gives 0.
         binding.qualitySeekBar.progress =2-qualitySetting // 进度条方向与画质等级相反
@@ -198,7 +200,7 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
 
         //限次资源采集开关
         // 初始化时，从本地记录的状态恢复开关UI。
-        val localSwitchState: Int = AppUtils.getPref(0, "switch_limited_collect")
+        val localSwitchState: Int = AppUtils.getPref(0, "switch_limited_collect") as Int
         Log.i("zdebug_slc","initView,初始化本地记录的限次资源采集开关状态="+localSwitchState)
         // 将本地保存的值映射到UI状态
         binding.limitedCollectSwitch.isChecked = localSwitchState == 1

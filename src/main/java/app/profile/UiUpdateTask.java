@@ -9,7 +9,7 @@ import app.core.ImageCompressor;
 import app.core.UserSession;
 import app.ui.DialogHelper;
 
-import databinding.SettingsBinding;
+import binding.SettingsBinding;
 
 /**
  * Runs on the UI thread via View.post. Action 0 applies an avatar value; any other action applies

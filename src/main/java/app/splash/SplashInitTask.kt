@@ -2,6 +2,7 @@ package app.splash
 
 import android.content.Intent
 import android.util.Log
+import androidx.paging.RemoteMediator
 import app.core.AppUtils.putPref
 import app.core.UserSession
 import com.norrivio.joyisland.activity.IslandUnityActivity
@@ -9,7 +10,12 @@ import com.norrivio.joyisland.activity.SplashMainActivity
 import com.norrivio.joyisland.utils.ChannelSdkInitializer
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.coroutineContext
 
 /**
  * Each variant casts target to its own expected type. A mismatched target throws

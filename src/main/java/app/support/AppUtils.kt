@@ -1,15 +1,29 @@
 package app.support
 
-import androidx.room.RoomOpenHelper
-import androidx.room.util.TableInfo
-import androidx.sqlite.db.SupportSQLiteDatabase
+import android.app.Activity
+import android.os.Build
+import android.util.Log
+import android.util.SparseArray
+import androidx.profileinstaller.ProfileInstallReceiver
+import codec.EncodedBytes
 import app.profile.RecordCallback
 import app.profile.SettingsFragment
 import app.ui.DialogHelper
 import app.ui.TextCallback
+import security.random.SecureRandoms
 import com.norrivio.joyisland.net_work.RequestCenter
 import com.norrivio.joyisland.net_work.request.QueryBlockCheckRequest
+import com.norrivio.joyisland.net_work.response.QueryBlockCheckResponse
+import retrofit2.Callback
+import c2.s
 import java.io.IOException
+import java.io.UnsupportedEncodingException
+import java.security.SecureRandom
+import java.util.Objects
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.coroutineContext
 
 /**
  * Each constructor fixes kind and the payload type; the interface methods cast payload to the type
@@ -21,7 +35,78 @@ class AppUtils(
     @JvmField var payload: Any?,
 ) : TextCallback {
 
+    constructor(kind: Int, flag: Boolean) : this(kind, null)
+
+    constructor(activity: Activity) : this(6, activity)
+
     companion object {
+        @JvmField
+        val DEFAULT: AppUtils = AppUtils(1, false)
+
+        @Throws(UnsupportedEncodingException::class)
+        @JvmStatic
+        fun buildPacket(
+            uid: String,
+            timestamp: Long,
+            secret: EncodedBytes,
+            freq: Short,
+            bTag: Any?,
+        ): AppUtils {
+            val sharedRandom: SecureRandom = SecureRandoms.getRandom()
+            val header = byteArrayOf(1)
+            // uid needs at least two characters or indexing throws; each character is cut to its
+            // low 8 bits.
+            val uidBytes = byteArrayOf(
+                (uid[0].code and 0xFF).toByte(),
+                (uid[1].code and 0xFF).toByte(),
+            )
+            // little-endian timestamp
+            val timestampBytes = byteArrayOf(
+                timestamp.toByte(),
+                (timestamp shr 8).toByte(),
+                (timestamp shr 16).toByte(),
+                (timestamp shr 24).toByte(),
+                (timestamp shr 32).toByte(),
+                (timestamp shr 40).toByte(),
+                (timestamp shr 48).toByte(),
+                (timestamp shr 56).toByte(),
+            )
+            val randomBytes1 = ByteArray(2).also { SecureRandoms.getRandom().nextBytes(it) }
+            // encode() runs before first, second and data are read, so the packet carries the
+            // encoded state.
+            secret.encode()
+            val firstBytes = byteArrayOf(secret.kind)
+            val secondBytes = byteArrayOf(secret.length)
+            val secretBytes = secret.data.clone()
+            // freq is written low byte first, like the timestamp.
+            val freqBytes = byteArrayOf(freq.toByte(), (freq.toInt() shr 8).toByte())
+            val randomBytes2 = ByteArray(2).also { SecureRandoms.getRandom().nextBytes(it) }
+            val emptyBytes = ByteArray(0)
+            val info = byteArrayOf(0)
+            val emptyBytes2 = emptyBytes.clone()
+            val randomBytes3 = ByteArray(4).also { SecureRandoms.getRandom().nextBytes(it) }
+            // Pieces are joined in this order with nothing between them; the length is 24 bytes
+            // plus the secret data, e.g. 40 bytes for 16 bytes of data.
+            val packet = arrayOf(
+                header,
+                uidBytes,
+                timestampBytes,
+                randomBytes1,
+                firstBytes,
+                secondBytes,
+                secretBytes,
+                freqBytes,
+                randomBytes2,
+                info,
+                emptyBytes2,
+                randomBytes3,
+            ).fold(null as ByteArray?) { acc, arr ->
+                if (acc == null) arr.copyOf() else (acc + arr)
+            }
+            // The fold always receives twelve arrays, so the result is never null.
+            return AppUtils(23, packet!!)
+        }
+
         // Returns true when the permission is NOT granted.
         @JvmStatic
         fun hasPermission(context: android.content.Context, permission: String): Boolean {
@@ -32,21 +117,21 @@ class AppUtils(
         }
 
         @JvmStatic
-        fun createChatTables(db: SupportSQLiteDatabase) {
+        fun createChatTables(db: c2.b_2) {
             // These definitions must stay in step with validateChatSchema, which compares each
             // table column by column and index by index.
-            db.execSQL("CREATE TABLE IF NOT EXISTS `chatMessages` (`id` INTEGER NOT NULL, `chatId` TEXT NOT NULL, `fromId` TEXT NOT NULL, `toId` TEXT NOT NULL, `text` TEXT NOT NULL, `audio` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `status` TEXT NOT NULL, `metadata` TEXT NOT NULL, PRIMARY KEY(`id`))")
-            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_chat_timestamp` ON `chatMessages` (`chatId`, `timestamp`)")
-            db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `idx_id_unique` ON `chatMessages` (`id`)")
-            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_timestamp` ON `chatMessages` (`timestamp`)")
-            db.execSQL("CREATE TABLE IF NOT EXISTS `log_chat` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` TEXT, `chat_id` TEXT, `speaker` TEXT, `speak_to` TEXT, `speaker_name` TEXT, `speak_to_name` TEXT, `content` TEXT, `create_time` INTEGER NOT NULL, `others` TEXT)")
-            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_log_chat_uid` ON `log_chat` (`uid`)")
-            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_log_chat_chat_id` ON `log_chat` (`chat_id`)")
-            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_log_chat_create_time` ON `log_chat` (`create_time`)")
-            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_log_chat_uid_chat_id_create_time` ON `log_chat` (`uid`, `chat_id`, `create_time`)")
-            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            db.s("CREATE TABLE IF NOT EXISTS `chatMessages` (`id` INTEGER NOT NULL, `chatId` TEXT NOT NULL, `fromId` TEXT NOT NULL, `toId` TEXT NOT NULL, `text` TEXT NOT NULL, `audio` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `status` TEXT NOT NULL, `metadata` TEXT NOT NULL, PRIMARY KEY(`id`))")
+            db.s("CREATE INDEX IF NOT EXISTS `idx_chat_timestamp` ON `chatMessages` (`chatId`, `timestamp`)")
+            db.s("CREATE UNIQUE INDEX IF NOT EXISTS `idx_id_unique` ON `chatMessages` (`id`)")
+            db.s("CREATE INDEX IF NOT EXISTS `idx_timestamp` ON `chatMessages` (`timestamp`)")
+            db.s("CREATE TABLE IF NOT EXISTS `log_chat` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` TEXT, `chat_id` TEXT, `speaker` TEXT, `speak_to` TEXT, `speaker_name` TEXT, `speak_to_name` TEXT, `content` TEXT, `create_time` INTEGER NOT NULL, `others` TEXT)")
+            db.s("CREATE INDEX IF NOT EXISTS `idx_log_chat_uid` ON `log_chat` (`uid`)")
+            db.s("CREATE INDEX IF NOT EXISTS `idx_log_chat_chat_id` ON `log_chat` (`chat_id`)")
+            db.s("CREATE INDEX IF NOT EXISTS `idx_log_chat_create_time` ON `log_chat` (`create_time`)")
+            db.s("CREATE INDEX IF NOT EXISTS `idx_log_chat_uid_chat_id_create_time` ON `log_chat` (`uid`, `chat_id`, `create_time`)")
+            db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             // INSERT OR REPLACE keeps exactly one row with id 42 however many times this runs.
-            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b74e22dc2b867ea9db28de4b1891c923')")
+            db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b74e22dc2b867ea9db28de4b1891c923')")
         }
 
         @JvmStatic
@@ -139,60 +224,59 @@ class AppUtils(
 
         // Tables are checked in order and the first mismatch is returned, so log_chat is not
         // compared when chatMessages differs; success carries no message.
-        @Throws(IOException::class)
         @JvmStatic
-        fun validateChatSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        fun validateChatSchema(db: c2.b_2): A3.J_2 {
             // chatMessages table validation
-            val col1 = HashMap<String, TableInfo.Column>(9)
-            col1["id"] = TableInfo.Column("id", "INTEGER", true, 1, null, 1)
-            col1["chatId"] = TableInfo.Column("chatId", "TEXT", true, 0, null, 1)
-            col1["fromId"] = TableInfo.Column("fromId", "TEXT", true, 0, null, 1)
-            col1["toId"] = TableInfo.Column("toId", "TEXT", true, 0, null, 1)
-            col1["text"] = TableInfo.Column("text", "TEXT", true, 0, null, 1)
-            col1["audio"] = TableInfo.Column("audio", "TEXT", true, 0, null, 1)
-            col1["timestamp"] = TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1)
-            col1["status"] = TableInfo.Column("status", "TEXT", true, 0, null, 1)
-            col1["metadata"] = TableInfo.Column("metadata", "TEXT", true, 0, null, 1)
+            val col1 = HashMap<String, Y1.a_2>(9)
+            col1["id"] = Y1.a_2("id", "INTEGER", true, 1, null, 1)
+            col1["chatId"] = Y1.a_2("chatId", "TEXT", true, 0, null, 1)
+            col1["fromId"] = Y1.a_2("fromId", "TEXT", true, 0, null, 1)
+            col1["toId"] = Y1.a_2("toId", "TEXT", true, 0, null, 1)
+            col1["text"] = Y1.a_2("text", "TEXT", true, 0, null, 1)
+            col1["audio"] = Y1.a_2("audio", "TEXT", true, 0, null, 1)
+            col1["timestamp"] = Y1.a_2("timestamp", "INTEGER", true, 0, null, 1)
+            col1["status"] = Y1.a_2("status", "TEXT", true, 0, null, 1)
+            col1["metadata"] = Y1.a_2("metadata", "TEXT", true, 0, null, 1)
 
-            val fk1 = HashSet<TableInfo.ForeignKey>(0)
-            val idx1 = HashSet<TableInfo.Index>(3)
-            idx1.add(TableInfo.Index("idx_chat_timestamp", false, listOf("chatId", "timestamp"), listOf("ASC", "ASC")))
-            idx1.add(TableInfo.Index("idx_id_unique", true, listOf("id"), listOf("ASC")))
-            idx1.add(TableInfo.Index("idx_timestamp", false, listOf("timestamp"), listOf("ASC")))
+            val fk1 = HashSet<Any>(0)
+            val idx1 = HashSet<Y1.d_2>(3)
+            idx1.add(Y1.d_2("idx_chat_timestamp", false, listOf("chatId", "timestamp"), listOf("ASC", "ASC")))
+            idx1.add(Y1.d_2("idx_id_unique", true, listOf("id"), listOf("ASC")))
+            idx1.add(Y1.d_2("idx_timestamp", false, listOf("timestamp"), listOf("ASC")))
 
-            val expectedChat = TableInfo("chatMessages", col1, fk1, idx1)
-            val foundChat = TableInfo.read(db, "chatMessages")
+            val expectedChat = Y1.e_2("chatMessages", col1, fk1, idx1)
+            val foundChat = Y1.e_2.a(db, "chatMessages")
             if (expectedChat != foundChat) {
-                return RoomOpenHelper.ValidationResult(false, "chatMessages(com.norrivio.joyisland.ui.chat.dao.ChatMessage).\n Expected:\n$expectedChat\n Found:\n$foundChat")
+                return A3.J_2(false, "chatMessages(com.norrivio.joyisland.ui.chat.dao.ChatMessage).\n Expected:\n$expectedChat\n Found:\n$foundChat")
             }
 
             // log_chat table validation
-            val col2 = HashMap<String, TableInfo.Column>(10)
-            col2["id"] = TableInfo.Column("id", "INTEGER", true, 1, null, 1)
-            col2["uid"] = TableInfo.Column("uid", "TEXT", false, 0, null, 1)
-            col2["chat_id"] = TableInfo.Column("chat_id", "TEXT", false, 0, null, 1)
-            col2["speaker"] = TableInfo.Column("speaker", "TEXT", false, 0, null, 1)
-            col2["speak_to"] = TableInfo.Column("speak_to", "TEXT", false, 0, null, 1)
-            col2["speaker_name"] = TableInfo.Column("speaker_name", "TEXT", false, 0, null, 1)
-            col2["speak_to_name"] = TableInfo.Column("speak_to_name", "TEXT", false, 0, null, 1)
-            col2["content"] = TableInfo.Column("content", "TEXT", false, 0, null, 1)
-            col2["create_time"] = TableInfo.Column("create_time", "INTEGER", true, 0, null, 1)
-            col2["others"] = TableInfo.Column("others", "TEXT", false, 0, null, 1)
+            val col2 = HashMap<String, Y1.a_2>(10)
+            col2["id"] = Y1.a_2("id", "INTEGER", true, 1, null, 1)
+            col2["uid"] = Y1.a_2("uid", "TEXT", false, 0, null, 1)
+            col2["chat_id"] = Y1.a_2("chat_id", "TEXT", false, 0, null, 1)
+            col2["speaker"] = Y1.a_2("speaker", "TEXT", false, 0, null, 1)
+            col2["speak_to"] = Y1.a_2("speak_to", "TEXT", false, 0, null, 1)
+            col2["speaker_name"] = Y1.a_2("speaker_name", "TEXT", false, 0, null, 1)
+            col2["speak_to_name"] = Y1.a_2("speak_to_name", "TEXT", false, 0, null, 1)
+            col2["content"] = Y1.a_2("content", "TEXT", false, 0, null, 1)
+            col2["create_time"] = Y1.a_2("create_time", "INTEGER", true, 0, null, 1)
+            col2["others"] = Y1.a_2("others", "TEXT", false, 0, null, 1)
 
-            val fk2 = HashSet<TableInfo.ForeignKey>(0)
-            val idx2 = HashSet<TableInfo.Index>(4)
-            idx2.add(TableInfo.Index("idx_log_chat_uid", false, listOf("uid"), listOf("ASC")))
-            idx2.add(TableInfo.Index("idx_log_chat_chat_id", false, listOf("chat_id"), listOf("ASC")))
-            idx2.add(TableInfo.Index("idx_log_chat_create_time", false, listOf("create_time"), listOf("ASC")))
-            idx2.add(TableInfo.Index("idx_log_chat_uid_chat_id_create_time", false, listOf("uid", "chat_id", "create_time"), listOf("ASC", "ASC", "ASC")))
+            val fk2 = HashSet<Any>(0)
+            val idx2 = HashSet<Y1.d_2>(4)
+            idx2.add(Y1.d_2("idx_log_chat_uid", false, listOf("uid"), listOf("ASC")))
+            idx2.add(Y1.d_2("idx_log_chat_chat_id", false, listOf("chat_id"), listOf("ASC")))
+            idx2.add(Y1.d_2("idx_log_chat_create_time", false, listOf("create_time"), listOf("ASC")))
+            idx2.add(Y1.d_2("idx_log_chat_uid_chat_id_create_time", false, listOf("uid", "chat_id", "create_time"), listOf("ASC", "ASC", "ASC")))
 
-            val expectedLog = TableInfo("log_chat", col2, fk2, idx2)
-            val foundLog = TableInfo.read(db, "log_chat")
+            val expectedLog = Y1.e_2("log_chat", col2, fk2, idx2)
+            val foundLog = Y1.e_2.a(db, "log_chat")
             if (expectedLog != foundLog) {
-                return RoomOpenHelper.ValidationResult(false, "log_chat(com.norrivio.joyisland.ui.chat.dao.LogChat).\n Expected:\n$expectedLog\n Found:\n$foundLog")
+                return A3.J_2(false, "log_chat(com.norrivio.joyisland.ui.chat.dao.LogChat).\n Expected:\n$expectedLog\n Found:\n$foundLog")
             }
 
-            return RoomOpenHelper.ValidationResult(true, null)
+            return A3.J_2(true, null)
         }
     }
 
@@ -204,6 +288,6 @@ class AppUtils(
         val viewModel = settingsFragment.accountViewModel()
         RequestCenter.instance
             .queryBlockCheck(QueryBlockCheckRequest(text))
-            .enqueue(RecordCallback(viewModel, text, 0))
+            .enqueue(RecordCallback(viewModel, text, 0) as Callback<QueryBlockCheckResponse>)
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.r_2 as DialogFragment
 import com.bumptech.glide.h_2
-import androidx.viewbinding.ViewBindings as ViewFinder
+import views.ViewFinder
 import ui.ClickHandler
 import listeners.ClickListener
 

@@ -20,9 +20,9 @@ public final class DialogHelper {
         args.putString("arg_content", content);
         args.putString("arg_btn_text", "确定");
         dialog.P(args);
-        dialog.setCancelable(false);
-        if (dialog.getDialog() != null) {
-            dialog.getDialog().setCancelable(false);
+        dialog.j0 = false;
+        if (dialog.o0 != null) {
+            dialog.o0.setCancelable(false);
         }
         dialog.Z(fragmentManager, "LoginPromptDialog");
     }

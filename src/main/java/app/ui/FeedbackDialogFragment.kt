@@ -14,14 +14,20 @@ import app.comment.ActionClickListener
 import app.core.RealNameVerifier
 import app.island.MultiCallback
 import listeners.ClickListener
+import listeners.DialogAction
 
-class FeedbackDialogFragment : DialogFragment() {
+class FeedbackDialogFragment : DialogFragment(), DialogAction {
 
     @JvmField
     var pickerBinding: MultiCallback? = null
 
     @JvmField
     var inputHelper: RealNameVerifier? = null
+
+    /** Cancel: the refusal is reported before the dialog closes. */
+    override fun onDialogButton() {
+        pickerBinding?.invoke(this)
+    }
 
     override fun F() {
         super.F()

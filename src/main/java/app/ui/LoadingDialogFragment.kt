@@ -62,7 +62,9 @@ class LoadingDialogFragment : DialogFragment() {
         container.addView(progress)
         container.addView(textView)
 
-        // Not cancelable, so back does not close it and it must be dismissed from code.
+        // Not cancelable, so back does not close it and it must be dismissed from code. The
+        // fragment's own flag is what DialogFragment applies to the dialog.
+        isCancelable = false
         return AlertDialog.Builder(context)
             .setView(container)
             .setCancelable(false)

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.r_2 as DialogFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import views.ViewFinder
 import listeners.ClickListener
 
 class MessageDialogFragment : DialogFragment() {

@@ -56,7 +56,7 @@ public final class PrivacyTipDialog extends r_2 {
     @Override
     public final void F() {
         super.F();
-        Dialog dialog = getDialog();
+        Dialog dialog = this.o0;
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

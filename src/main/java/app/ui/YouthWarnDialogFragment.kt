@@ -13,16 +13,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.r_2 as DialogFragment
 import app.core.AppUtils
 import com.bumptech.glide.f_2
+import com.norrivio.joyisland.activity.KindClickListener
 import listeners.ClickListener
+import listeners.DialogAction
 
 /** Youth warn dialog. */
-class YouthWarnDialogFragment : DialogFragment() {
+class YouthWarnDialogFragment : DialogFragment(), DialogAction {
 
     @JvmField
     var unlockListener: UnlockListener? = null
 
     @JvmField
     var binding: DialogBinding? = null
+
+    /** Unlock: the listener asks for the password before the dialog closes. */
+    override fun onDialogButton() {
+        unlockListener?.onClickUnlock()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, 
@@ -63,7 +70,7 @@ class YouthWarnDialogFragment : DialogFragment() {
         // Prevent outside click to dismiss
         o0?.setCanceledOnTouchOutside(false)
 
-        (binding!!.c as ConstraintLayout).setOnClickListener { }
+        (binding!!.c as ConstraintLayout).setOnClickListener(KindClickListener(1))
         (binding!!.d as TextView).setOnClickListener(ClickListener(10, this))
     }
 

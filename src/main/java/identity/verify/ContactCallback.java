@@ -49,7 +49,7 @@ public final class ContactCallback extends BaseRetrofitCallBack {
                 // The loading flag is cleared when the request ends, on success or not.
                 MutableStateFlow flowSource = ((ContactsState) this.receiver).loading;
                 Boolean valueOf = Boolean.valueOf(false);
-                flowSource.update(null, valueOf);
+                flowSource.setValue(valueOf);
                 return;
             default:
                 super.onComplete();
@@ -171,7 +171,7 @@ public final class ContactCallback extends BaseRetrofitCallBack {
                 contactsState.error.setValue(contactResponseBean);
                 MutableStateFlow flowSource = contactsState.loading;
                 Boolean valueOf = Boolean.valueOf(false);
-                flowSource.update(null, valueOf);
+                flowSource.setValue(valueOf);
                 return;
             }
             case 1:

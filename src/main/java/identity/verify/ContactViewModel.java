@@ -28,7 +28,7 @@ public final class ContactViewModel extends AndroidViewModel {
     public ContactViewModel(Application application) {
         super(application);
         // The repository reads sessions through the shared chat database.
-        SessionDao sessionDao = ChatDatabase.sSharedLock.query(application).getSessionDao();
+        SessionDao sessionDao = ChatDatabase.query(application).getSessionDao();
         ContactRepository contactRepository = new ContactRepository(sessionDao);
         this.repository = contactRepository;
         MutableStateFlow MutableStateFlow = StateFlows.MutableStateFlow(EmptyList.INSTANCE);

@@ -26,7 +26,7 @@ public final class ContactsState extends ViewModel {
         MutableStateFlow flowSource = this.loading;
         // Loading is set before the request is queued. The callback clears it on success and on
         // completion.
-        flowSource.update(null, valueOf);
+        flowSource.setValue(valueOf);
         RequestCenter.Companion.getInstance().getContactsList().enqueue(new ContactCallback(0, this));
     }
 }

@@ -20,7 +20,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScope;
 
 import androidx.compose.runtime.State;
@@ -29,7 +33,7 @@ import androidx.compose.runtime.MutableState;
 /**
  * Coroutine body that syncs the loaded contacts with the ids already requested.
  */
-public final class LoadContactsContinuation extends SuspendLambda implements Function2 {
+public final class LoadContactsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContactsState $state;
     public final ContactViewModel $viewModel;
     public final MutableState $responseFlow;
@@ -75,10 +79,9 @@ public final class LoadContactsContinuation extends SuspendLambda implements Fun
                 ContactsState contactsState = this.$state;
                 // The reset runs only when ids are still held, so an empty response with nothing
                 // on screen launches nothing.
-                BuildersKt.launch$default(
+                BuildersKt.launch(
                 ViewModelKt.getViewModelScope(contactsState),
-                null, null, new ContactsResetBlock(contactsState, EmptyList.INSTANCE, EmptyList.INSTANCE, null, 19),
-                3, null);
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactsResetBlock(contactsState, EmptyList.INSTANCE, EmptyList.INSTANCE, null, 19));
             }
             return unitValue;
         }
@@ -102,10 +105,9 @@ public final class LoadContactsContinuation extends SuspendLambda implements Fun
             this.$selectedIds.setValue(set);
             this.$loading.setValue(Boolean.FALSE);
             List idList = CollectionsKt.toList((Iterable) set);
-            BuildersKt.launch$default(
+            BuildersKt.launch(
             ViewModelKt.getViewModelScope(this.$viewModel),
-            null, null, new ChatCoroutineBlock(this.$viewModel, idList, null, 28),
-            3, null);
+            Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChatCoroutineBlock(this.$viewModel, idList, null, 28));
             // Loading is left true once the load is queued.
             this.$loading.setValue(Boolean.TRUE);
             return unitValue;

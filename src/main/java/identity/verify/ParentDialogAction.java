@@ -3,7 +3,6 @@ package identity.verify;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ui.dialog.BaseDialog;
 import ui.sheet.BaseBottomSheetFragment;
 
 /**
@@ -24,7 +23,7 @@ public final class ParentDialogAction implements Function0 {
         ContactPickerFragment contactPickerFragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                BaseDialog baseDialog = contactPickerFragment.parentDialog;
+                BaseBottomSheetFragment baseDialog = contactPickerFragment.parentDialog;
                 baseDialog.dismiss();
                 break;
             }

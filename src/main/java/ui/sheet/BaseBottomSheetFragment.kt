@@ -33,13 +33,21 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
          */
         @Volatile
         var orientationLocked = false
+        var forcePortrait by ::orientationLocked
 
         @JvmField
         val loginFragmentNames = setOf(
+            // the app's login pages (the names below are an earlier package)
             "app.login.LoginAccountFragment",
             "app.login.LoginFragment",
             "app.login.TermsFragment",
-            "app.login.SecurityCodeFragment"
+            "app.login.SecurityCodeFragment",
+            "com.norrivio.joyisland.view.fragment.LoginAccountFragment",
+            "com.norrivio.joyisland.view.fragment.PhoneVerifyLoginFragment",
+            "com.norrivio.joyisland.view.fragment.PhoneLoginFragment",
+            "com.norrivio.joyisland.view.fragment.InputCodeFragment",
+            "com.norrivio.joyisland.view.fragment.LoginFragment",
+            "com.norrivio.joyisland.view.fragment.TapTapLoginFragment"
         )
 
         /**
@@ -128,7 +136,7 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     override fun getTheme(): Int {
         // Uses the same ratio test as onStart, so full-height sheets get their own theme.
         if ((arguments?.getFloat("height_ratio", 1.0f) ?: 1.0f) >= 1.0f) {
-            return R.style.BottomSheetFullHeight
+            return 2131821107
         }
         return super.getTheme()
     }

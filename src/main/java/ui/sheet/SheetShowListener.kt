@@ -10,10 +10,10 @@ class SheetShowListener(
     val fragment: BaseBottomSheetFragment
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface?) {
-        val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+        val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(2131230928)
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.isDraggable = false
+            behavior.F(false)
             // With collapse skipped and the state expanded, the sheet opens fully and hides
             // without stopping half-way.
             behavior.skipCollapsed = true

@@ -3,10 +3,10 @@ package app.chat.ui;
 import androidx.compose.runtime.Composer;
 import runtime.Composers;
 
-import kotlin.Unit;
+import base.UnitValue;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import functions.Function0;
+import functions.Function2;
 
 import report.ReportButtons;
 
@@ -28,25 +28,25 @@ public final class ReportButtonContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.x()) {
-            composer.Q(1440583276);
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+            composer.startReplaceGroup(1440583276);
             String id = this.beingId;
-            boolean idChanged = composer.f(id);
+            boolean idChanged = composer.changed(id);
             String name = this.beingName;
-            boolean changed = idChanged | composer.f(name);
-            Object objG = composer.G();
+            boolean changed = idChanged | composer.changed(name);
+            Object objG = composer.rememberedValue();
             // Recreate the remembered click action when the id or name changed.
             if (changed || objG == Composers.EMPTY) {
                 // Kind 0 opens the report sheet for this id and name.
                 objG = new ReportDialogAction(0, id, name);
-                composer.a0(objG);
+                composer.updateRememberedValue(objG);
             }
             Function0 action = (Function0) objG;
-            composer.p(false);
+            composer.endReplaceGroup();
             ReportButtons.ReportButton(id, this.beingName, this.sourceTag, action, null, composer, 0);
         } else {
-            composer.L();
+            composer.skipToGroupEnd();
         }
-        return Unit.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.chat.ui;
 
-import app.chat.coroutines.ComposeView;
+import androidx.compose.ui.platform.ComposeView;
 import app.chat.coroutines.CompositionStrategies;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
-import room.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -17,12 +17,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.z_2;
 import androidx.lifecycle.c0_2;
 
-import activity.ViewComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import app.login.BlockUserFragment;
 
-import chatdata.ChatDataHolder;
-import chatdata.ChatMessagePagingSource;
+import app.chat.query.ChatMessagePager;
+import app.chat.query.SessionDao;
 
 import com.norrivio.joyisland.net_work.response.ContactResponseBean;
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase_Impl;
@@ -33,7 +33,7 @@ import composehost.OverlayContent;
 
 import composelambda.ComposableBlock;
 
-import kotlin.Unit;
+import base.UnitValue;
 
 import repository.ChatRepository;
 
@@ -44,9 +44,9 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import functions.Function0;
+import functions.Function1;
+import functions.Function2;
 
 import refs.FloatBox;
 
@@ -65,7 +65,7 @@ public final class ReportDialogAction implements Function0 {
     @Override
     public final Object invoke() {
         int i2 = this.kind;
-        Unit unit = Unit.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         boolean result = true;
         Object second = this.second;
         Object first = this.first;
@@ -82,7 +82,6 @@ public final class ReportDialogAction implements Function0 {
                 if (currentActivity == null) {
                     return unit;
                 }
-                Set activeTags = BaseBottomSheetFragment.activeTags;
                 z_2 fragment = new BlockUserFragment();
                 Bundle args = new Bundle();
                 args.putString("toBeingId", toBeingId);
@@ -99,13 +98,13 @@ public final class ReportDialogAction implements Function0 {
                 // Builds the paging source for the messages of one chat.
                 ChatRepository repository = (ChatRepository) second;
                 String chatId = (String) first;
-                ChatDataHolder dao = repository.dao;
+                SessionDao dao = repository.dao;
                 TreeMap queryPool = RoomSQLiteQuery.queryPool;
                 // The only bound argument is the chat id. Newest messages come first.
                 RoomSQLiteQuery query = com.bumptech.glide.c_2.c(1,
                         "SELECT * FROM chatMessages WHERE chatId = ? ORDER BY timestamp DESC");
                 query.bindString(1, chatId);
-                return new ChatMessagePagingSource(query, (ChatDatabase_Impl) dao.payload, "chatMessages");
+                return new ChatMessagePager(query, (ChatDatabase_Impl) dao.payload, "chatMessages");
             // True only when the contacts are loaded, the list is non-empty and visibleState holds
             // true. A null response counts as empty.
             case 2:
@@ -122,8 +121,8 @@ public final class ReportDialogAction implements Function0 {
                         : result;
             case 3:
                 // Adds a compose view on top of the activity's content.
-                ViewComponentActivity viewComponentActivity = (ViewComponentActivity) first;
-                Function2 content = (Function2) second;
+                ComponentActivity viewComponentActivity = (ComponentActivity) first;
+                kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) second;
                 ViewGroup viewGroup = (ViewGroup) viewComponentActivity.findViewById(android.R.id.content);
                 if (viewGroup == null) {
                     // Fails at once instead of creating an overlay with nowhere to attach.

@@ -25,14 +25,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import login.PhoneVerifyLoginResult as LoginCheckResult
+import auth.LoginCheckResult
 
-import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.activity.base.BaseActivity
 import com.norrivio.joyisland.unity.UnityCenterController
 import com.norrivio.joyisland.unity.UnityManager
+import com.norrivio.joyisland.unity.isComposeOverlayShowing
 import com.norrivio.joyisland.utils.LoginEntry
 import com.permissionx.guolindev.PermissionX
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -68,7 +68,7 @@ import pay.WxPrepayInfo
 
 import ui.sheet.BaseBottomSheetFragment
 
-import app.ui.DialogHelper
+import ui.LoadingDialog
 import app.ui.UnlockListener
 import app.ui.YouthWarnDialogFragment
 
@@ -95,7 +95,7 @@ class IslandUnityActivity : BaseActivity() {
      * flag is clear, pass through unchanged.
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
-        if (BaseBottomSheetFragment.orientationLocked && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (BaseBottomSheetFragment.forcePortrait && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // 拦截非竖屏请求，强制为竖屏
             super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         } else {
@@ -204,12 +204,12 @@ class IslandUnityActivity : BaseActivity() {
             showPrivacyDialog.observe(this@IslandUnityActivity, object : Observer<Boolean> {
                 override fun onChanged(show: Boolean) {
                     if (show) {
-                        DialogHelper.showGlobalLoading(this@IslandUnityActivity)
+                        LoadingDialog.show(this@IslandUnityActivity)
                     } else {
                         // The dialog is dismissed and the reference cleared, so the next show
                         // creates a fresh one.
-                        DialogHelper.loadingDialog?.dismiss()
-                        DialogHelper.loadingDialog = null
+                        LoadingDialog.dialog?.U()
+                        LoadingDialog.dialog = null
                     }
                 }
             })
@@ -229,10 +229,10 @@ class IslandUnityActivity : BaseActivity() {
             avatarDialog.observe(this@IslandUnityActivity,object : Observer<LoginCheckResult?> {
                 override fun onChanged(value: LoginCheckResult?) {
                     Log.i("zdebug_login", "refreshToken,[IslandUnityActivity]: loginCheckLiveData.observe  start")
-                    DialogHelper.loadingDialog?.dismiss()
-                    DialogHelper.loadingDialog = null
+                    LoadingDialog.dialog?.U()
+                    LoadingDialog.dialog = null
                     LoginEntry.dismissEntryDialog(supportFragmentManager)
-                    val response = value?.data
+                    val response = value?.response
                     // With no result or no response, a login tip dialog cannot be built. The user
                     // gets the expiry toast and the login dialog instead.
                     if (value == null || response == null) {
@@ -378,14 +378,14 @@ class IslandUnityActivity : BaseActivity() {
     }
 
     fun hideSystemBars() {
-        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
+        ImmersionBar.with(this).apply { d(); e() }
     }
 
     fun showPhoneSelectFragment(sessionId: String) {
         mBinding.unityContainer.post {
             lifecycleScope.launch { viewModel.prepareUpload(sessionId) }
             val picker = AvatarPickerFragment()
-            picker.resultCallback = { uriList ->
+            picker.onPicked = { uriList ->
                 handlePickedUris(uriList)
             }
             supportFragmentManager.beginTransaction().add(2131231056, picker).commit()
@@ -404,14 +404,14 @@ class IslandUnityActivity : BaseActivity() {
 
     fun payAli(orderId: String, payInfo: String) {
         mBinding.unityContainer.post {
-            DialogHelper.showGlobalLoading(this@IslandUnityActivity)
+            LoadingDialog.show(this@IslandUnityActivity)
             lifecycleScope.launch {
                 val result = AliPayHelper.pay(this@IslandUnityActivity, payInfo)
                 // The loading dialog is cleared before the result is handled. Success reports
                 // true; cancel shows a toast and reports false; any other result reports false
                 // without a toast.
-                DialogHelper.loadingDialog?.dismiss()
-                DialogHelper.loadingDialog = null
+                LoadingDialog.dialog?.U()
+                LoadingDialog.dialog = null
                 when (result) {
                     AliPayResult.SUCCESS -> UnityCenterController.getInstance().topUpCallback(orderId, true)
                     AliPayResult.CANCELLED -> {
@@ -426,7 +426,7 @@ class IslandUnityActivity : BaseActivity() {
 
     fun payWx(orderId: String, prepayInfo: WxPrepayInfo) {
         mBinding.unityContainer.post {
-            DialogHelper.showGlobalLoading(this@IslandUnityActivity)
+            LoadingDialog.show(this@IslandUnityActivity)
             val payResult = WxPayHelper.payResult
             // The observer removes itself on the first result, so each payment delivers one
             // callback to Unity.
@@ -749,18 +749,20 @@ class IslandUnityActivity : BaseActivity() {
         /** Result of one WeChat payment: loading off, observer off, one TopUpCallback to Unity. */
         @JvmStatic
         fun handlePayResult(activity: IslandUnityActivity, result: WxPayResult, orderId: String) {
-            DialogHelper.loadingDialog?.dismiss()
-            DialogHelper.loadingDialog = null
-            WxPayHelper.payResult.removeObservers(activity)
-            when (result) {
-                is WxPayResult.Success -> UnityCenterController.getInstance().topUpCallback(orderId, true)
-                is WxPayResult.Cancel -> Handler(Looper.getMainLooper()).post {
-                    ToastUtils.showErrorToast(activity, "您已取消支付")
-                    UnityCenterController.getInstance().topUpCallback(orderId, false)
-                }
-                is WxPayResult.Fail -> Handler(Looper.getMainLooper()).post {
-                    ToastUtils.showErrorToast(activity, result.message)
-                    UnityCenterController.getInstance().topUpCallback(orderId, false)
+            activity.run {
+                LoadingDialog.dialog?.U()
+                LoadingDialog.dialog = null
+                WxPayHelper.payResult.removeObservers(this)
+                when (result) {
+                    is WxPayResult.Success -> UnityCenterController.getInstance().topUpCallback(orderId, true)
+                    is WxPayResult.Cancel -> Handler(Looper.getMainLooper()).post {
+                        ToastUtils.showErrorToast(this, "您已取消支付")
+                        UnityCenterController.getInstance().topUpCallback(orderId, false)
+                    }
+                    is WxPayResult.Fail -> Handler(Looper.getMainLooper()).post {
+                        ToastUtils.showErrorToast(this, result.message)
+                        UnityCenterController.getInstance().topUpCallback(orderId, false)
+                    }
                 }
             }
         }

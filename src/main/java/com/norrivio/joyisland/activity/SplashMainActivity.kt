@@ -22,7 +22,7 @@ class SplashMainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (AppUtils.getPref(false, "agree_privacy")) {
+        if (AppUtils.getPref(false, "agree_privacy") as Boolean) {
             Log.i("zdebug_init", "SplashMainActivity：已同意隐私协议，直接初始化")
             startInit()
         } else {

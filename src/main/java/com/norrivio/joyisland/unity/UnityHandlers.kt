@@ -5,9 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import androidx.lifecycle.X_2
 import androidx.lifecycle.c0_2
 import androidx.lifecycle.lifecycleScope
-import com.norrivio.joyisland.ui.chat.dao.ChatMessage as ContactRecord
+import chat.ContactRecord
 import chatlog.ChatLogSaver
 import identity.verify.ContactPickerFragment
 import com.google.gson.Gson
@@ -15,7 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.norrivio.joyisland.utils.LoginEntry
 import com.umeng.analytics.MobclickAgent
 import app.core.AppUtils
-import app.core.LoginType
+import core.LoginType
 import app.core.ToastUtils
 import app.core.UserSession
 import app.model.CodeHolder as IdGeneratorOptions
@@ -23,10 +24,10 @@ import idgen.SnowflakeIdGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.norrivio.joyisland.net_work.LogoutRoutine
-import navigation.FragmentHelper
+import login.LoginDialogs
+import logout.LogoutBlock
 import org.json.JSONException
-import pay.WxPrepayInfo as WxPayParams
+import pay.WxPayParams
 import app.login.MomentsFragment
 import app.login.WebViewFragment
 import service.ServiceLocator
@@ -201,7 +202,7 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
         // Minors get every login dialog dismissed, and none of the sign-in paths below run.
         if (UserSession.isMinor) {
             val fm = controller.mContext.supportFragmentManager
-            FragmentHelper.removeAll(fm)
+            LoginDialogs.dismissAll(fm)
             Log.i("zdebug_login", "[onSceneLoadComplete], MinorLoginRestricted, refreshToken login fail")
             return
         }
@@ -320,7 +321,7 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
             // A failed sign-in logs out the controller first, then runs the logout block on
             // GlobalScope, so that block is not tied to this activity's lifecycle.
             UnityCenterController.instance.logout()
-            GlobalScope.launch(block = LogoutRoutine())
+            GlobalScope.launch(block = LogoutBlock(2, null, 1))
         }
     }
 

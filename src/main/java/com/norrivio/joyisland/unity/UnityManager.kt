@@ -6,8 +6,8 @@ import android.os.Looper
 import android.util.Log
 import androidx.compose.runtime.Composable
 import com.google.gson.Gson
-import androidx.appcompat.app.AppCompatActivity as HostActivity
-import androidx.compose.ui.platform.ComposeView as OverlayView
+import host.HostActivity
+import overlay.OverlayView
 import ui.UiTask
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
@@ -113,8 +113,9 @@ class UnityManager private constructor() {
         currentComposeView = null
     }
 
-    val isComposeOverlayShowing: Boolean
-        get() = currentComposeView != null
+    fun isComposeOverlayShowing(): Boolean {
+        return currentComposeView != null
+    }
 
     companion object {
         @get:JvmName("instanceValue")

@@ -3,7 +3,7 @@ package com.norrivio.joyisland.activity.base
 import android.os.Bundle
 import android.os.PersistableBundle
 import app.core.AppUtils
-import androidx.appcompat.app.AppCompatActivity as i_2
+import i.i_2
 import java.util.Stack
 
 abstract class BaseActivity : i_2() {

@@ -15,7 +15,11 @@ class ChatSender {
         /**
          * Shared instance; creating it builds the Retrofit client below once per process.
          */
-        val it = ChatSender()
+        val It = ChatSender()
+
+        @get:JvmName("sender")
+        val it: ChatSender
+            get() = It
     }
 
     val api: ChatApi =

@@ -1,0 +1,6 @@
+package overlay
+
+import androidx.compose.ui.platform.ComposeView
+
+/** A compose overlay shown over the game. */
+typealias OverlayView = ComposeView

@@ -1,0 +1,30 @@
+package app.core;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToastUtilsTest {
+
+    @Test
+    public void theSameMessageRightAgainIsDropped() {
+        Context context = ApplicationProvider.getApplicationContext();
+        ToastUtils.showErrorToast(context, "网络连接失败");
+        ToastUtils.showErrorToast(context, "网络连接失败");
+        ToastUtils.showSuccessToast(context, "实名认证成功");
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
+    }
+}
