@@ -188,15 +188,17 @@ public abstract class AppUtils {
 
     //保存各类型数据
     public static void putPref(String key, Object value) {
-        // value decides the editor method. A null value throws via checkNotNull and any other type
-        // throws IllegalArgumentException, both before anything is written. apply writes to disk
+        // value decides the editor method. A null value removes the key; any other type
+        // throws IllegalArgumentException before anything is written. apply writes to disk
         // asynchronously.
         runtime.IntrinsicsUtils.checkParameterNotNull(key, "key");
 
         SharedPreferences sp = prefs;
         if (sp != null) {
             SharedPreferences.Editor editor = sp.edit();
-            if (value instanceof String) {
+            if (value == null) {
+                editor.remove(key);
+            } else if (value instanceof String) {
                 editor.putString(key, (String) value);
             } else if (value instanceof Integer) {
                 editor.putInt(key, ((Number) value).intValue());

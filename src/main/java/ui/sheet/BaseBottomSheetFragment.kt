@@ -37,7 +37,7 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
         @JvmField
         val loginFragmentNames = setOf(
-            // the app's login pages (the names below are an earlier package)
+            // the app's login pages (the names after them name no class of this app)
             "app.login.LoginAccountFragment",
             "app.login.LoginFragment",
             "app.login.TermsFragment",

@@ -19,12 +19,12 @@ public class ToastUtilsTest {
     @Test
     public void theSameMessageRightAgainIsDropped() {
         Context context = ApplicationProvider.getApplicationContext();
+        ToastUtils.showSuccessToast(context, "验证码已发送"); // the first toast also loads the layout
         ToastUtils.showErrorToast(context, "网络连接失败");
         ToastUtils.showErrorToast(context, "网络连接失败");
-        ToastUtils.showSuccessToast(context, "实名认证成功");
         shadowOf(getMainLooper()).idle();
 
         assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,11 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import server.IslandServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until IslandApplication is built
 class ChatSenderTest {
 
     private lateinit var server: IslandServer

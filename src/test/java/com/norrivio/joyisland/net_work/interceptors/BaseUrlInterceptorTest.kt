@@ -11,10 +11,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until IslandApplication is built
 class BaseUrlInterceptorTest {
 
     /** Sends one request through BaseUrlInterceptor and returns the request that would go out. */

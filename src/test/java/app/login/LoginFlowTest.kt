@@ -1,0 +1,238 @@
+package app.login
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.core.AppUtils
+import app.core.ToastUtils
+import app.core.UserSession
+import app.ui.ConfirmDialogFragment
+import app.ui.DialogHelper
+import com.google.gson.Gson
+import com.norrivio.joyisland.R
+import com.norrivio.joyisland.activity.IslandUnityActivity
+import com.norrivio.joyisland.unity.NativeEvent
+import com.norrivio.joyisland.utils.LoginEntry
+import com.umeng.umverify.UMVerifyHelper
+import com.unity3d.player.UnityPlayer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.IslandServer
+import ui.sheet.BaseBottomSheetFragment
+import java.time.Duration
+
+/** The login sheets, from the game activity's entry sheet to Unity's SignIn, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFlowTest {
+
+    private lateinit var server: IslandServer
+    private var stopped = false
+    private var controller: ActivityController<IslandUnityActivity>? = null
+    private val activity get() = controller!!.get()
+
+    @Before
+    fun setUp() {
+        server = IslandServer.start()
+        UnityPlayer.sentMessages.clear()
+        UMVerifyHelper.PHONE_NUMBER = "13800138000"
+        // Static state a previous test may have left behind.
+        DialogHelper.loadingDialog = null
+        UserSession.gameToken = null
+        UserSession.userId = null
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        if (stopped) System.clearProperty(IslandServer.SERVER_PROPERTY) else server.stop()
+    }
+
+    private fun launch() {
+        controller = Robolectric.buildActivity(IslandUnityActivity::class.java).setup()
+        idle()
+    }
+
+    private fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Waits for work off the main thread (network) until [done] holds. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        repeat(100) {
+            idle(50)
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** A signed-in account whose real name is verified, so no auth dialog is needed. */
+    private fun verifiedAccount(mobile: String): IslandServer.Account {
+        val account = server.createAccount(mobile)
+        val body = """{"real_name":"张三","id_card":"110101199001011234"}""".toRequestBody("application/json".toMediaType())
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/v1/native/verify_id_card")
+            .header("Authorization", "Bearer " + account.gameToken).post(body).build()).execute().close()
+        return account
+    }
+
+    private fun storeSession(account: IslandServer.Account, masked: String) {
+        AppUtils.putPref("game_token", account.gameToken)
+        AppUtils.putPref("masked_account", masked)
+    }
+
+    private fun entrySheet() = activity.supportFragmentManager.findFragmentByTag(LoginEntry.ENTRY_TAG) as BaseBottomSheetFragment?
+
+    private fun page(sheet: BaseBottomSheetFragment?): Fragment? = sheet?.childFragmentManager?.findFragmentById(R.id.fragmentContainer)
+
+    private fun sentToUnity(name: String): List<NativeEvent> {
+        idle(600)
+        return UnityPlayer.sentMessages.filter { it.gameObject == "SceneProvider" && it.method == "PostEvent" }
+            .map { Gson().fromJson(it.argument, NativeEvent::class.java) }
+            .filter { it.name == name }
+    }
+
+    @Test
+    fun entrySheetLogsInWithTheStoredTokenAndSignsInToUnity() {
+        val account = verifiedAccount("13900001111")
+        storeSession(account, "139****1111")
+        launch()
+        val entry = page(entrySheet()) as LoginAccountFragment
+        assertEquals("139****1111", entry.binding.accountText.text.toString())
+        assertEquals(View.VISIBLE, entry.binding.loginButton.visibility)
+
+        entry.binding.loginButton.performClick()
+        assertTrue(waitFor { sentToUnity("SignIn").isNotEmpty() })
+        assertTrue(server.requests().contains("POST /api/v1/native/refresh_token"))
+        // The refresh replaced the token; Unity gets the new one.
+        val signIn = sentToUnity("SignIn").last()
+        assertEquals(server.account("13900001111").gameToken, signIn.meta!!["game_token"])
+        assertNull(entrySheet())
+    }
+
+    @Test
+    fun noTokenFailedRefreshAndSwitchAccountGoToOneTapLogin() {
+        AppUtils.putPref("masked_account", "139****2222")
+        launch()
+        val sheet = entrySheet()!!
+        (page(sheet) as LoginAccountFragment).binding.loginButton.performClick()
+        idle()
+        assertTrue(page(sheet) is LoginFragment)
+
+        sheet.popFragment()
+        idle()
+        AppUtils.putPref("game_token", "some-token")
+        UserSession.gameToken = "some-token"
+        // The refresh cannot reach the server: it is stopped, the app still points at its port.
+        val url = server.baseUrl()
+        server.stop()
+        stopped = true
+        System.setProperty(IslandServer.SERVER_PROPERTY, url)
+        (page(sheet) as LoginAccountFragment).binding.loginButton.performClick()
+        assertTrue(waitFor { page(sheet) is LoginFragment })
+        assertTrue(sentToUnity("SignIn").isEmpty())
+
+        sheet.popFragment()
+        idle()
+        (page(sheet) as LoginAccountFragment).binding.switchAccount.performClick()
+        idle()
+        assertTrue(page(sheet) is LoginFragment)
+    }
+
+    @Test
+    fun deleteAccountAsksThenLogsOutAndReturnsToLogin() {
+        val account = verifiedAccount("13900003333")
+        storeSession(account, "139****3333")
+        UserSession.gameToken = account.gameToken
+        launch()
+        val sheet = entrySheet()
+        (page(sheet) as LoginAccountFragment).binding.deleteAccount.performClick()
+        idle()
+        val confirm = sheet!!.childFragmentManager.findFragmentByTag("CommonDialog") as ConfirmDialogFragment
+        confirm.binding!!.d.performClick()
+
+        assertTrue(waitFor { page(sheet) is LoginFragment })
+        assertNull(server.account("13900003333"))
+        assertTrue(sentToUnity("Logout").isNotEmpty())
+        assertNull(UserSession.getGameToken()?.takeIf { it.isNotEmpty() })
+    }
+
+    @Test
+    fun oneTapLoginSignsInAndNoNumberFallsBackToSms() {
+        verifiedAccount("13800138000")
+        launch()
+        val sheet = entrySheet()
+        (page(sheet) as LoginAccountFragment).binding.switchAccount.performClick()
+        idle()
+        val oneTap = page(sheet) as LoginFragment
+        oneTap.binding.oneTapButton.performClick()
+        assertTrue(waitFor { sentToUnity("SignIn").isNotEmpty() })
+        assertTrue(server.requests().contains("POST /api/v1/native/signin_by_umeng"))
+        assertEquals(server.account("13800138000").gameToken, sentToUnity("SignIn").last().meta!!["game_token"])
+        assertFalse(sheet!!.isAdded)
+
+        UMVerifyHelper.PHONE_NUMBER = null
+        LoginEntry.showLoginDialog(activity.supportFragmentManager)
+        idle()
+        val loginSheet = activity.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetFragment>().last()
+        (page(loginSheet) as LoginFragment).binding.oneTapButton.performClick()
+        idle()
+        assertTrue(page(loginSheet) is TermsFragment)
+    }
+
+    @Test
+    fun smsLoginSendsTheCodeAndSignsInWithIt() {
+        verifiedAccount("13700004444")
+        launch()
+        val sheet = entrySheet()
+        (page(sheet) as LoginAccountFragment).binding.otherLogin.performClick()
+        idle()
+        val phonePage = page(sheet) as TermsFragment
+        phonePage.binding.phoneEdit.setText("13700004444")
+        phonePage.binding.loginButton.performClick() // tick the agreement
+        phonePage.binding.agreementButton.performClick()
+        val shown = waitFor { page(sheet) is SecurityCodeFragment }
+        assertTrue("" + server.requests() + " " + ToastUtils.lastMessage + " " + page(sheet), shown)
+        val codePage = page(sheet) as SecurityCodeFragment
+        idle()
+        assertEquals("验证码发送至13700004444", codePage.binding.phoneText.text.toString())
+        assertFalse(codePage.binding.resendButton.text.toString(), codePage.binding.resendButton.isSelected)
+
+        codePage.binding.codeView.inputView.setText(server.smsCode("13700004444"))
+        assertTrue(waitFor { sentToUnity("SignIn").isNotEmpty() })
+        assertEquals(server.account("13700004444").gameToken, sentToUnity("SignIn").last().meta!!["game_token"])
+    }
+
+    @Test
+    fun phonePageChecksTheNumberAndTheAgreement() {
+        launch()
+        val sheet = entrySheet()
+        (page(sheet) as LoginAccountFragment).binding.otherLogin.performClick()
+        idle()
+        val phonePage = page(sheet) as TermsFragment
+        phonePage.binding.phoneEdit.setText("12345")
+        phonePage.binding.agreementButton.performClick()
+        idle()
+        assertEquals("手机号码输入错误", ToastUtils.lastMessage)
+
+        phonePage.binding.phoneEdit.setText("13700005555")
+        phonePage.binding.agreementButton.performClick()
+        idle()
+        assertNotNull(phonePage.parentFragmentManager.findFragmentByTag("PhoneLoginAgreePrivacyDialog"))
+        assertFalse(server.requests().any { it.endsWith("/send_sms") })
+    }
+}
