@@ -208,6 +208,14 @@ public final class IslandServer {
         return ids;
     }
 
+    /** Adds a moment older than all others (id "m-" + its place) and returns its id. */
+    public synchronized String addMoment(String beingid, String content, List<String> images) {
+        long oldest = moments.isEmpty() ? System.currentTimeMillis() : moments.get(moments.size() - 1).timestamp;
+        Moment m = new Moment("m-" + (moments.size() + 1), beingid, content, images, oldest - 3600_000L);
+        moments.add(m);
+        return m.id;
+    }
+
     public synchronized Set<String> likes(String momentId) {
         Moment m = findMoment(momentId);
         return m == null ? Collections.emptySet() : Collections.unmodifiableSet(new LinkedHashSet<>(m.likes));
@@ -510,7 +518,8 @@ public final class IslandServer {
         int size = q.containsKey("pageSize") ? Math.max(1, Integer.parseInt(q.get("pageSize"))) : 20;
         List<Moment> list = new ArrayList<>();
         for (Moment m : moments) {
-            if (being == null || being.equals(m.beingid)) list.add(m);
+            // An account's own id asks for its whole feed (every being is its friend).
+            if (being == null || being.isEmpty() || findByAcid(being) != null || being.equals(m.beingid)) list.add(m);
         }
         if (lastId != null) {
             int i = 0;

@@ -219,11 +219,18 @@ public abstract class AppUtils {
         }
     }
 
-    //未成年人游戏时间检查：仅周五、周六、周日和法定节假日 20:00-21:00 可以游戏
+    // Minor play-time check. The code names no hours: play on Friday to Sunday and on holidays
+    // from 20:00 to 21:00 is an assumption; the holiday list is the only rule data it has.
     public static void checkMinorGameTime(FragmentManager fm) {
+        checkMinorGameTime(fm, Calendar.getInstance());
+    }
+
+    /** The check at the given time; the pending Runnable passes the current time. */
+    public static void checkMinorGameTime(FragmentManager fm, Calendar now) {
         // Runs as the pending Runnable in fragmentManager; at 20:xx on a play day it schedules
-        // itself again for 21:00, outside the window it shows the minors notice. The holiday list
-        // (yyyyMMdd numbers) comes from memory, then prefs, and is fetched again once per day.
+        // itself again for 21:00, outside the window it shows the minors notice and logs Unity
+        // out. The holiday list (yyyyMMdd numbers) comes from memory, then prefs, and is fetched
+        // again once per day.
         fragmentManager = null;
         if (!UserSession.isMinor()) {
             return;
@@ -238,7 +245,6 @@ public abstract class AppUtils {
                 Log.i("zdebug_fcm", "MinorHolidayConfigManager.loadFromLocal failed: " + e);
             }
         }
-        Calendar now = Calendar.getInstance();
         String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now.getTime());
         if ((config == null || !today.equals(config.requestDate)) && HolidayConfigManager.refreshing.compareAndSet(false, true)) {
             RequestCenter.Companion.getInstance().getHolidays().enqueue(new HolidayConfigCallback());
@@ -265,6 +271,7 @@ public abstract class AppUtils {
             return;
         }
         restriction.MinorRestrictionDialog.show(fm);
+        com.norrivio.joyisland.unity.UnityCenterController.Companion.getInstance().logout();
     }
 
     //关闭全局弹窗

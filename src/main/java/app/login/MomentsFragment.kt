@@ -81,9 +81,9 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
         binding.refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189))
         binding.refreshLayout.setOnRefreshListener {
             isFirstLoad = false
-            // Refresh anchors on the newest item's id; with an empty list the id is null.
+            // Refresh starts again from the newest moment and replaces the list.
             // isFirstLoad is cleared first, so later load-more calls also pass false.
-            model.loadMoments(mAdapter.items.firstOrNull()?.moment?.id, false)
+            model.loadMoments(null, true)
         }
 
         // The publish button starts hidden; its click listener only takes effect once it is made
@@ -154,8 +154,8 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
 
     fun requestMoments() {
         val appendLoad = isFirstLoad
-        // The first item's moment id anchors the request; an empty list sends null.
-        val first = mAdapter.items.firstOrNull()?.moment
+        // The last (oldest) item's moment id anchors the request; an empty list sends null.
+        val first = mAdapter.items.lastOrNull()?.moment
         model.loadMoments(first?.id, appendLoad)
     }
 }

@@ -44,6 +44,12 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
     }
 
     @Override
+    public final void onFailingErrorBody(retrofit2.Response response) {
+        super.onFailingErrorBody(response);
+        owner.refreshResult.g(Boolean.FALSE);
+    }
+
+    @Override
     public final void onSuccess(BaseResponse baseresponse) {
         PhoneVerifyLoginResponse phoneverifyloginresponse = (PhoneVerifyLoginResponse) baseresponse;
         boolean needAuth;

@@ -32,6 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import android.widget.EditText
+import app.ui.FeedbackDialogFragment
 import server.IslandServer
 import ui.sheet.BaseBottomSheetFragment
 import java.time.Duration
@@ -154,6 +157,19 @@ class LoginFlowTest {
     }
 
     @Test
+    fun aTokenTheServerRefusesGoesToOneTapLogin() {
+        AppUtils.putPref("game_token", "expired-token")
+        AppUtils.putPref("masked_account", "139****2222")
+        launch()
+        val sheet = entrySheet()!!
+        (page(sheet) as LoginAccountFragment).binding.loginButton.performClick()
+        assertTrue(waitFor { page(sheet) is LoginFragment })
+        assertTrue(server.requests().contains("POST /api/v1/native/refresh_token"))
+        assertNull(DialogHelper.loadingDialog)
+        assertTrue(sentToUnity("SignIn").isEmpty())
+    }
+
+    @Test
     fun deleteAccountAsksThenLogsOutAndReturnsToLogin() {
         val account = verifiedAccount("13900003333")
         storeSession(account, "139****3333")
@@ -234,5 +250,70 @@ class LoginFlowTest {
         idle()
         assertNotNull(phonePage.parentFragmentManager.findFragmentByTag("PhoneLoginAgreePrivacyDialog"))
         assertFalse(server.requests().any { it.endsWith("/send_sms") })
+    }
+
+    /** From the entry sheet to the SMS code page for [mobile], the code already sent. */
+    private fun codePage(mobile: String): SecurityCodeFragment {
+        launch()
+        val sheet = entrySheet()
+        (page(sheet) as LoginAccountFragment).binding.otherLogin.performClick()
+        idle()
+        val phonePage = page(sheet) as TermsFragment
+        phonePage.binding.phoneEdit.setText(mobile)
+        phonePage.binding.loginButton.performClick()
+        phonePage.binding.agreementButton.performClick()
+        assertTrue(waitFor { page(sheet) is SecurityCodeFragment && server.smsCode(mobile) != null })
+        return page(sheet) as SecurityCodeFragment
+    }
+
+    @Test
+    fun codePageCountsDownToResendAndRefusesAWrongCode() {
+        verifiedAccount("13700006666")
+        val codePage = codePage("13700006666")
+        idle(30_000)
+        assertFalse(codePage.binding.resendButton.isSelected)
+        idle(31_000)
+        assertTrue(codePage.binding.resendButton.isSelected)
+        assertEquals("重新发送", codePage.binding.resendButton.text.toString())
+
+        val wrong = if (server.smsCode("13700006666") == "000000") "111111" else "000000"
+        codePage.binding.codeView.inputView.setText(wrong)
+        assertTrue(waitFor { ToastUtils.lastMessage == "验证码错误或已过期" })
+        assertTrue(sentToUnity("SignIn").isEmpty())
+    }
+
+    /** Enters the code for a new (unverified) number and fills the real-name dialog it brings up. */
+    private fun realNameCheck(mobile: String, idCard: String): SecurityCodeFragment {
+        val codePage = codePage(mobile)
+        codePage.binding.codeView.inputView.setText(server.smsCode(mobile))
+        assertTrue(waitFor { codePage.childFragmentManager.findFragmentByTag("RealNameAuthDialog") != null })
+        assertTrue(sentToUnity("SignIn").isEmpty())
+        val dialog = codePage.childFragmentManager.findFragmentByTag("RealNameAuthDialog") as FeedbackDialogFragment
+        val shown = ShadowDialog.getLatestDialog()
+        shown.findViewById<EditText>(R.id.comment_edit)!!.setText("李四")
+        shown.findViewById<EditText>(R.id.comment_edit_des)!!.setText(idCard)
+        shown.findViewById<View>(R.id.comment_send_tv)!!.performClick()
+        assertTrue(waitFor { !dialog.isAdded })
+        assertTrue(server.requests().contains("POST /api/v1/native/verify_id_card"))
+        assertEquals("李四", server.account(mobile).realName)
+        assertEquals(idCard, server.account(mobile).idCard)
+        return codePage
+    }
+
+    @Test
+    fun realNameCheckOfAnAdultCompletesTheLogin() {
+        realNameCheck("13700007777", "110101199001011234")
+        assertTrue(waitFor { sentToUnity("SignIn").isNotEmpty() })
+        assertEquals(server.account("13700007777").gameToken, sentToUnity("SignIn").last().meta!!["game_token"])
+        assertEquals(0, AppUtils.getPref(-1, "is_minor2"))
+    }
+
+    @Test
+    fun realNameCheckOfAMinorShowsTheMinorsNoticeAndNoSignIn() {
+        val codePage = realNameCheck("13700008888", "110101201501011234")
+        idle()
+        assertNotNull(codePage.childFragmentManager.findFragmentByTag("MinorRestrictionDialog"))
+        assertEquals(1, AppUtils.getPref(-1, "is_minor2"))
+        assertTrue(sentToUnity("SignIn").isEmpty())
     }
 }

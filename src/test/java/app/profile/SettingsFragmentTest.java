@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,8 @@ import com.norrivio.joyisland.activity.IslandUnityActivity;
 import com.norrivio.joyisland.unity.UnityCenterController;
 import com.unity3d.player.UnityPlayer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.AppUtils;
 import app.core.UserSession;
 import app.login.AgreementFragment;
+import app.login.AvatarPickerFragment;
 import app.login.MomentListFragment;
 import app.login.WebViewFragment;
 import app.ui.DialogHelper;
@@ -201,5 +207,47 @@ public class SettingsFragmentTest {
         for (int i = 1; i < items.size(); i++) {
             assertTrue(((PurchaseItem) items.get(i - 1)).createAt >= ((PurchaseItem) items.get(i)).createAt);
         }
+    }
+
+    /** The picker the app added, answered as the picker screen answers: RESULT_OK with the image's Uri. */
+    private static void pickImage(IslandUnityActivity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        AvatarPickerFragment picker = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AvatarPickerFragment) picker = (AvatarPickerFragment) f;
+        }
+        File image = new File(activity.getCacheDir(), "picked.png");
+        javax.imageio.ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", image);
+        picker.onActivityResult(200, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    private String uploadedAvatarUrl() {
+        return server.avatars().get(account.getAcid());
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedInThreeStepsAndSentToUnity() throws Exception {
+        SettingsFragment settings = openSettings();
+        settings.binding.avatarView.performClick();
+        pickImage((IslandUnityActivity) settings.requireActivity());
+        waitFor(() -> uploadedAvatarUrl() != null && unityGot(uploadedAvatarUrl()));
+
+        List<String> requests = server.requests();
+        assertTrue(requests.toString(), requests.contains("POST /api/profile/avatar/params"));
+        assertTrue(requests.contains("POST /upload/avatar"));
+        assertTrue(requests.contains("POST /api/profile/avatar/complete"));
+        assertEquals(1, server.uploads().size());
+        assertTrue(unityGot(uploadedAvatarUrl()));
+    }
+
+    @Test
+    public void unitysFetchGalleryImageGetsTheUploadedUrlBack() throws Exception {
+        IslandUnityActivity activity = Robolectric.buildActivity(IslandUnityActivity.class).setup().get();
+        UnityCenterController.Companion.getInstance().handleWithEvent("{\"Name\":\"FetchGalleryImage\",\"Meta\":{\"sessionId\":\"gallery-7\"}}");
+        pickImage(activity);
+        waitFor(() -> unityGot("gallery-7"));
+
+        assertTrue(unityGot("gallery-7"));
+        assertTrue(uploadedAvatarUrl() != null && unityGot(uploadedAvatarUrl()));
     }
 }

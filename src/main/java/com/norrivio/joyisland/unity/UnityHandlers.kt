@@ -121,6 +121,8 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
     }
 
     fun onHomeLoaded(meta: Map<String, Any?>) {
+        // Home is up: the daily youth tip, or with youth mode on the night/usage checks.
+        controller.mContext.showYouthTip()
     }
 
     fun onOpenWeb(meta: Map<String, Any?>) {

@@ -1,0 +1,187 @@
+package com.norrivio.joyisland.activity
+
+import android.os.Looper
+import android.view.View
+import app.core.AppUtils
+import app.core.HolidayConfig
+import app.core.HolidayConfigManager
+import app.core.UserSession
+import app.login.ConfirmSheetFragment
+import app.login.PasswordFragment
+import app.login.TextContentFragment
+import app.login.YouthPasswordFragment
+import app.ui.YouthWarnDialogFragment
+import binding.YouthPasswordBinding
+import com.google.gson.Gson
+import com.norrivio.joyisland.R
+import com.norrivio.joyisland.unity.NativeEvent
+import com.norrivio.joyisland.unity.UnityCenterController
+import com.unity3d.player.UnityPlayer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import server.IslandServer
+import ui.sheet.BaseBottomSheetFragment
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/** Minor play time, the youth tip, the youth password pages and the youth warnings in the game activity. */
+@RunWith(RobolectricTestRunner::class)
+class YouthModeTest {
+
+    private lateinit var server: IslandServer
+    private lateinit var controller: ActivityController<IslandUnityActivity>
+    private val activity get() = controller.get()
+    private val fm get() = activity.supportFragmentManager
+    private val zone = TimeZone.getDefault()
+
+    @Before
+    fun setUp() {
+        server = IslandServer.start()
+        UnityPlayer.sentMessages.clear()
+        controller = Robolectric.buildActivity(IslandUnityActivity::class.java).setup()
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        TimeZone.setDefault(zone)
+        UserSession.isMinorCache = null
+        HolidayConfigManager.cachedConfig = null
+        AppUtils.fragmentManager?.let { AppUtils.handler?.removeCallbacks(it) }
+        AppUtils.fragmentManager = null
+        controller.pause().stop().destroy()
+        server.stop()
+    }
+
+    private fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    private fun inject(name: String, meta: Map<String, Any?> = emptyMap()) {
+        UnityCenterController.instance.handleWithEvent(Gson().toJson(mapOf("Name" to name, "Meta" to meta)))
+        idle()
+    }
+
+    private fun sentToUnity(name: String): List<NativeEvent> {
+        idle(600)
+        return UnityPlayer.sentMessages.filter { it.method == "PostEvent" }
+            .map { Gson().fromJson(it.argument, NativeEvent::class.java) }
+            .filter { it.name == name }
+    }
+
+    /** Moves the default time zone so that the local clock reads [hour] o'clock now. */
+    private fun atLocalHour(hour: Int) {
+        var offset = (hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24
+        if (offset > 12) offset -= 24
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset)))
+    }
+
+    private inline fun <reified T> sheetPage(): T = fm.fragments.filterIsInstance<BaseBottomSheetFragment>()
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().last()
+
+    private fun enter(binding: YouthPasswordBinding, password: String) {
+        repeat(6) { binding.passwordInput.deleteLast() } // as the delete key: the digits typed before
+        binding.passwordInput.inputView.setText(password)
+        binding.confirmButton.performClick()
+        idle()
+    }
+
+    @Test
+    fun minorLoginSchedulesOneCheckAndReloginReplacesIt() {
+        UserSession.isMinorCache = true
+        activity.viewModel.youthTip.value = true
+        val first = AppUtils.fragmentManager
+        activity.viewModel.youthTip.value = true
+        val second = AppUtils.fragmentManager
+        assertNotNull(first)
+        assertNotSame(first, second)
+        assertFalse(AppUtils.handler!!.hasCallbacks(first!!))
+        assertTrue(AppUtils.handler!!.hasCallbacks(second!!))
+    }
+
+    @Test
+    fun minorCheckAllowsHolidayEveningOnlyAndShowsTheNotice() {
+        UserSession.isMinorCache = true
+        val wednesday2030 = Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, 16, 20, 30, 0) }
+        HolidayConfigManager.cachedConfig = HolidayConfig(listOf(20261216.0), "20261216")
+        AppUtils.checkMinorGameTime(fm, wednesday2030)
+        idle()
+        assertNull(fm.findFragmentByTag("MinorRestrictionDialog"))
+        assertNotNull(AppUtils.fragmentManager) // checks again at 21:00
+        assertTrue(sentToUnity("Logout").isEmpty())
+
+        HolidayConfigManager.cachedConfig = HolidayConfig(listOf(20261225.0), "20261216")
+        AppUtils.checkMinorGameTime(fm, wednesday2030)
+        idle()
+        assertNotNull(fm.findFragmentByTag("MinorRestrictionDialog"))
+        assertEquals(1, sentToUnity("Logout").size)
+    }
+
+    @Test
+    fun tipOfferSetsThePasswordThroughUnity() {
+        atLocalHour(12)
+        inject("OnHomeLoaded")
+        activity.findViewById<View>(R.id.i_got_it)!!.performClick()
+        idle()
+        sheetPage<ConfirmSheetFragment>().binding.positiveButton.performClick()
+        idle()
+        enter(sheetPage<YouthPasswordFragment>().binding, "1234")
+        enter(sheetPage<PasswordFragment>().binding, "1234")
+        assertEquals("1234", sentToUnity("SetYouthPassword").single().meta!!["youthPassword"])
+
+        inject("SetYouthPasswordRe", mapOf("success" to true))
+        assertEquals("1234", AppUtils.getPref("", "youngModePassword"))
+        assertEquals("青少年模式已开启", ShadowToast.getTextOfLatestToast())
+        assertNotNull(sheetPage<TextContentFragment>())
+    }
+
+    @Test
+    fun nightWarningUnlocksOnlyWithTheStoredPassword() {
+        AppUtils.putPref("youngModePassword", "1234")
+        atLocalHour(23)
+        inject("OnHomeLoaded")
+        val warning = fm.findFragmentByTag("YouthWarnDialog") as YouthWarnDialogFragment
+        warning.requireDialog().findViewById<View>(R.id.youth_warn_unlock)!!.performClick()
+        idle()
+        val page = sheetPage<YouthPasswordFragment>()
+
+        enter(page.binding, "9999")
+        assertEquals("密码错误，请重试", ShadowToast.getTextOfLatestToast())
+        assertTrue(sentToUnity("SetYouthPassword").isEmpty())
+
+        enter(page.binding, "1234")
+        assertEquals("", sentToUnity("SetYouthPassword").single().meta!!["youthPassword"])
+        inject("SetYouthPasswordRe", mapOf("success" to true))
+        assertEquals("", AppUtils.getPref("x", "youngModePassword"))
+    }
+
+    @Test
+    fun dayTimeWarnsOnlyOverTheDailyLimit() {
+        AppUtils.putPref("youngModePassword", "1234")
+        atLocalHour(12)
+        inject("OnHomeLoaded")
+        assertNull(fm.findFragmentByTag("YouthWarnDialog"))
+
+        AppUtils.putPref("youngModeDate", SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()))
+        AppUtils.putPref("youngModeUsage", 41 * 60 * 1000L)
+        inject("OnHomeLoaded")
+        assertNotNull(fm.findFragmentByTag("YouthWarnDialog"))
+    }
+}
