@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.paging.LoadState
 import repository.ChatRepository as SessionRepository
@@ -40,7 +41,7 @@ class SwitchLambda(
                 val itemLambda = MultiCallback(1, pagedItems)
                 val itemContent = PagedItemContent(pagedItems, headerText)
                 val composableFn = composableLambdaInstance(-16095235, true, itemContent)
-                scope.items(count, { itemLambda.invoke(it) as Any }, { null }, composableFn as @Composable LazyItemScope.(Int) -> Unit)
+                scope.items(count, { itemLambda.invoke(it) as Any }, { null }) { i -> itemContent.invoke(this, i, currentComposer, 0) }
                 val state = pagedItems.loadState
                 // Each state is checked on its own after the paged items are registered, so these
                 // rows always follow the items.
