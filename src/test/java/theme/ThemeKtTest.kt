@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until IslandApplication is built
 class ThemeKtTest {
     private fun themedScheme(): Pair<ComposeActivityScheme, ComponentActivity> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

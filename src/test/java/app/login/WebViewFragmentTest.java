@@ -17,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ui.sheet.BaseBottomSheetFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until IslandApplication is built
 public class WebViewFragmentTest {
 
     @Test

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppUtils;
@@ -47,7 +46,6 @@ import model.PurchaseItem;
 import ui.sheet.BaseBottomSheetFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until IslandApplication is built
 public class SettingsFragmentTest {
 
     private IslandServer server;
