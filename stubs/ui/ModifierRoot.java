@@ -1,39 +1,11 @@
-/* Stand-in for the renamed Modifier companion (the empty Modifier): folds to the initial value, then(other) is other. */
+/* Stand-in for the renamed Modifier companion (the empty Modifier): hands on to the real Modifier.Companion. */
 package ui;
 
 import androidx.compose.ui.Modifier;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-
-public final class ModifierRoot implements Modifier {
-    public static final ModifierRoot INSTANCE = new ModifierRoot();
+public final class ModifierRoot {
+    public static final Modifier INSTANCE = Modifier.Companion;
 
     private ModifierRoot() {
-    }
-
-    @Override
-    public <R> R foldIn(R initial, Function2<? super R, ? super Modifier.Element, ? extends R> operation) {
-        return initial;
-    }
-
-    @Override
-    public <R> R foldOut(R initial, Function2<? super Modifier.Element, ? super R, ? extends R> operation) {
-        return initial;
-    }
-
-    @Override
-    public boolean any(Function1<? super Modifier.Element, Boolean> predicate) {
-        return false;
-    }
-
-    @Override
-    public boolean all(Function1<? super Modifier.Element, Boolean> predicate) {
-        return true;
-    }
-
-    @Override
-    public Modifier then(Modifier other) {
-        return other;
     }
 }
