@@ -2,8 +2,6 @@ package app.island
 
 import android.app.Application
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.paging.LoadState
@@ -83,7 +81,7 @@ class SwitchLambda(
                 val size = filtered.size
                 val listItems = ContactListItems(filtered, composableFn)
                 val itemContent = composableLambdaInstance(-632812321, true, listItems)
-                scope.items(size, { keyLambda.invoke(filtered[it]) as Any }, { null }, itemContent as @Composable LazyItemScope.(Int) -> Unit)
+                scope.items(size, { keyLambda.invoke(filtered[it]) as Any }, { null }) { i -> listItems.invoke(this, i, currentComposer, 0) }
                 Unit
             }
             else -> {

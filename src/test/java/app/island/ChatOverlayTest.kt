@@ -1,23 +1,34 @@
 package app.island
 
 import android.os.Looper
+import android.view.Choreographer
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.login.BlockUserFragment
+import com.google.gson.Gson
 import com.norrivio.joyisland.activity.IslandUnityActivity
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase
 import com.norrivio.joyisland.ui.chat.dao.ChatMessage
+import com.norrivio.joyisland.unity.NativeEvent
+import com.norrivio.joyisland.unity.UnityCenterController
+import com.norrivio.joyisland.unity.UnityManager
 import com.unity3d.player.UnityPlayer
-import app.chat.ui.ReportButtonContent
-import app.chat.ui.ReportDialogAction
+import identity.verify.ContactPickerFragment
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.IslandServer
 import ui.sheet.BaseBottomSheetFragment
-import java.time.Duration
 
 /** The chat overlay of a picked being, over the game activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +49,7 @@ class ChatOverlayTest {
 
     @Before
     fun setUp() {
+        rebindComposeDispatcher()
         server = IslandServer.start()
         UnityPlayer.sentMessages.clear()
         controller = Robolectric.buildActivity(IslandUnityActivity::class.java).setup()
@@ -49,6 +60,21 @@ class ChatOverlayTest {
     fun tearDown() {
         controller.pause().stop().destroy()
         server.stop()
+    }
+
+    /**
+     * Compose keeps one main dispatcher per JVM, bound to the Choreographer of the first test; when an earlier test
+     * ended with a frame or a dispatch queued, Robolectric dropped it and the dispatcher never runs again (its
+     * "scheduled" flags stay set). Point it at this test's Choreographer and let it schedule again.
+     */
+    private fun rebindComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun set(owner: Any, name: String, value: Any) =
+            owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        set(dispatcher, "choreographer", Choreographer.getInstance())
+        set(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
+        set(dispatcher, "scheduledTrampolineDispatch", false)
+        set(dispatcher, "scheduledFrameDispatch", false)
     }
 
     private fun idle(millis: Long = 20) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -86,15 +112,36 @@ class ChatOverlayTest {
         n.config.getOrNull(SemanticsActions.OnClick) != null && n.children.any { "\u53d1\u9001" in texts(it) }
     }
 
-    /** The chat overlay the contact pick opens (ComposeOverlayManager.showContentView's view). */
-    private fun openChatWith(id: String, nickname: String): () -> ComposeView? {
-        ReportDialogAction(3, activity, ReportButtonContent(id, nickname, "")).invoke()
+    private fun picker() = activity.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetFragment>()
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ContactPickerFragment>().firstOrNull()?.view as ComposeView?
+
+    private fun showChats() {
+        UnityCenterController.instance.handleWithEvent("{\"Name\":\"ShowNativeChats\",\"Meta\":{}}")
+        idle()
+    }
+
+    /** Unity's ShowNativeChats, then a tap on the contact: the chat overlay over the game. */
+    private fun openChatWith(nickname: String): () -> ComposeView? {
+        showChats()
+        click(waitFor(::picker, "contact", withText(nickname)))
         return ::overlay
     }
 
+    private fun sentChatMessages(): List<Map<String, Any?>> {
+        idle(600)
+        return UnityPlayer.sentMessages.map { Gson().fromJson(it.argument, NativeEvent::class.java) }
+            .filter { it.name == "n2u_chat_message" }.map { it.meta!! }
+    }
+
     @Test
-    fun overlayShowsTheEmptyChatWithSendDisabledAndReportOpensTheBlockSheet() {
-        val chat = openChatWith("being-004", "\u6d77\u76d0")
+    fun contactsSheetListsTheServerContacts() {
+        showChats()
+        for (name in listOf("\u963f\u6728", "\u5c0f\u6ee1", "\u9752\u67e0")) waitFor(::picker, name, withText(name))
+    }
+
+    @Test
+    fun pickedChatShowsEmptyWithSendDisabledAndReportOpensTheBlockSheet() {
+        val chat = openChatWith("\u6d77\u76d0")
         waitFor(chat, "title", withText("\u6d77\u76d0"))
         waitFor(chat, "AI note", withText("\u5185\u5bb9\u7531AI\u751f\u6210"))
         waitFor(chat, "empty text", withText("\u5f00\u59cb\u804a\u5929\u5427\uff01"))
@@ -109,10 +156,39 @@ class ChatOverlayTest {
     }
 
     @Test
+    fun typedMessageGoesToUnityAndItsEchoShows() {
+        val chat = openChatWith("\u9752\u67e0")
+        val field = waitFor(chat, "input") { it.config.contains(SemanticsActions.SetText) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("see you at noon"))
+        idle()
+        val send = sendButton(chat)
+        assertFalse(send.config.contains(SemanticsProperties.Disabled))
+        click(send)
+        val sent = sentChatMessages().single()
+        assertEquals("being-003", sent["chat_id"])
+        assertEquals("see you at noon", sent["text"])
+        waitFor(chat, "cleared input") { it.config.contains(SemanticsActions.SetText) && it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" }
+
+        UnityCenterController.instance.handleWithEvent(Gson().toJson(mapOf("Name" to "u2n_chat_message",
+            "Meta" to mapOf("chatId" to "being-003", "fromId" to sent["from_id"], "toId" to "being-003", "text" to "see you at noon"))))
+        waitFor(chat, "echoed message", withText("see you at noon"))
+    }
+
+    @Test
+    fun backClosesTheOverlay() {
+        val chat = openChatWith("\u963f\u6728")
+        waitFor(chat, "title", withText("\u963f\u6728"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertNull(overlay())
+        assertFalse(UnityManager.instance.isComposeOverlayShowing())
+    }
+
+    @Test
     fun storedMessagesShowInTheList() {
         val db = ChatDatabase.query(activity.application)
         Thread { db.getChatDao().insertMessage(ChatMessage(1L, "being-002", "being-002", "me", "hello there", "", 1000L, "success", "")) }
             .apply { start(); join() }
-        waitFor(openChatWith("being-002", "\u5c0f\u6ee1"), "stored message", withText("hello there"))
+        waitFor(openChatWith("\u5c0f\u6ee1"), "stored message", withText("hello there"))
     }
 }
