@@ -10,8 +10,44 @@ import androidx.compose.ui.graphics.Color
 import composekit.ComposeValues
 
 object ThemeColorsFactory {
-    private fun pick(default: Color, packed: Long, mask: Int, slot: Int): Color =
-        if (mask and (1 shl slot) != 0) default else ComposeValues.color(packed)
+    /** The scheme [d] with each slot whose bit in [mask] is clear replaced by its packed colour from [c]. */
+    private fun fill(d: ColorScheme, c: LongArray, mask: Int): ColorScheme {
+        fun pick(default: Color, slot: Int): Color = if (mask and (1 shl slot) != 0) default else ComposeValues.color(c[slot])
+        return d.copy(
+        primary = pick(d.primary, 0),
+        onPrimary = pick(d.onPrimary, 1),
+        primaryContainer = pick(d.primaryContainer, 2),
+        onPrimaryContainer = pick(d.onPrimaryContainer, 3),
+        inversePrimary = pick(d.inversePrimary, 4),
+        secondary = pick(d.secondary, 5),
+        onSecondary = pick(d.onSecondary, 6),
+        secondaryContainer = pick(d.secondaryContainer, 7),
+        onSecondaryContainer = pick(d.onSecondaryContainer, 8),
+        tertiary = pick(d.tertiary, 9),
+        onTertiary = pick(d.onTertiary, 10),
+        tertiaryContainer = pick(d.tertiaryContainer, 11),
+        onTertiaryContainer = pick(d.onTertiaryContainer, 12),
+        background = pick(d.background, 13),
+        onBackground = pick(d.onBackground, 14),
+        surface = pick(d.surface, 15),
+        onSurface = pick(d.onSurface, 16),
+        surfaceVariant = pick(d.surfaceVariant, 17),
+        onSurfaceVariant = pick(d.onSurfaceVariant, 18),
+        surfaceTint = pick(d.surfaceTint, 19),
+        inverseSurface = pick(d.inverseSurface, 20),
+        inverseOnSurface = pick(d.inverseOnSurface, 21),
+        outline = pick(d.outline, 22),
+        outlineVariant = pick(d.outlineVariant, 23),
+        scrim = pick(d.scrim, 24),
+        surfaceBright = pick(d.surfaceBright, 25),
+        surfaceContainer = pick(d.surfaceContainer, 26),
+        surfaceContainerHigh = pick(d.surfaceContainerHigh, 27),
+        surfaceContainerHighest = pick(d.surfaceContainerHighest, 28),
+        surfaceContainerLow = pick(d.surfaceContainerLow, 29),
+        surfaceContainerLowest = pick(d.surfaceContainerLowest, 30),
+        surfaceDim = pick(d.surfaceDim, 31),
+        )
+    }
 
     @JvmStatic
     fun darkColors(
@@ -49,43 +85,7 @@ object ThemeColorsFactory {
         c31: Long,
         mask: Int,
         @Suppress("UNUSED_PARAMETER") mask2: Int,
-    ): ColorScheme {
-        val d = darkColorScheme()
-        return d.copy(
-        primary = pick(d.primary, c0, mask, 0),
-        onPrimary = pick(d.onPrimary, c1, mask, 1),
-        primaryContainer = pick(d.primaryContainer, c2, mask, 2),
-        onPrimaryContainer = pick(d.onPrimaryContainer, c3, mask, 3),
-        inversePrimary = pick(d.inversePrimary, c4, mask, 4),
-        secondary = pick(d.secondary, c5, mask, 5),
-        onSecondary = pick(d.onSecondary, c6, mask, 6),
-        secondaryContainer = pick(d.secondaryContainer, c7, mask, 7),
-        onSecondaryContainer = pick(d.onSecondaryContainer, c8, mask, 8),
-        tertiary = pick(d.tertiary, c9, mask, 9),
-        onTertiary = pick(d.onTertiary, c10, mask, 10),
-        tertiaryContainer = pick(d.tertiaryContainer, c11, mask, 11),
-        onTertiaryContainer = pick(d.onTertiaryContainer, c12, mask, 12),
-        background = pick(d.background, c13, mask, 13),
-        onBackground = pick(d.onBackground, c14, mask, 14),
-        surface = pick(d.surface, c15, mask, 15),
-        onSurface = pick(d.onSurface, c16, mask, 16),
-        surfaceVariant = pick(d.surfaceVariant, c17, mask, 17),
-        onSurfaceVariant = pick(d.onSurfaceVariant, c18, mask, 18),
-        surfaceTint = pick(d.surfaceTint, c19, mask, 19),
-        inverseSurface = pick(d.inverseSurface, c20, mask, 20),
-        inverseOnSurface = pick(d.inverseOnSurface, c21, mask, 21),
-        outline = pick(d.outline, c22, mask, 22),
-        outlineVariant = pick(d.outlineVariant, c23, mask, 23),
-        scrim = pick(d.scrim, c24, mask, 24),
-        surfaceBright = pick(d.surfaceBright, c25, mask, 25),
-        surfaceContainer = pick(d.surfaceContainer, c26, mask, 26),
-        surfaceContainerHigh = pick(d.surfaceContainerHigh, c27, mask, 27),
-        surfaceContainerHighest = pick(d.surfaceContainerHighest, c28, mask, 28),
-        surfaceContainerLow = pick(d.surfaceContainerLow, c29, mask, 29),
-        surfaceContainerLowest = pick(d.surfaceContainerLowest, c30, mask, 30),
-        surfaceDim = pick(d.surfaceDim, c31, mask, 31),
-        )
-    }
+    ): ColorScheme = fill(darkColorScheme(), longArrayOf(c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, c10, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24, c25, c26, c27, c28, c29, c30, c31), mask)
 
     @JvmStatic
     fun lightColors(
@@ -123,41 +123,5 @@ object ThemeColorsFactory {
         c31: Long,
         mask: Int,
         @Suppress("UNUSED_PARAMETER") mask2: Int,
-    ): ColorScheme {
-        val d = lightColorScheme()
-        return d.copy(
-        primary = pick(d.primary, c0, mask, 0),
-        onPrimary = pick(d.onPrimary, c1, mask, 1),
-        primaryContainer = pick(d.primaryContainer, c2, mask, 2),
-        onPrimaryContainer = pick(d.onPrimaryContainer, c3, mask, 3),
-        inversePrimary = pick(d.inversePrimary, c4, mask, 4),
-        secondary = pick(d.secondary, c5, mask, 5),
-        onSecondary = pick(d.onSecondary, c6, mask, 6),
-        secondaryContainer = pick(d.secondaryContainer, c7, mask, 7),
-        onSecondaryContainer = pick(d.onSecondaryContainer, c8, mask, 8),
-        tertiary = pick(d.tertiary, c9, mask, 9),
-        onTertiary = pick(d.onTertiary, c10, mask, 10),
-        tertiaryContainer = pick(d.tertiaryContainer, c11, mask, 11),
-        onTertiaryContainer = pick(d.onTertiaryContainer, c12, mask, 12),
-        background = pick(d.background, c13, mask, 13),
-        onBackground = pick(d.onBackground, c14, mask, 14),
-        surface = pick(d.surface, c15, mask, 15),
-        onSurface = pick(d.onSurface, c16, mask, 16),
-        surfaceVariant = pick(d.surfaceVariant, c17, mask, 17),
-        onSurfaceVariant = pick(d.onSurfaceVariant, c18, mask, 18),
-        surfaceTint = pick(d.surfaceTint, c19, mask, 19),
-        inverseSurface = pick(d.inverseSurface, c20, mask, 20),
-        inverseOnSurface = pick(d.inverseOnSurface, c21, mask, 21),
-        outline = pick(d.outline, c22, mask, 22),
-        outlineVariant = pick(d.outlineVariant, c23, mask, 23),
-        scrim = pick(d.scrim, c24, mask, 24),
-        surfaceBright = pick(d.surfaceBright, c25, mask, 25),
-        surfaceContainer = pick(d.surfaceContainer, c26, mask, 26),
-        surfaceContainerHigh = pick(d.surfaceContainerHigh, c27, mask, 27),
-        surfaceContainerHighest = pick(d.surfaceContainerHighest, c28, mask, 28),
-        surfaceContainerLow = pick(d.surfaceContainerLow, c29, mask, 29),
-        surfaceContainerLowest = pick(d.surfaceContainerLowest, c30, mask, 30),
-        surfaceDim = pick(d.surfaceDim, c31, mask, 31),
-        )
-    }
+    ): ColorScheme = fill(lightColorScheme(), longArrayOf(c0, c1, c2, c3, c4, c5, c6, c7, c8, c9, c10, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, c21, c22, c23, c24, c25, c26, c27, c28, c29, c30, c31), mask)
 }
