@@ -13,12 +13,9 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.login.BlockUserFragment
-import com.google.gson.Gson
 import com.norrivio.joyisland.activity.IslandUnityActivity
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase
 import com.norrivio.joyisland.ui.chat.dao.ChatMessage
-import com.norrivio.joyisland.unity.NativeEvent
-import com.norrivio.joyisland.unity.UnityCenterController
 import com.norrivio.joyisland.unity.UnityManager
 import com.unity3d.player.UnityPlayer
 import identity.verify.ContactPickerFragment
@@ -38,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.IslandServer
+import testkit.inject
+import testkit.sentToUnity
 import ui.sheet.BaseBottomSheetFragment
 
 /** The chat overlay of a picked being, over the game activity. */
@@ -115,27 +114,16 @@ class ChatOverlayTest {
     private fun picker() = activity.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetFragment>()
         .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ContactPickerFragment>().firstOrNull()?.view as ComposeView?
 
-    private fun showChats() {
-        UnityCenterController.instance.handleWithEvent("{\"Name\":\"ShowNativeChats\",\"Meta\":{}}")
-        idle()
-    }
-
     /** Unity's ShowNativeChats, then a tap on the contact: the chat overlay over the game. */
     private fun openChatWith(nickname: String): () -> ComposeView? {
-        showChats()
+        inject("ShowNativeChats")
         click(waitFor(::picker, "contact", withText(nickname)))
         return ::overlay
     }
 
-    private fun sentChatMessages(): List<Map<String, Any?>> {
-        idle(600)
-        return UnityPlayer.sentMessages.map { Gson().fromJson(it.argument, NativeEvent::class.java) }
-            .filter { it.name == "n2u_chat_message" }.map { it.meta!! }
-    }
-
     @Test
     fun contactsSheetListsTheServerContacts() {
-        showChats()
+        inject("ShowNativeChats")
         for (name in listOf("\u963f\u6728", "\u5c0f\u6ee1", "\u9752\u67e0")) waitFor(::picker, name, withText(name))
     }
 
@@ -164,13 +152,12 @@ class ChatOverlayTest {
         val send = sendButton(chat)
         assertFalse(send.config.contains(SemanticsProperties.Disabled))
         click(send)
-        val sent = sentChatMessages().single()
+        val sent = sentToUnity("n2u_chat_message").single().meta!!
         assertEquals("being-003", sent["chat_id"])
         assertEquals("see you at noon", sent["text"])
         waitFor(chat, "cleared input") { it.config.contains(SemanticsActions.SetText) && it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" }
 
-        UnityCenterController.instance.handleWithEvent(Gson().toJson(mapOf("Name" to "u2n_chat_message",
-            "Meta" to mapOf("chatId" to "being-003", "fromId" to sent["from_id"], "toId" to "being-003", "text" to "see you at noon"))))
+        inject("u2n_chat_message", mapOf("chatId" to "being-003", "fromId" to sent["from_id"], "toId" to "being-003", "text" to "see you at noon"))
         waitFor(chat, "echoed message", withText("see you at noon"))
     }
 

@@ -1,17 +1,16 @@
 package app.login
 
-import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.core.AppUtils
 import app.core.ToastUtils
 import app.core.UserSession
 import app.ui.ConfirmDialogFragment
 import app.ui.DialogHelper
-import com.google.gson.Gson
+import app.ui.FeedbackDialogFragment
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.activity.IslandUnityActivity
-import com.norrivio.joyisland.unity.NativeEvent
 import com.norrivio.joyisland.utils.LoginEntry
 import com.umeng.umverify.UMVerifyHelper
 import com.unity3d.player.UnityPlayer
@@ -30,14 +29,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import android.widget.EditText
-import app.ui.FeedbackDialogFragment
 import server.IslandServer
+import testkit.idle
+import testkit.sentToUnity
+import testkit.waitFor
 import ui.sheet.BaseBottomSheetFragment
-import java.time.Duration
 
 /** The login sheets, from the game activity's entry sheet to Unity's SignIn, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,20 +68,6 @@ class LoginFlowTest {
         idle()
     }
 
-    private fun idle(millis: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
-    /** Waits for work off the main thread (network) until [done] holds. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(100) {
-            idle(50)
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     /** A signed-in account whose real name is verified, so no auth dialog is needed. */
     private fun verifiedAccount(mobile: String): IslandServer.Account {
         val account = server.createAccount(mobile)
@@ -101,13 +85,6 @@ class LoginFlowTest {
     private fun entrySheet() = activity.supportFragmentManager.findFragmentByTag(LoginEntry.ENTRY_TAG) as BaseBottomSheetFragment?
 
     private fun page(sheet: BaseBottomSheetFragment?): Fragment? = sheet?.childFragmentManager?.findFragmentById(R.id.fragmentContainer)
-
-    private fun sentToUnity(name: String): List<NativeEvent> {
-        idle(600)
-        return UnityPlayer.sentMessages.filter { it.gameObject == "SceneProvider" && it.method == "PostEvent" }
-            .map { Gson().fromJson(it.argument, NativeEvent::class.java) }
-            .filter { it.name == name }
-    }
 
     @Test
     fun entrySheetLogsInWithTheStoredTokenAndSignsInToUnity() {

@@ -1,20 +1,17 @@
 package app.login
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import loadstate.ListState
-import android.os.Looper
 import android.widget.EditText
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.ui.ReportDialogAction
 import app.comment.MomentViewHolder
 import app.core.AppUtils
 import app.core.ToastUtils
 import app.core.UserSession
 import app.ui.DialogHelper
-import com.google.gson.Gson
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.activity.IslandUnityActivity
-import com.norrivio.joyisland.unity.UnityCenterController
 import com.umeng.analytics.MobclickAgent
+import loadstate.ListState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,12 +21,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.IslandServer
+import testkit.idle
+import testkit.inject
+import testkit.waitFor
 import ui.sheet.BaseBottomSheetFragment
-import java.time.Duration
 
 /** The moments sheet (Unity ShowNativeMoments) and the report/block sheet, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,22 +54,8 @@ class MomentsFeedTest {
         UserSession.acid = null
     }
 
-    private fun idle(millis: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
-    private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(100) {
-            idle(50)
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     private fun openMoments(): MomentsFragment {
-        UnityCenterController.instance.handleWithEvent(Gson().toJson(mapOf("Name" to "ShowNativeMoments", "Meta" to emptyMap<String, Any>())))
-        idle()
+        inject("ShowNativeMoments")
         val sheet = controller.get().supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetFragment>().last()
         return sheet.childFragmentManager.findFragmentById(R.id.fragmentContainer) as MomentsFragment
     }

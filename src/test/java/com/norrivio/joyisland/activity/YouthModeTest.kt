@@ -1,6 +1,5 @@
 package com.norrivio.joyisland.activity
 
-import android.os.Looper
 import android.view.View
 import app.core.AppUtils
 import app.core.HolidayConfig
@@ -12,11 +11,13 @@ import app.login.TextContentFragment
 import app.login.YouthPasswordFragment
 import app.ui.YouthWarnDialogFragment
 import binding.YouthPasswordBinding
-import com.google.gson.Gson
 import com.norrivio.joyisland.R
-import com.norrivio.joyisland.unity.NativeEvent
-import com.norrivio.joyisland.unity.UnityCenterController
 import com.unity3d.player.UnityPlayer
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,17 +30,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import server.IslandServer
+import testkit.idle
+import testkit.inject
+import testkit.sentToUnity
 import ui.sheet.BaseBottomSheetFragment
-import java.text.SimpleDateFormat
-import java.time.Duration
-import java.util.Calendar
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 /** Minor play time, the youth tip, the youth password pages and the youth warnings in the game activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,22 +65,6 @@ class YouthModeTest {
         AppUtils.fragmentManager = null
         controller.pause().stop().destroy()
         server.stop()
-    }
-
-    private fun idle(millis: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
-    private fun inject(name: String, meta: Map<String, Any?> = emptyMap()) {
-        UnityCenterController.instance.handleWithEvent(Gson().toJson(mapOf("Name" to name, "Meta" to meta)))
-        idle()
-    }
-
-    private fun sentToUnity(name: String): List<NativeEvent> {
-        idle(600)
-        return UnityPlayer.sentMessages.filter { it.method == "PostEvent" }
-            .map { Gson().fromJson(it.argument, NativeEvent::class.java) }
-            .filter { it.name == name }
     }
 
     /** Moves the default time zone so that the local clock reads [hour] o'clock now. */

@@ -4,12 +4,10 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.os.Looper
 import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppUtils
 import app.core.UserSession
-import com.google.gson.Gson
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.activity.IslandUnityActivity
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase
@@ -28,8 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.IslandServer
+import testkit.idle
+import testkit.inject
+import testkit.sentToUnity
+import testkit.waitFor
 import ui.sheet.BaseBottomSheetFragment
-import java.time.Duration
 
 /** Unity events reach their handlers through UnityCenterController, in the running game activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,33 +53,6 @@ class UnityEventsTest {
     fun tearDown() {
         controller.pause().stop().destroy()
         server.stop()
-    }
-
-    private fun idle(millis: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-    }
-
-    private fun inject(name: String, meta: Map<String, Any?>) {
-        UnityCenterController.instance.handleWithEvent(Gson().toJson(mapOf("Name" to name, "Meta" to meta)))
-        idle()
-    }
-
-    /** Events native sent to Unity so far (each delivered 500 ms after it was sent). */
-    private fun sentToUnity(name: String): List<NativeEvent> {
-        idle(600)
-        return UnityPlayer.sentMessages.filter { it.gameObject == "SceneProvider" && it.method == "PostEvent" }
-            .map { Gson().fromJson(it.argument, NativeEvent::class.java) }
-            .filter { it.name == name }
-    }
-
-    /** Waits for work running off the main thread (network, IO) until [done] holds. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(100) {
-            idle(50)
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
     }
 
     private fun shownSheetClasses(): List<String?> = activity.supportFragmentManager.fragments
