@@ -11,7 +11,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposableLambda implements Function2<Composer, Integer, Unit> {
+public class ComposableLambda implements Function2<Composer, Integer, Unit> {
     private final ComposableLambdaImpl impl;
 
     public ComposableLambda(int key, Object block, boolean tracked) {
