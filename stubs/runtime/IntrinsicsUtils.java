@@ -6,8 +6,8 @@ package runtime;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IntrinsicsUtils {
-    private IntrinsicsUtils() {
+public class IntrinsicsUtils {
+    protected IntrinsicsUtils() {
     }
 
     public static boolean areEqual(Object first, Object second) {
