@@ -22,7 +22,7 @@ import uimodel.ChatItem
 
 /**
  * One message: the user's own (type 1) on the right in a blue bubble, the other side's on the left
- * in a grey one, each beside its sender's avatar (a placeholder disc).
+ * in a white one, each beside its sender's avatar (a placeholder disc).
  */
 @Composable
 fun ChatItemRow(item: ChatItem, modifier: Modifier) {
@@ -39,7 +39,7 @@ fun ChatItemRow(item: ChatItem, modifier: Modifier) {
         Box(
             Modifier
                 .widthIn(max = 240.dp)
-                .background(if (own) Color(0xFF0088FF) else Color(0xFFF5F5F5), RoundedCornerShape(12.dp))
+                .background(if (own) Color(0xFF0088FF) else Color.White, RoundedCornerShape(12.dp))
                 .padding(horizontal = 12.dp, vertical = 8.dp),
         ) {
             Text(item.record.text ?: "", color = if (own) Color.White else Color(0xFF333333), fontSize = 15.sp)

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -78,9 +79,11 @@ fun ContactListScreen(
     }
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = onBack) { Text("\u8fd4\u56de") }
-            Text("\u804a\u5929", Modifier.weight(1f), fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
-            TextButton(onClick = onClose) { Text("\u5173\u95ed") }
+            // The sheet is white in night mode too, so its texts keep fixed colours, not the theme's.
+            val buttonColors = ButtonDefaults.textButtonColors(contentColor = Color(0xFF0088FF))
+            TextButton(onClick = onBack, colors = buttonColors) { Text("\u8fd4\u56de") }
+            Text("\u804a\u5929", Modifier.weight(1f), fontSize = 17.sp, fontWeight = FontWeight.SemiBold, color = Color(0xFF333333))
+            TextButton(onClick = onClose, colors = buttonColors) { Text("\u5173\u95ed") }
         }
         Box(Modifier.fillMaxSize()) {
             when {

@@ -1,6 +1,9 @@
 package app.login
 
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.widget.EditText
+import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.ui.ReportDialogAction
 import app.comment.MomentViewHolder
@@ -80,6 +83,13 @@ class MomentsFeedTest {
         assertEquals("今天在岛上种了一棵苹果树，等它结果。", texts(page)[0])
         assertEquals("四张图", row(page, 6).binding.content.text.toString())
         assertEquals(listOf(4, 1), listOf(6, 7).map { row(page, it).binding.images.childViews.size })
+        // Each liker's and commenter's whole name is bold, up to the separator.
+        val likes = row(page, 0).binding.likes.text as Spanned
+        val comment = (row(page, 0).binding.comments.getChildAt(0) as TextView).text as Spanned
+        assertEquals(listOf("小满", "青柠", "海盐"), listOf(likes, likes, comment).zip(listOf(0, 1, 0)).map { (text, i) ->
+            val bold = text.getSpans(0, text.length, StyleSpan::class.java)[i]
+            text.substring(text.getSpanStart(bold), text.getSpanEnd(bold))
+        })
 
         // The footer at the end asks for the page after the oldest moment shown.
         page.binding.recyclerView.scrollToPosition(page.getAdapter().itemCount)

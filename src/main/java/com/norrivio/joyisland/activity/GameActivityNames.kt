@@ -1,18 +1,11 @@
 package com.norrivio.joyisland.activity
 
 import app.login.AvatarPickerFragment
-import app.profile.AccountViewModel
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import login.PhoneVerifyLoginResult
 
 // Names the game activity uses for members other classes carry under other names.
-
-/** Loading dialog on/off. */
-val AccountViewModel.showPrivacyDialog get() = loadingState
-
-/** Result of the stored-token login check. */
-val AccountViewModel.avatarDialog get() = loginCheckLiveData
 
 val PhoneVerifyLoginResult.response get() = data
 

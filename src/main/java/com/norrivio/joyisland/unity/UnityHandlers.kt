@@ -371,7 +371,8 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
             return nowSeconds
         }
 
-        val parsed = text.toLongOrNull() ?: return nowSeconds
+        // Gson reads JSON numbers as Double, whose toString() ("1.7E12") is no Long: take its value.
+        val parsed = (raw as? Number)?.toLong() ?: text.toLongOrNull() ?: return nowSeconds
         // Values at or above 1_000_000_000_000 are taken as milliseconds and cut to seconds, so
         // 2_000_000_000_000 becomes 2_000_000_000. Smaller values are returned as they are, as
         // seconds.

@@ -133,6 +133,13 @@ class UnityEventsTest {
                 it.moveToFirst() && it.getString(0) == "hi" && it.getLong(1) == 1700000000L
             }
         })
+        // A JSON number arrives as a Double: its value is used, milliseconds cut to seconds too.
+        inject("u2n_log_chat", mapOf("uid" to "1001", "chat_id" to "c2", "content" to "n", "create_time" to 1717000000123L))
+        assertTrue(waitFor {
+            db.query("SELECT create_time FROM log_chat WHERE chat_id = ?", arrayOf("c2")).use {
+                it.moveToFirst() && it.getLong(0) == 1717000000L
+            }
+        })
     }
 
     @Test
