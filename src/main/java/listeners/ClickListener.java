@@ -11,8 +11,9 @@ import app.ui.InputLimitDialog;
 /**
  * Dialog button listener. With a kind, target is the dialog the button closes: 4 an InputLimitDialog
  * (closes only once its confirm icon is selected, which hands the text on), any other kind a
- * DialogFragment, whose own DialogAction runs first (9 the real-name dialog reports the refusal,
- * 10 the youth-mode warning asks to unlock). Built from a fragment and a dialog, it closes that dialog.
+ * DialogFragment, whose own DialogAction runs first (9 the real-name dialog reports the refusal);
+ * 10 the youth-mode warning asks to unlock and stays open (the unlock closes it). Built from a
+ * fragment and a dialog, it closes that dialog.
  */
 public final class ClickListener implements View.OnClickListener {
 
@@ -45,6 +46,9 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            case 10:
+                ((DialogAction) target).onDialogButton();
+                return;
             default:
                 if (target instanceof DialogAction) {
                     ((DialogAction) target).onDialogButton();

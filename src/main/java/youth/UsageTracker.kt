@@ -11,14 +11,21 @@ import java.util.Locale
  * Youth-mode daily play limit. [monitor] checks once a minute while the activity lives: today's
  * usage is the total stored for today (youngModeUsage on youngModeDate) plus the time since
  * [startTime]. At the limit it marks the day (youngModeTriggered) and calls [onLimitReached] once.
+ * The mark counts for the day it was set (youngModeTriggeredDate): a tracker made on a later day
+ * clears it.
  */
 class UsageTracker(private val activity: Activity, private val onLimitReached: () -> Unit) {
     var startTime: Long = System.currentTimeMillis()
+
+    init {
+        if (AppUtils.getPref("", "youngModeTriggeredDate") != today()) AppUtils.putPref("youngModeTriggered", false)
+    }
 
     suspend fun monitor() {
         while (!activity.isFinishing) {
             if (todayUsage() >= DAILY_LIMIT_MS) {
                 AppUtils.putPref("youngModeTriggered", true)
+                AppUtils.putPref("youngModeTriggeredDate", today())
                 onLimitReached()
                 return
             }
@@ -26,9 +33,10 @@ class UsageTracker(private val activity: Activity, private val onLimitReached: (
         }
     }
 
+    private fun today(): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+
     private fun todayUsage(): Long {
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-        val saved = if (AppUtils.getPref("", "youngModeDate") == today) {
+        val saved = if (AppUtils.getPref("", "youngModeDate") == today()) {
             (AppUtils.getPref(0L, "youngModeUsage") as Number).toLong()
         } else {
             0L

@@ -3,11 +3,12 @@ package app.login;
 import app.core.AppUtils;
 import app.core.ToastUtils;
 
+import com.norrivio.joyisland.activity.IslandUnityActivity;
 import com.norrivio.joyisland.unity.UnityCenterController;
 
 /**
  * Unity's answer to clearing the youth-mode password: on success the stored password is cleared
- * and the sheet closes; otherwise a toast.
+ * and the sheet and the youth-mode warning close; otherwise a toast.
  */
 public final class YouthPasswordListener implements UnityCenterController.SetYouthPasswordListener {
     public final YouthPasswordFragment fragment;
@@ -21,6 +22,7 @@ public final class YouthPasswordListener implements UnityCenterController.SetYou
         if (success) {
             AppUtils.putPref("youngModePassword", "");
             ToastUtils.showSuccessToast(fragment.getContext(), "青少年模式已关闭");
+            ((IslandUnityActivity) fragment.requireActivity()).dismissYouthWarnDialog();
             fragment.getParentDialog().dismiss();
             return;
         }

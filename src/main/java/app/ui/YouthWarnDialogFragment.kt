@@ -26,7 +26,7 @@ class YouthWarnDialogFragment : DialogFragment(), DialogAction {
     @JvmField
     var binding: DialogBinding? = null
 
-    /** Unlock: the listener asks for the password before the dialog closes. */
+    /** Unlock: the listener asks for the password; the dialog stays until a right one closes it. */
     override fun onDialogButton() {
         unlockListener?.onClickUnlock()
     }

@@ -517,6 +517,8 @@ class IslandUnityActivity : BaseActivity() {
         // posts.
         runOnUiThread {
 
+            // A warning already showing is not shown again.
+            if (youthWarnDialog?.isAdded == true) return@runOnUiThread
             if ((AppUtils.getPref("","youngModePassword") as String).length > 0) {
                 // A single dialog instance is reused across calls. The unlock listener is set
                 // after show, once per call.
@@ -526,6 +528,7 @@ class IslandUnityActivity : BaseActivity() {
                     }
                 }
                 youthWarnDialog?.show(supportFragmentManager, "YouthWarnDialog")
+                supportFragmentManager.executePendingTransactions() // added at once, for the check above
 
                 youthWarnDialog?.unlockListener = object : UnlockListener {
                         override fun onClickUnlock() {

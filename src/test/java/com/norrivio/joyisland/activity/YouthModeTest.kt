@@ -133,24 +133,75 @@ class YouthModeTest {
         assertNotNull(sheetPage<TextContentFragment>())
     }
 
+    private fun warnings() = fm.fragments.filterIsInstance<YouthWarnDialogFragment>()
+
+    private fun openUnlockPage(): YouthPasswordFragment {
+        warnings().single().requireDialog().findViewById<View>(R.id.youth_warn_unlock)!!.performClick()
+        idle()
+        return sheetPage()
+    }
+
     @Test
-    fun nightWarningUnlocksOnlyWithTheStoredPassword() {
+    fun nightWarningStaysUntilTheStoredPasswordUnlocksIt() {
         AppUtils.putPref("youngModePassword", "1234")
         atLocalHour(23)
         inject("OnHomeLoaded")
-        val warning = fm.findFragmentByTag("YouthWarnDialog") as YouthWarnDialogFragment
-        warning.requireDialog().findViewById<View>(R.id.youth_warn_unlock)!!.performClick()
+        val closed = openUnlockPage()
+        closed.baseBinding.closeIcon.performClick()
         idle()
-        val page = sheetPage<YouthPasswordFragment>()
+        assertFalse(closed.parentDialog.isAdded)
+        assertEquals(1, warnings().size)
+        val page = openUnlockPage()
 
         enter(page.binding, "9999")
         assertEquals("密码错误，请重试", ShadowToast.getTextOfLatestToast())
         assertTrue(sentToUnity("SetYouthPassword").isEmpty())
+        assertEquals(1, warnings().size)
 
         enter(page.binding, "1234")
         assertEquals("", sentToUnity("SetYouthPassword").single().meta!!["youthPassword"])
+        assertEquals(1, warnings().size) // until Unity has cleared the password
         inject("SetYouthPasswordRe", mapOf("success" to true))
         assertEquals("", AppUtils.getPref("x", "youngModePassword"))
+        assertTrue(warnings().isEmpty())
+    }
+
+    @Test
+    fun secondNightTriggerLeavesOneWarning() {
+        AppUtils.putPref("youngModePassword", "1234")
+        atLocalHour(23)
+        inject("OnHomeLoaded")
+        inject("OnHomeLoaded")
+        assertEquals(1, warnings().size)
+    }
+
+    @Test
+    fun startOnTheDayTheLimitWasReachedShowsOneWarning() {
+        AppUtils.putPref("youngModePassword", "1234")
+        atLocalHour(12)
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        AppUtils.putPref("youngModeDate", today)
+        AppUtils.putPref("youngModeUsage", 41 * 60 * 1000L)
+        AppUtils.putPref("youngModeTriggered", true)
+        AppUtils.putPref("youngModeTriggeredDate", today)
+        inject("OnHomeLoaded")
+        assertEquals(1, warnings().size)
+    }
+
+    @Test
+    fun limitReachedYesterdayDoesNotWarnOnTheNextDaysStarts() {
+        AppUtils.putPref("youngModePassword", "1234")
+        atLocalHour(12)
+        val yesterday = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis() - 86_400_000L))
+        AppUtils.putPref("youngModeDate", yesterday)
+        AppUtils.putPref("youngModeUsage", 41 * 60 * 1000L)
+        AppUtils.putPref("youngModeTriggered", true)
+        AppUtils.putPref("youngModeTriggeredDate", yesterday)
+        inject("OnHomeLoaded")
+        controller.pause().stop() // stores today's usage under today's date
+        controller.start().resume()
+        inject("OnHomeLoaded")
+        assertTrue(warnings().isEmpty())
     }
 
     @Test
