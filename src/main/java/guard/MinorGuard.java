@@ -2,17 +2,17 @@ package guard;
 
 import androidx.fragment.app.FragmentManager;
 
-import restriction.MinorRestrictionDialog;
+import app.ui.UnderageDialogFragment;
 
 /**
- * The minors' notice shown after a real-name check finds the player under 18: the same
- * non-cancellable under-18 dialog as MinorRestrictionDialog.
+ * The minors' notice shown after a real-name check finds the player under 18: the non-cancellable
+ * under-18 dialog with its default words; the login does not go on.
  */
 public final class MinorGuard {
     private MinorGuard() {
     }
 
     public static void showNotice(FragmentManager fragmentManager) {
-        MinorRestrictionDialog.show(fragmentManager);
+        new UnderageDialogFragment().show(fragmentManager, "MinorRestrictionDialog");
     }
 }

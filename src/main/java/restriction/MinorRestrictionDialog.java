@@ -1,18 +1,32 @@
 package restriction;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.UnderageDialogFragment;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Shown when the server refuses a login with MinorLoginRestricted: the under-18 notice, which
- * cannot be cancelled.
+ * The minors' restriction notice, which cannot be cancelled: shown when the server refuses a
+ * login with MinorLoginRestricted, and by the play-time check outside the allowed hours.
  */
 public final class MinorRestrictionDialog {
     private MinorRestrictionDialog() {
     }
 
     public static void show(FragmentManager fragmentManager) {
-        new UnderageDialogFragment().show(fragmentManager, "MinorRestrictionDialog");
+        show(fragmentManager, null);
+    }
+
+    /** onConfirm (may be null) runs when the button is pressed, before the notice closes. */
+    public static void show(FragmentManager fragmentManager, Function0 onConfirm) {
+        UnderageDialogFragment dialog = new UnderageDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_content", "亲爱的玩家，根据防沉迷规定，未成年人仅可在周五、周六、周日和法定节假日的20:00至21:00进行游戏。当前不在可游戏时间内，请在规定时间内再登录。");
+        dialog.setArguments(args);
+        dialog.onConfirm = onConfirm;
+        dialog.show(fragmentManager, "MinorRestrictionDialog");
     }
 }

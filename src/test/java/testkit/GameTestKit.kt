@@ -8,6 +8,9 @@ import com.norrivio.joyisland.unity.UnityCenterController
 import com.unity3d.player.UnityPlayer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
 
 fun idle(millis: Long = 0) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -35,4 +38,11 @@ fun sentToUnity(name: String): List<NativeEvent> {
     return UnityPlayer.sentMessages.filter { it.gameObject == "SceneProvider" && it.method == "PostEvent" }
         .map { Gson().fromJson(it.argument, NativeEvent::class.java) }
         .filter { it.name == name }
+}
+
+/** Moves the default time zone so that the local clock reads [hour] o'clock now (callers restore the zone). */
+fun atLocalHour(hour: Int) {
+    var offset = (hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24
+    if (offset > 12) offset -= 24
+    TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset)))
 }

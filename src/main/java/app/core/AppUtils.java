@@ -175,7 +175,7 @@ public abstract class AppUtils {
 
                     break;
 				case 2:
-                    prompts.PromptDialogs.showPrompt(activity);
+                    prompts.PromptDialogs.showPrompt(activity, secondCallback);
                     break;
 				default:
                     throw new errors.BranchMismatchException(8);
@@ -270,7 +270,13 @@ public abstract class AppUtils {
             handler.postDelayed(fragmentManager, end.getTimeInMillis() - now.getTimeInMillis());
             return;
         }
-        restriction.MinorRestrictionDialog.show(fm);
+        // The notice's button puts the game back to its landing view with the login entry, so the
+        // player can log in again later.
+        restriction.MinorRestrictionDialog.show(fm, () -> {
+            com.norrivio.joyisland.unity.UnityCenterController.Companion.getInstance().getMContext().showLandingView();
+            com.norrivio.joyisland.utils.LoginEntry.INSTANCE.showEntryDialog(fm);
+            return kotlin.Unit.INSTANCE;
+        });
         com.norrivio.joyisland.unity.UnityCenterController.Companion.getInstance().logout();
     }
 

@@ -10,10 +10,19 @@ import android.widget.TextView
 import androidx.fragment.app.r_2 as DialogFragment
 import app.island.DispatchFunction
 import listeners.ClickListener
+import listeners.DialogAction
 
-class UnderageDialogFragment : DialogFragment() {
+class UnderageDialogFragment : DialogFragment(), DialogAction {
     @JvmField
     var binding: DispatchFunction? = null
+
+    /** Run by the button before the dialog closes (the minors' play-time prompt continues the login). */
+    @JvmField
+    var onConfirm: Function0<*>? = null
+
+    override fun onDialogButton() {
+        onConfirm?.invoke()
+    }
     override fun F() {
         super.F()
         // Ensure background is transparent

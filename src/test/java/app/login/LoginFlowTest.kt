@@ -2,13 +2,18 @@ package app.login
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.core.AppUtils
+import app.core.HolidayConfig
+import app.core.HolidayConfigManager
 import app.core.ToastUtils
 import app.core.UserSession
 import app.ui.ConfirmDialogFragment
 import app.ui.DialogHelper
 import app.ui.FeedbackDialogFragment
+import app.ui.UnderageDialogFragment
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.activity.IslandUnityActivity
 import com.norrivio.joyisland.utils.LoginEntry
@@ -32,10 +37,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import server.IslandServer
+import testkit.atLocalHour
 import testkit.idle
 import testkit.sentToUnity
 import testkit.waitFor
 import ui.sheet.BaseBottomSheetFragment
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /** The login sheets, from the game activity's entry sheet to Unity's SignIn, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +54,7 @@ class LoginFlowTest {
     private lateinit var server: IslandServer
     private var stopped = false
     private var controller: ActivityController<IslandUnityActivity>? = null
+    private val zone = TimeZone.getDefault()
     private val activity get() = controller!!.get()
 
     @Before
@@ -59,6 +70,11 @@ class LoginFlowTest {
 
     @After
     fun tearDown() {
+        TimeZone.setDefault(zone)
+        UserSession.isMinorCache = null
+        HolidayConfigManager.cachedConfig = null
+        AppUtils.fragmentManager?.let { AppUtils.handler?.removeCallbacks(it) }
+        AppUtils.fragmentManager = null
         controller?.pause()?.stop()?.destroy()
         if (stopped) System.clearProperty(IslandServer.SERVER_PROPERTY) else server.stop()
     }
@@ -68,10 +84,10 @@ class LoginFlowTest {
         idle()
     }
 
-    /** A signed-in account whose real name is verified, so no auth dialog is needed. */
-    private fun verifiedAccount(mobile: String): IslandServer.Account {
+    /** A signed-in account whose real name is verified (an adult unless [idCard] says otherwise), so no auth dialog is needed. */
+    private fun verifiedAccount(mobile: String, idCard: String = "110101199001011234"): IslandServer.Account {
         val account = server.createAccount(mobile)
-        val body = """{"real_name":"张三","id_card":"110101199001011234"}""".toRequestBody("application/json".toMediaType())
+        val body = """{"real_name":"张三","id_card":"$idCard"}""".toRequestBody("application/json".toMediaType())
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/v1/native/verify_id_card")
             .header("Authorization", "Bearer " + account.gameToken).post(body).build()).execute().close()
         return account
@@ -289,8 +305,94 @@ class LoginFlowTest {
     fun realNameCheckOfAMinorShowsTheMinorsNoticeAndNoSignIn() {
         val codePage = realNameCheck("13700008888", "110101201501011234")
         idle()
-        assertNotNull(codePage.childFragmentManager.findFragmentByTag("MinorRestrictionDialog"))
+        val notice = codePage.childFragmentManager.findFragmentByTag("MinorRestrictionDialog")
+        assertEquals("本游戏不支持18周岁以下用户使用，感谢您的理解。", dialogText(notice, R.id.tv_dialog_message).text.toString())
         assertEquals(1, AppUtils.getPref(-1, "is_minor2"))
         assertTrue(sentToUnity("SignIn").isEmpty())
+    }
+
+    /** The real-name check of this number found a minor. */
+    private fun minorAccount(mobile: String) = verifiedAccount(mobile, "110101201501011234")
+
+    /** The holiday list (already fetched today) makes today a play day or not. */
+    private fun holidayToday(holiday: Boolean) {
+        val today = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date())
+        HolidayConfigManager.cachedConfig = HolidayConfig(if (holiday) listOf(today.toDouble()) else emptyList<Any>(), today)
+    }
+
+    private fun dialogText(dialog: Fragment?, id: Int) = (dialog as UnderageDialogFragment).requireDialog().findViewById<TextView>(id)!!
+
+    /** The minors' play-time prompt in [fm]: it tells the allowed hours, and its button continues the login. */
+    private fun confirmPlayTimePrompt(fm: FragmentManager) {
+        assertTrue(waitFor { fm.findFragmentByTag("MinorRemainTimePrompt") != null })
+        val prompt = fm.findFragmentByTag("MinorRemainTimePrompt")
+        assertTrue(dialogText(prompt, R.id.tv_dialog_message).text.contains("20:00至21:00"))
+        assertTrue(sentToUnity("SignIn").isEmpty())
+        dialogText(prompt, R.id.btn_dialog_confirm).performClick()
+        assertTrue(waitFor { sentToUnity("SignIn").isNotEmpty() })
+    }
+
+    /** Exactly one play-time check is queued. */
+    private fun assertOneCheckQueued() {
+        val check = AppUtils.fragmentManager
+        assertNotNull(check)
+        assertTrue(AppUtils.handler!!.hasCallbacks(check!!))
+    }
+
+    @Test
+    fun minorStoredTokenLoginSignsInAndTheCheckOutsidePlayTimeLogsOutToTheEntrySheet() {
+        val account = minorAccount("13900009999")
+        storeSession(account, "139****9999")
+        launch()
+        (page(entrySheet()) as LoginAccountFragment).binding.loginButton.performClick()
+        confirmPlayTimePrompt(activity.supportFragmentManager)
+        assertEquals(server.account("13900009999").gameToken, sentToUnity("SignIn").last().meta!!["game_token"])
+        assertOneCheckQueued()
+
+        // Tuesday 15:00, not a holiday: the check 30 s later shows the notice and logs Unity out.
+        atLocalHour(15)
+        holidayToday(false)
+        idle(30_000)
+        val notice = activity.supportFragmentManager.findFragmentByTag("MinorRestrictionDialog")
+        assertTrue(dialogText(notice, R.id.tv_dialog_message).text.contains("当前不在可游戏时间内"))
+        assertEquals(1, sentToUnity("Logout").size)
+        // Confirming it leaves the login entry, to log in again later.
+        dialogText(notice, R.id.btn_dialog_confirm).performClick()
+        idle()
+        assertEquals(View.VISIBLE, (page(entrySheet()) as LoginAccountFragment).binding.loginButton.visibility)
+    }
+
+    @Test
+    fun minorOneTapLoginInPlayTimeIsLoggedOutAt21() {
+        minorAccount("13800138000")
+        atLocalHour(20)
+        holidayToday(true)
+        launch()
+        val sheet = entrySheet()
+        (page(sheet) as LoginAccountFragment).binding.switchAccount.performClick()
+        idle()
+        val oneTap = page(sheet) as LoginFragment
+        oneTap.binding.oneTapButton.performClick()
+        confirmPlayTimePrompt(oneTap.childFragmentManager)
+        assertOneCheckQueued()
+
+        // Inside the hour the check only waits for 21:00.
+        idle(30_000)
+        assertOneCheckQueued()
+        assertTrue(sentToUnity("Logout").isEmpty())
+        atLocalHour(21)
+        idle(3_600_000)
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("MinorRestrictionDialog"))
+        assertEquals(1, sentToUnity("Logout").size)
+    }
+
+    @Test
+    fun minorSmsLoginSignsInAfterThePlayTimePrompt() {
+        minorAccount("13700009999")
+        val codePage = codePage("13700009999")
+        codePage.binding.codeView.inputView.setText(server.smsCode("13700009999"))
+        confirmPlayTimePrompt(codePage.childFragmentManager)
+        assertEquals(server.account("13700009999").gameToken, sentToUnity("SignIn").last().meta!!["game_token"])
+        assertOneCheckQueued()
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import server.IslandServer
+import testkit.atLocalHour
 import testkit.idle
 import testkit.inject
 import testkit.sentToUnity
@@ -65,13 +66,6 @@ class YouthModeTest {
         AppUtils.fragmentManager = null
         controller.pause().stop().destroy()
         server.stop()
-    }
-
-    /** Moves the default time zone so that the local clock reads [hour] o'clock now. */
-    private fun atLocalHour(hour: Int) {
-        var offset = (hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24
-        if (offset > 12) offset -= 24
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset)))
     }
 
     private inline fun <reified T> sheetPage(): T = fm.fragments.filterIsInstance<BaseBottomSheetFragment>()
