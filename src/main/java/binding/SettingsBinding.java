@@ -9,13 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 import com.norrivio.joyisland.R;
 
 /** Binding of settings_sheet, the settings page (SettingsFragment and its click handlers). */
 public final class SettingsBinding implements ViewBinding {
-    public final LinearLayout root;
+    public final NestedScrollView root;
     public final ImageView avatarView;
     public final TextView nicknameInput;
     public final CompoundButton notificationSwitch;
@@ -33,7 +34,7 @@ public final class SettingsBinding implements ViewBinding {
     public final LinearLayout logoutLayout;
 
     private SettingsBinding(View root) {
-        this.root = (LinearLayout) root;
+        this.root = (NestedScrollView) root;
         this.avatarView = root.findViewById(R.id.settings_avatar);
         this.nicknameInput = root.findViewById(R.id.settings_nickname);
         this.notificationSwitch = root.findViewById(R.id.settings_notification_switch);
@@ -60,7 +61,7 @@ public final class SettingsBinding implements ViewBinding {
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public NestedScrollView getRoot() {
         return root;
     }
 }

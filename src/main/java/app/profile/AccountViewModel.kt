@@ -69,7 +69,7 @@ class AccountViewModel : BaseViewModel() {
     @JvmField
     val uploadState = MutableLiveData<Boolean>()
 
-    /** The uploaded avatar's URL once the upload is complete. */
+    /** The uploaded avatar's URL once the upload is complete, until the settings page takes it. */
     @JvmField
     val avatarUrl = MutableStateFlow<String?>(null)
 

@@ -26,6 +26,7 @@ import analytics.AnalyticsTracker
 import com.norrivio.joyisland.unity.UnityCenterController
 import binding.SettingsBinding
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
@@ -107,8 +108,11 @@ class SettingsFragment : BaseSheetFragment<SettingsBinding>() {
             }
         }
         viewModel.userInfo.observe(viewLifecycleOwner) { showProfile() }
-        lifecycleScope.launch {
-            viewModel.avatarUrl.filterNotNull().collect(ProfileUpdater(this@SettingsFragment))
+        // One collector per view. A URL is taken (set back to null) as it is sent, so a view made
+        // again gets no replay of it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.avatarUrl.filterNotNull().onEach { viewModel.avatarUrl.value = null }
+                .collect(ProfileUpdater(this@SettingsFragment))
         }
         viewModel.messageEvent.observe(viewLifecycleOwner) {
             ToastUtils.showSuccessToast(requireContext(), it)

@@ -137,13 +137,16 @@ class LoginFlowTest {
     fun aTokenTheServerRefusesGoesToOneTapLogin() {
         AppUtils.putPref("game_token", "expired-token")
         AppUtils.putPref("masked_account", "139****2222")
+        // A stored account: the 401 also logs out, which must not stack a second login sheet.
+        UserSession.acid = "acid-of-the-refused-token"
         launch()
         val sheet = entrySheet()!!
         (page(sheet) as LoginAccountFragment).binding.loginButton.performClick()
-        assertTrue(waitFor { page(sheet) is LoginFragment })
+        assertTrue(waitFor { page(sheet) is LoginFragment && UserSession.acid.isEmpty() })
         assertTrue(server.requests().contains("POST /api/v1/native/refresh_token"))
         assertNull(DialogHelper.loadingDialog)
         assertTrue(sentToUnity("SignIn").isEmpty())
+        assertEquals(listOf(sheet), activity.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetFragment>())
     }
 
     @Test

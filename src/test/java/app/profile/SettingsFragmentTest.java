@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppUtils;
@@ -175,6 +178,19 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w393dp-h851dp-port")
+    public void lastRowScrollsIntoThePhoneSizedSheet() {
+        SettingsFragment settings = openSettings();
+        View logout = settings.binding.logoutLayout;
+        Rect shown = new Rect();
+        assertFalse(logout.getLocalVisibleRect(shown) && shown.height() == logout.getHeight());
+
+        settings.binding.root.scrollTo(0, settings.binding.root.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logout.getLocalVisibleRect(shown) && shown.height() == logout.getHeight());
+    }
+
+    @Test
     public void logoutClearsSessionAndPrefsAndTellsUnity() throws Exception {
         SettingsFragment settings = openSettings();
         AppUtils.putPref("user_name", "someone");
@@ -236,6 +252,15 @@ public class SettingsFragmentTest {
         assertTrue(requests.contains("POST /api/profile/avatar/complete"));
         assertEquals(1, server.uploads().size());
         assertTrue(unityGot(uploadedAvatarUrl()));
+
+        // Back from 用户协议 the page is made again and sends nothing.
+        int sent = UnityPlayer.sentMessages.size();
+        settings.binding.agreementLink.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.getSheet().popFragment();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(top(settings) == settings && settings.binding.agreementLink.isAttachedToWindow());
+        assertEquals(sent, UnityPlayer.sentMessages.size());
     }
 
     @Test

@@ -20,7 +20,10 @@ class LogoutRoutine : suspend (CoroutineScope) -> Unit {
             UserSession.clearSession()
             val activity = UnityCenterController.instance.mContext
             activity.showLandingView()
-            LoginEntry.showEntryDialog(activity.supportFragmentManager)
+            // A login sheet still up (a refused token moves it to phone login) is kept, not stacked on.
+            if (!LoginEntry.isEntryDialogShowing(activity.supportFragmentManager)) {
+                LoginEntry.showEntryDialog(activity.supportFragmentManager)
+            }
         }
     }
 }
