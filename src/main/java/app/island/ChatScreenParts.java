@@ -210,10 +210,6 @@ public final class ChatScreenParts implements Lambda2 {
                     float iconPadding = 8;
                     Images.image(backIcon, "Back", androidx.compose.foundation.layout.b_2.f(backClickable, iconPadding), null, null, 0.0F, composer,
                             48);
-                    // Each image is a plain shape, so a word lies over it (the text takes no clicks).
-                    long wordSize = TextUnits.sp(10);
-                    Texts.text("\u8fd4\u56de", boxScope.a(androidx.compose.foundation.layout.b_2.g(base, iconPadding, 0), centerStart), GraphicsKit.color(4294967295L),
-                            wordSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131056);
                     Modifier titleModifier = boxScope.a(base, Alignments.center);
                     Alignment.Horizontal centerHorizontally = Alignments.centerHorizontally;
                     ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, centerHorizontally, composer, 48);
@@ -247,8 +243,6 @@ public final class ChatScreenParts implements Lambda2 {
                     Images.image(ChatViews.painterFor(2131165397, composer), "Close",
                             androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.a_2.c(boxScope.a(androidx.compose.foundation.layout.b_2.k(base,
                             iconSize), Alignments.centerEnd), false, null, onClose, 7), iconPadding), null, null, 0.0F, composer, 48);
-                    Texts.text("\u5173\u95ed", boxScope.a(androidx.compose.foundation.layout.b_2.g(base, iconPadding, 0), Alignments.centerEnd),
-                            GraphicsKit.color(4294967295L), wordSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131056);
                     // Closes the box.
                     composer.endNode();
                 }
