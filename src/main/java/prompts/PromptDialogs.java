@@ -1,10 +1,8 @@
 package prompts;
 
-import android.os.Bundle;
-
 import androidx.fragment.app.FragmentManager;
 
-import app.ui.UnderageDialogFragment;
+import restriction.MinorRestrictionDialog;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,11 +16,7 @@ public final class PromptDialogs {
     }
 
     public static void showPrompt(FragmentManager fragmentManager, Function0 onConfirm) {
-        UnderageDialogFragment dialog = new UnderageDialogFragment();
-        Bundle args = new Bundle();
-        args.putString("arg_content", "亲爱的玩家，您是未成年用户。根据防沉迷规定，未成年人仅可在周五、周六、周日和法定节假日的20:00至21:00进行游戏，其他时间将无法继续游戏。");
-        dialog.setArguments(args);
-        dialog.onConfirm = onConfirm;
-        dialog.show(fragmentManager, "MinorRemainTimePrompt");
+        MinorRestrictionDialog.show(fragmentManager, "亲爱的玩家，您是未成年用户。根据防沉迷规定，未成年人仅可在周五、周六、周日和法定节假日的20:00至21:00进行游戏，其他时间将无法继续游戏。",
+                onConfirm, "MinorRemainTimePrompt");
     }
 }

@@ -169,28 +169,27 @@ class YouthModeTest {
         assertEquals(1, warnings().size)
     }
 
-    @Test
-    fun startOnTheDayTheLimitWasReachedShowsOneWarning() {
+    /** Youth mode on at 12:00, with the daily limit used up and marked on [day]. */
+    private fun limitReachedOn(day: Date) {
         AppUtils.putPref("youngModePassword", "1234")
         atLocalHour(12)
-        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-        AppUtils.putPref("youngModeDate", today)
+        val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day)
+        AppUtils.putPref("youngModeDate", date)
         AppUtils.putPref("youngModeUsage", 41 * 60 * 1000L)
         AppUtils.putPref("youngModeTriggered", true)
-        AppUtils.putPref("youngModeTriggeredDate", today)
+        AppUtils.putPref("youngModeTriggeredDate", date)
+    }
+
+    @Test
+    fun startOnTheDayTheLimitWasReachedShowsOneWarning() {
+        limitReachedOn(Date())
         inject("OnHomeLoaded")
         assertEquals(1, warnings().size)
     }
 
     @Test
     fun limitReachedYesterdayDoesNotWarnOnTheNextDaysStarts() {
-        AppUtils.putPref("youngModePassword", "1234")
-        atLocalHour(12)
-        val yesterday = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis() - 86_400_000L))
-        AppUtils.putPref("youngModeDate", yesterday)
-        AppUtils.putPref("youngModeUsage", 41 * 60 * 1000L)
-        AppUtils.putPref("youngModeTriggered", true)
-        AppUtils.putPref("youngModeTriggeredDate", yesterday)
+        limitReachedOn(Date(System.currentTimeMillis() - 86_400_000L))
         inject("OnHomeLoaded")
         controller.pause().stop() // stores today's usage under today's date
         controller.start().resume()
