@@ -4,15 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import com.tencent.mm.opensdk.openapi.IWXAPI
 
 /**
- * WeChat Pay state: the API made on the first payment, and the result of the last payment (set by
- * the game activity when the SDK refuses a request, or by the WeChat result activity).
+ * WeChat Pay state: the API made on the first payment, and the result of the current payment (a new
+ * holder for each payment; set by the game activity when the SDK refuses a request, or by the
+ * WeChat result activity).
  */
 object WxPayHelper {
     @JvmStatic
     var api: IWXAPI? = null
 
     @JvmStatic
-    val payResult = MutableLiveData<WxPayResult>()
+    var payResult = MutableLiveData<WxPayResult>()
 }
 
 /** Outcome of one WeChat payment. */

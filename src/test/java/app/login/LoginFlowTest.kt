@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import server.IslandServer
 import testkit.atLocalHour
 import testkit.idle
@@ -118,6 +119,7 @@ class LoginFlowTest {
         val signIn = sentToUnity("SignIn").last()
         assertEquals(server.account("13900001111").gameToken, signIn.meta!!["game_token"])
         assertNull(entrySheet())
+        assertFalse(ShadowLog.getLogsForTag("xmli").any { it.msg.contains(signIn.meta!!["game_token"] as String) })
     }
 
     @Test

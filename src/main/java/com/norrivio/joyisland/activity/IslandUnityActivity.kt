@@ -21,6 +21,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -88,6 +89,7 @@ class IslandUnityActivity : BaseActivity() {
     private var youthWarnDialog: YouthWarnDialogFragment? = null
     private var landingView: View? = null
     lateinit var tracker: UsageTracker
+    private val nightCheck = Runnable { showYouthWarnDialog() }
 
     /**
      * While BaseBottomSheetFragment.forcePortrait is set, every non-portrait request, including
@@ -427,6 +429,7 @@ class IslandUnityActivity : BaseActivity() {
     fun payWx(orderId: String, prepayInfo: WxPrepayInfo) {
         mBinding.unityContainer.post {
             LoadingDialog.show(this@IslandUnityActivity)
+            WxPayHelper.payResult = MutableLiveData() // a new holder: no earlier payment's result
             val payResult = WxPayHelper.payResult
             // The observer removes itself on the first result, so each payment delivers one
             // callback to Unity.
@@ -507,9 +510,7 @@ class IslandUnityActivity : BaseActivity() {
 
     private fun scheduleNightCheck() {
         val delay = getDelayUntilNextNight()
-        mBinding.unityContainer.postDelayed({
-            showYouthWarnDialog()
-        }, delay)
+        mBinding.unityContainer.postDelayed(nightCheck, delay)
     }
 
     fun showYouthWarnDialog() {
@@ -606,6 +607,7 @@ class IslandUnityActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         mUnityPlayer?.onStart()
+        if (::tracker.isInitialized) tracker.startTime = System.currentTimeMillis() // time in the background is not play
     }
 
     override fun onStop() {
@@ -630,6 +632,7 @@ class IslandUnityActivity : BaseActivity() {
             val newDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
             AppUtils.putPref("youngModeDate", newDate)
             AppUtils.putPref("youngModeUsage", usageTime)
+            tracker.startTime = currentTime // saved: the next stop adds only what comes after
         }
     }
 
@@ -689,6 +692,7 @@ class IslandUnityActivity : BaseActivity() {
     override fun onDestroy() {
         // The player is destroyed before super.onDestroy.
         mUnityPlayer?.destroy()
+        mBinding.unityContainer.removeCallbacks(nightCheck)
         super.onDestroy()
         AppUtils.handler?.removeCallbacks(
             (AppUtils.fragmentManager ?: return)

@@ -14,6 +14,7 @@ import app.core.ToastUtils
 import app.core.UserSession
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.text.ParseException
@@ -170,7 +171,7 @@ abstract class BaseRetrofitCallBack<T : BaseResponse> : Callback<T> {
         ) {
             onException(CONNECT_ERROR, e.toString())
 
-        } else if (e is InterruptedException) {
+        } else if (e is InterruptedIOException) {
             // An interrupted call is reported as a timeout.
             onException(CONNECT_TIMEOUT, e.toString())
 

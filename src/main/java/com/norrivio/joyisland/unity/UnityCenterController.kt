@@ -56,7 +56,7 @@ class UnityCenterController private constructor() {
          */
         private fun postToUnity(event: NativeEvent) {
             val json = Gson().toJson(event, NativeEvent::class.java)
-            Log.i("xmli", "[sendMessageToUnity] $json")
+            Log.i("xmli", "[sendMessageToUnity] ${event.name}")
             UnityPlayer.UnitySendMessage("SceneProvider", "PostEvent", json)
         }
 

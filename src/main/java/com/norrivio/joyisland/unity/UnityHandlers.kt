@@ -26,7 +26,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import login.LoginDialogs
 import logout.LogoutBlock
-import org.json.JSONException
 import pay.WxPayParams
 import app.login.MomentsFragment
 import app.login.WebViewFragment
@@ -304,7 +303,7 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
                 UserSession.authToken = device
                 AppUtils.putPref("device_id", device)
             }
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -351,13 +350,13 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
             val gson = Gson()
             val map: Map<String, Any> = gson.fromJson(properties.toString(), object : TypeToken<Map<String, Any>>() {}.type)
             AnalyticsTracker.trackEvent(controller.mContext, event.toString(), map)
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     fun onUpdateProfileRe(meta: Map<String, Any?>) {
-        controller.mUpdateInfoListener?.updateInfo(true)
+        controller.mUpdateInfoListener?.updateInfo(meta["success"] != false)
     }
 
 

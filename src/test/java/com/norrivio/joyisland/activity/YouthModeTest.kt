@@ -198,6 +198,22 @@ class YouthModeTest {
     }
 
     @Test
+    fun usageCountsOnlyTheTimeInTheForeground() {
+        AppUtils.putPref("youngModePassword", "1234")
+        atLocalHour(12)
+        inject("OnHomeLoaded")
+        val pass = { minutes: Long -> activity.tracker.startTime -= minutes * 60_000L } // as the clock moves on
+        pass(10)
+        controller.pause().stop()
+        pass(5) // in the background
+        controller.restart().resume()
+        pass(10)
+        controller.pause().stop()
+        assertTrue((AppUtils.getPref(0L, "youngModeUsage") as Long - 20 * 60_000L) in 0L..5_000L)
+        controller.restart().resume()
+    }
+
+    @Test
     fun dayTimeWarnsOnlyOverTheDailyLimit() {
         AppUtils.putPref("youngModePassword", "1234")
         atLocalHour(12)

@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppUtils
 import app.core.UserSession
+import com.google.gson.Gson
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.activity.IslandUnityActivity
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import pay.WxPayHelper
+import pay.WxPayResult
 import server.IslandServer
 import testkit.idle
 import testkit.inject
@@ -83,6 +86,7 @@ class UnityEventsTest {
 
     @Test
     fun topUpReportsUnpaidForBothPayments() {
+        WxPayHelper.payResult.value = WxPayResult.Success // an earlier payment's result is not this order's
         inject("TopUp", mapOf("order_id" to "wx-1", "payment_method" to "wechatpay", "prepay_id" to "p1",
             "nonce_str" to "n1", "timestamp" to "1700000000", "sign" to "s1"))
         inject("TopUp", mapOf("order_id" to "ali-1", "payment_method" to "alipay", "encoded_request" to "order=1"))
@@ -103,6 +107,20 @@ class UnityEventsTest {
     fun trackGoesToAnalytics() {
         inject("Track", mapOf("Event" to "Event_Click_Shop", "Properties" to "{\"item\":\"hat\"}"))
         assertTrue(MobclickAgent.CALLS.any { it.startsWith("onEventObject:Event_Click_Shop,") && it.contains("item=hat") })
+    }
+
+    @Test
+    fun badOrMissingPropertiesFromTheEngineThreadAreDropped() {
+        for (name in listOf("Track", "ShowUnityLoading")) {
+            for (meta in listOf(mapOf("Event" to "e", "Properties" to "not json"), mapOf("Event" to "e"))) {
+                val json = Gson().toJson(mapOf("Name" to name, "Meta" to meta))
+                // The engine calls in on its own thread, so the handler runs later on the main thread.
+                Thread { UnityCenterController.instance.handleWithEvent(json) }.apply { start(); join() }
+                idle()
+            }
+        }
+        assertFalse(MobclickAgent.CALLS.any { it.startsWith("onEventObject:e,") })
+        assertTrue(activity.findViewById<android.view.View>(R.id.landing_text) == null)
     }
 
     @Test
@@ -158,12 +176,14 @@ class UnityEventsTest {
         inject("SetAcid", mapOf("acid" to "1001", "youthPassword" to ""))
         LoginEntry.dismissEntryDialog(activity.supportFragmentManager)
         idle()
+        UserSession.blackList = "[\"2002\"]"
 
         inject("SignInRe", mapOf("success" to false))
         assertTrue(waitFor { LoginEntry.isEntryDialogShowing(activity.supportFragmentManager) })
         assertEquals(1, sentToUnity("Logout").size)
         assertEquals("", UserSession.acid)
         assertEquals("", AppUtils.getPref("x", "acid"))
+        assertTrue(UserSession.getBlackList().isEmpty())
     }
 
     @Test

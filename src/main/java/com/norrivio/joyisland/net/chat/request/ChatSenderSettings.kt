@@ -9,6 +9,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import errors.ApiError
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 获取头像上传凭证
@@ -90,6 +91,7 @@ suspend fun ChatSender.uploadImage(
             Pair(null, ApiError("UploadFailed", msg))
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e // a cancelled caller stops here
         // Thrown errors, network failures included, become the same "UploadFailed" error with a
         // null body; a fixed text stands in when there is no message.
         val msg = e.message ?: "上传失败"
