@@ -190,7 +190,7 @@ public abstract class Base64 {
                 result[outIndex] = (byte) ((b1 << 2) | (b2 >> 4));
                 return result;
             }
-            if (c3 == '=') {
+            if (!isBase64Char(c3)) {
                 return null;
             }
             if (c4 == '=') {

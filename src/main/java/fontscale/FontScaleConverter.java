@@ -35,12 +35,12 @@ public final class FontScaleConverter implements FontScale {
   public float convertSpToDp(float sp) {
     // Both conversions pass the same two tables, in opposite order, so swapping the arguments
     // reverses the direction.
-    return Interpolation.interpolate(sp, toDpValues, fromSpValues);
+    return Interpolation.interpolate(sp, fromSpValues, toDpValues);
   }
 
   @Override
   public float convertDpToSp(float dp) {
-    return Interpolation.interpolate(dp, fromSpValues, toDpValues);
+    return Interpolation.interpolate(dp, toDpValues, fromSpValues);
   }
 
   @Override

@@ -38,9 +38,8 @@ public final class PromptMessage {
 
     @Override
     public final int hashCode() {
-        // content is dereferenced directly, so hashing throws if content is null; title is passed
-        // to HashUtils.combine as is.
-        return this.content.hashCode() + HashUtils.combine(this.type.hashCode() * 31, 31, this.title);
+        // A null content hashes as 0; title is passed to HashUtils.combine as is.
+        return (this.content == null ? 0 : this.content.hashCode()) + HashUtils.combine(this.type.hashCode() * 31, 31, this.title);
     }
 
     @Override

@@ -19,8 +19,9 @@ public final class ByteLengthFilter implements InputFilter {
 
         // ASCII counts as one unit, any other character as two
         int dlen = 0;
-        // dest is counted whole, including any range from dstart to dend that is being replaced.
+        // dest is counted without the range from dstart to dend that is being replaced.
         for (int i = 0; i < dest.toString().length(); i++) {
+            if (i >= dstart && i < dend) continue;
             int tmp = (int) dest.toString().charAt(i);
             if (tmp < 128) {
                 dlen++;

@@ -26,17 +26,17 @@ public abstract class UserSession {
     //清除当前用户的所有会话数据，包括内存中的缓存和本地持久化存储
     public static void clearSession() {
         // Memory fields become "" so the getters fall back to prefs, which are cleared too.
-        // user_name and vt_black_list are cleared only in prefs; userName and blackList keep their
-        // values.
         acid = "";
         AppUtils.putPref("acid", "");
         gameToken = "";
         AppUtils.putPref("game_token", "");
         chatToken = "";
         AppUtils.putPref("chat_token", "");
+        userName = "";
         AppUtils.putPref("user_name", "");
         userAvatar = "";
         AppUtils.putPref("user_avatar", "");
+        blackList = "";
         AppUtils.putPref("vt_black_list", "");
         SharedPreferences sp = AppUtils.prefs;
         if (sp != null) {

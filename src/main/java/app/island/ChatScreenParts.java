@@ -160,7 +160,7 @@ public final class ChatScreenParts implements Lambda2 {
                     ColorScheme colorScheme = (ColorScheme) composer.consume(ColorSchemes.localColorScheme);
                     IconButtonColors buttonColors = ColorSchemes.iconButtonColors(colorScheme, noteColor);
                     ComposableLambda iconContent = ChatLambdas.iconContent;
-                    IconButtons.iconButton(onClick, null, false, null, buttonColors, null, composer, 805306368);
+                    IconButtons.iconButton(onClick, null, false, null, buttonColors, iconContent, composer, 805306368);
                     // Closes the row opened above.
                     composer.endNode();
                 }

@@ -47,7 +47,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                             YouthPasswordListener listener = new YouthPasswordListener(this_apply);
                             controller.setYouthPassword("", listener);
                         } else {
-                            ToastUtils.showSuccessToast(this_apply.i(), "密码错误，请重试");
+                            ToastUtils.showErrorToast(this_apply.i(), "密码错误，请重试");
                         }
                     } else {
                         BaseBottomSheetFragment sheet = this_apply.getParentDialog();

@@ -35,6 +35,6 @@ public final class YouthPasswordCallback implements UnityCenterController.SetYou
             AppUtils.putPref("youngModePassword", password);
             return;
         }
-        ToastUtils.showSuccessToast(this_apply.i(), "发生错误，请稍后重试");
+        ToastUtils.showErrorToast(this_apply.i(), "发生错误，请稍后重试");
     }
 }

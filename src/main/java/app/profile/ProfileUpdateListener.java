@@ -17,14 +17,14 @@ public final class ProfileUpdateListener implements UnityCenterController.Update
     }
 
     /**
-     * Ignores success. The value is always posted as action 0, which saves it as the avatar, on
-     * the view's thread.
+     * Posts action 0, which saves the value as the avatar, on the view's thread. On failure the
+     * current avatar is posted instead, so only the loading ends.
      */
     @Override
     public final void updateInfo(boolean success) {
         SettingsFragment settings = this.host;
         View root = ((SettingsBinding) settings.getBinding()).nicknameInput;
-        UiUpdateTask uiTask = new UiUpdateTask(settings, this.nickname, 0);
+        UiUpdateTask uiTask = new UiUpdateTask(settings, success ? this.nickname : settings.pendingMessage, 0);
         root.post(uiTask);
     }
 }

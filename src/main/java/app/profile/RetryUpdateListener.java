@@ -17,15 +17,15 @@ public final class RetryUpdateListener implements UnityCenterController.UpdateIn
     }
 
     /**
-     * Whatever success says, the checked text is posted as action 1, which writes it to the
-     * nickname field and prefs.
+     * The checked text is posted as action 1, which writes it to the nickname field and prefs. On
+     * failure the current nickname is posted instead, so only the loading ends.
      */
     @Override
     public final void updateInfo(boolean success) {
         String text = this.request.text;
         SettingsFragment settings = this.host;
         View root = ((SettingsBinding) settings.getBinding()).nicknameInput;
-        UiUpdateTask task = new UiUpdateTask(settings, text, 1);
+        UiUpdateTask task = new UiUpdateTask(settings, success ? text : settings.pendingTitle, 1);
         root.post(task);
     }
 }

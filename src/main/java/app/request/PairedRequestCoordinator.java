@@ -191,7 +191,7 @@ public final class PairedRequestCoordinator implements RequestCoordinator, Reque
     public final boolean isComplete() {
         Object lock2 = this.lock;
         synchronized (lock2) {
-            return this.firstStatus == 4;
+            return this.firstStatus == 5;
         }
     }
 

@@ -89,6 +89,7 @@ public final class ContactCallback extends BaseRetrofitCallBack {
         String str3;
         switch (this.kind) {
             case 1:
+                ((ChatCallbacks) this.receiver).invoke(Boolean.valueOf(false));
                 try {
                     // The error body can be read only once, so it is kept in a string for both the
                     // log and the parse.

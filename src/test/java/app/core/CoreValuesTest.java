@@ -18,6 +18,7 @@ public class CoreValuesTest {
         SpannedString dest = new SpannedString("abcdef");
         assertEquals("中文", filter.filter("中文字", 0, 3, dest, 6, 6).toString());
         assertEquals("abcd", filter.filter("abcd", 0, 4, dest, 6, 6).toString());
+        assertEquals("中文字", filter.filter("中文字", 0, 3, dest, 4, 6).toString()); // replaces "ef"
         assertEquals("", filter.filter("x", 0, 1, new SpannedString("中文字abcde"), 11, 11).toString());
     }
 
@@ -28,5 +29,10 @@ public class CoreValuesTest {
         assertEquals(a.hashCode(), new HolidayConfig(Arrays.asList("2026-10-01"), "2026-09-30").hashCode());
         assertNotEquals(a, new HolidayConfig(Arrays.asList("2026-10-01"), "2026-10-01"));
         assertNotEquals(a, new HolidayConfig(Arrays.asList("2026-10-02"), "2026-09-30"));
+    }
+
+    @Test
+    public void promptMessageWithoutContentHashes() {
+        assertEquals(new login.PromptMessage("t", null, null).hashCode(), new login.PromptMessage("t", null, null).hashCode());
     }
 }

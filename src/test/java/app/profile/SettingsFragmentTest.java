@@ -141,6 +141,17 @@ public class SettingsFragmentTest {
         waitFor(() -> "岛民小王".equals(AppUtils.getPref("", "user_name")));
         assertEquals("岛民小王", AppUtils.getPref("", "user_name"));
         assertEquals("岛民小王", settings.binding.nicknameInput.getText().toString());
+
+        settings.binding.nicknameInput.performClick();
+        input = (InputLimitDialog) ShadowDialog.getLatestDialog();
+        input.inputView.setText("岛民小李");
+        input.iconView.performClick();
+        waitFor(() -> unityGot("岛民小李"));
+        UnityCenterController.Companion.getInstance().handleWithEvent("{\"Name\":\"UpdateProfileRe\",\"Meta\":{\"success\":false}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, DialogHelper.loadingDialog);
+        assertEquals("岛民小王", AppUtils.getPref("", "user_name"));
+        assertEquals("岛民小王", settings.binding.nicknameInput.getText().toString());
     }
 
     @Test
