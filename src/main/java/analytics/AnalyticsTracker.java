@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.core.AppUtils;
 import app.core.UserSession;
 
-import util.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public final class AnalyticsTracker {
         }
         String acid = UserSession.getAcid();
         deviceId = (String) AppUtils.getPref("", "device_id");
-        Map eventParams = params != null ? MapUtils.toLinkedHashMap(params) : new LinkedHashMap();
+        Map eventParams = params != null ? new LinkedHashMap(params) : new LinkedHashMap();
         // Session ac_id and stored device_id override any caller values under the same keys, but
         // only when non-empty.
         if (acid != null) {
@@ -67,11 +67,11 @@ public final class AnalyticsTracker {
         for (Map.Entry entry : (Set<Map.Entry>) eventParams.entrySet()) {
             copiedParams.put(entry.getKey(), entry.getValue());
         }
-        Map keyedParams = new LinkedHashMap(MapUtils.mapCapacity(copiedParams.size()));
+        Map keyedParams = new LinkedHashMap(MapsKt.mapCapacity(copiedParams.size()));
         for (Map.Entry entry : (Set<Map.Entry>) copiedParams.entrySet()) {
             keyedParams.put((String) entry.getKey(), entry.getValue());
         }
-        LinkedHashMap normalizedParams = MapUtils.toLinkedHashMap(keyedParams);
+        LinkedHashMap normalizedParams = new LinkedHashMap(keyedParams);
         // An event with no parameters at all is still sent, carrying a default success result.
         if (normalizedParams.isEmpty()) {
             normalizedParams.put("result", "成功");
@@ -79,7 +79,7 @@ public final class AnalyticsTracker {
             return;
         }
         // Boolean values are reported as success/failure labels
-        Map labelledParams = new LinkedHashMap(MapUtils.mapCapacity(normalizedParams.size()));
+        Map labelledParams = new LinkedHashMap(MapsKt.mapCapacity(normalizedParams.size()));
         for (Map.Entry entry : (Set<Map.Entry>) normalizedParams.entrySet()) {
             Object key = entry.getKey();
             Object value = entry.getValue();
@@ -89,7 +89,7 @@ public final class AnalyticsTracker {
             }
             labelledParams.put(key, value);
         }
-        MobclickAgent.onEventObject(context, eventName, MapUtils.toLinkedHashMap(labelledParams));
+        MobclickAgent.onEventObject(context, eventName, new LinkedHashMap(labelledParams));
     }
 
     public static void trackLoginFailure(String loginType) {

@@ -2,7 +2,7 @@ package login;
 
 import okhttp3.ResponseBody;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -80,7 +80,7 @@ public final class LoginCallback extends BaseRetrofitCallBack {
         String message;
         switch (this.kind) {
             case 1:
-                IntrinsicsUtils.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 super.onError(e);
                 // Mask 28 leaves only the message set: errorCode and promptMessage null,
                 // dialogType NONE.
@@ -89,7 +89,7 @@ public final class LoginCallback extends BaseRetrofitCallBack {
                 break;
             // Kinds 2 and 3 do not call super.onError; they show their own toast instead.
             case 2:
-                IntrinsicsUtils.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 Log.e("zdebug_login", "loginBySms onError: " + e, e);
                 // Order matters: all three specific exceptions are IOException subclasses, so the
                 // IOException test must stay last or it would catch them first.
@@ -104,7 +104,7 @@ public final class LoginCallback extends BaseRetrofitCallBack {
                 AnalyticsTracker.trackLoginFailure("验证码登录");
                 break;
             case 3:
-                IntrinsicsUtils.checkNotNullParameter(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 Log.e("zdebug_sendsms", "sendSms onError: " + e, e);
                 // Here any other IOException falls through to the generic sms03 message.
                 if (e instanceof UnknownHostException) {
@@ -163,20 +163,20 @@ public final class LoginCallback extends BaseRetrofitCallBack {
     public void onFailingErrorBody(Response response) {
         switch (this.kind) {
             case 1:
-                IntrinsicsUtils.checkNotNullParameter(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 LoginViewModel loginViewModel = this.viewModel;
                 // source only labels the log lines inside handleErrorBody.
                 LoginViewModel.handleErrorBody(loginViewModel, response, "umeng", loginViewModel.umengLoginLiveData);
                 AnalyticsTracker.trackLoginFailure("一键登录");
                 break;
             case 2:
-                IntrinsicsUtils.checkNotNullParameter(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 LoginViewModel loginViewModel2 = this.viewModel;
                 LoginViewModel.handleErrorBody(loginViewModel2, response, "sms", loginViewModel2.smsLoginLiveData);
                 AnalyticsTracker.trackLoginFailure("验证码登录");
                 break;
             case 3:
-                IntrinsicsUtils.checkNotNullParameter(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 try {
                     // A response body can be consumed only once; it is read here and the same
                     // string is reused for the log and the parse.

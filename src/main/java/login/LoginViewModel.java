@@ -19,8 +19,8 @@ import app.core.AppUtils;
 import app.core.ToastUtils;
 import app.core.UserSession;
 import analytics.AnalyticsTracker;
-import runtime.IntrinsicsUtils;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,10 +62,10 @@ public final class LoginViewModel extends BaseViewModel {
                 liveEvent.setValue(new PhoneVerifyLoginResult(null, "防沉迷提示", code, null, null, 24));
                 return;
             }
-            IntrinsicsUtils.checkNotNull(code);
-            if (StringUtils.startsWith(code, "JSON_", false)) {
+            Intrinsics.checkNotNull(code);
+            if (StringsKt.startsWith(code, "JSON_", false)) {
                 String message = jsonObject.optString("message");
-                IntrinsicsUtils.checkNotNullExpressionValue(message, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
                 // A JSONException from a malformed message is caught below and shown as the
                 // login01 toast.
                 handleJsonPrefixedError(message, code, liveEvent);
@@ -161,9 +161,9 @@ public final class LoginViewModel extends BaseViewModel {
         String title = jsonObject.optString("title");
         String content = jsonObject.optString("content");
         Log.i("zdebug_login", "[LoginViewModel][handleJsonPrefixedError] code=" + code + ", type=" + type + ", title=" + title + ", content=" + content);
-        if (IntrinsicsUtils.areEqual(type, "modal")) {
-            IntrinsicsUtils.checkNotNull(title);
-            IntrinsicsUtils.checkNotNull(content);
+        if (Intrinsics.areEqual(type, "modal")) {
+            Intrinsics.checkNotNull(title);
+            Intrinsics.checkNotNull(content);
             // Mask 8 sets dialogType to NONE and keeps errorCode and the prompt; errorMessage
             // carries the content.
             liveEvent.setValue(new PhoneVerifyLoginResult(null, content, code, null, new PromptMessage(type, title, content), 8));

@@ -2,7 +2,7 @@ package login;
 
 import java.util.ArrayList;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Public mutable fields feed equals and hashCode, so changing them alters the hash of an instance
@@ -22,7 +22,7 @@ public final class MomentsData {
                 Boolean shouldContinue = Boolean.TRUE;
                 // momentList and isRefresh are dereferenced and must be non-null; hasMore may be
                 // null.
-                return shouldContinue.equals(shouldContinue) && this.momentList.equals(momentsData.momentList) && this.isRefresh.equals(momentsData.isRefresh) && IntrinsicsUtils.areEqual(this.hasMore, momentsData.hasMore);
+                return shouldContinue.equals(shouldContinue) && this.momentList.equals(momentsData.momentList) && this.isRefresh.equals(momentsData.isRefresh) && Intrinsics.areEqual(this.hasMore, momentsData.hasMore);
             }
             return false;
         }

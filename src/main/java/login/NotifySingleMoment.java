@@ -2,7 +2,7 @@ package login;
 
 import app.model.MomentItem;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a position and a moment item; both take part in equality.
@@ -13,7 +13,7 @@ public final class NotifySingleMoment {
 
     public NotifySingleMoment(int position, MomentItem momentItem) {
         // Rejecting null here lets equals and hashCode use momentUIData without checks.
-        IntrinsicsUtils.checkNotNullParameter(momentItem, "momentUIData");
+        Intrinsics.checkNotNullParameter(momentItem, "momentUIData");
         this.position = position;
         this.momentUIData = momentItem;
     }
@@ -27,7 +27,7 @@ public final class NotifySingleMoment {
             return false;
         }
         NotifySingleMoment notifySingleMoment = (NotifySingleMoment) obj;
-        if (this.position == notifySingleMoment.position && IntrinsicsUtils.areEqual(this.momentUIData, notifySingleMoment.momentUIData)) {
+        if (this.position == notifySingleMoment.position && Intrinsics.areEqual(this.momentUIData, notifySingleMoment.momentUIData)) {
             return true;
         }
         return false;

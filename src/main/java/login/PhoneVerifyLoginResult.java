@@ -2,7 +2,7 @@ package login;
 
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginResponse;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a login attempt posted to observers; equality and hash cover all five fields.
@@ -39,7 +39,7 @@ public final class PhoneVerifyLoginResult {
             return false;
         }
         PhoneVerifyLoginResult phoneVerifyLoginResult = (PhoneVerifyLoginResult) obj;
-        if (!IntrinsicsUtils.areEqual(this.data, phoneVerifyLoginResult.data) || !IntrinsicsUtils.areEqual(this.errorMessage, phoneVerifyLoginResult.errorMessage) || !IntrinsicsUtils.areEqual(this.errorCode, phoneVerifyLoginResult.errorCode) || this.dialogType != phoneVerifyLoginResult.dialogType || !IntrinsicsUtils.areEqual(this.promptMessage, phoneVerifyLoginResult.promptMessage)) {
+        if (!Intrinsics.areEqual(this.data, phoneVerifyLoginResult.data) || !Intrinsics.areEqual(this.errorMessage, phoneVerifyLoginResult.errorMessage) || !Intrinsics.areEqual(this.errorCode, phoneVerifyLoginResult.errorCode) || this.dialogType != phoneVerifyLoginResult.dialogType || !Intrinsics.areEqual(this.promptMessage, phoneVerifyLoginResult.promptMessage)) {
             return false;
         }
         return true;

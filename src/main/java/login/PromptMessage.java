@@ -1,10 +1,7 @@
 package login;
 
-import hashing.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.IntrinsicsUtils;
-
-import strings.StringBuilders;
 
 public final class PromptMessage {
     public final String type;
@@ -15,7 +12,7 @@ public final class PromptMessage {
      * Only type is checked for null; title and content may be null here.
      */
     public PromptMessage(String type, String title, String content) {
-        IntrinsicsUtils.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.title = title;
         this.content = content;
@@ -30,7 +27,7 @@ public final class PromptMessage {
             return false;
         }
         PromptMessage promptMessage = (PromptMessage) obj;
-        if (!IntrinsicsUtils.areEqual(this.type, promptMessage.type) || !IntrinsicsUtils.areEqual(this.title, promptMessage.title) || !IntrinsicsUtils.areEqual(this.content, promptMessage.content)) {
+        if (!Intrinsics.areEqual(this.type, promptMessage.type) || !Intrinsics.areEqual(this.title, promptMessage.title) || !Intrinsics.areEqual(this.content, promptMessage.content)) {
             return false;
         }
         return true;
@@ -38,8 +35,8 @@ public final class PromptMessage {
 
     @Override
     public final int hashCode() {
-        // A null content hashes as 0; title is passed to HashUtils.combine as is.
-        return (this.content == null ? 0 : this.content.hashCode()) + HashUtils.combine(this.type.hashCode() * 31, 31, this.title);
+        // A null content hashes as 0, and so does a null title.
+        return (this.content == null ? 0 : this.content.hashCode()) + (this.type.hashCode() * 31 + (this.title == null ? 0 : this.title.hashCode())) * 31;
     }
 
     @Override
@@ -49,6 +46,6 @@ public final class PromptMessage {
         sb.append(", title=");
         sb.append(this.title);
         sb.append(", content=");
-        return StringBuilders.appendAndToString(sb, this.content, ")");
+        return sb.append(this.content).append(")").toString();
     }
 }

@@ -27,7 +27,6 @@ import app.island.ChatScreenContent
 import app.island.SwitchLambda
 import com.norrivio.joyisland.ui.chat.dao.ChatMessage
 import com.norrivio.joyisland.unity.UnityManager
-import functions.Lambda0
 import kotlinx.coroutines.flow.Flow
 
 /** The chat with one being, shown in the overlay, with a button that reports or blocks it. */
@@ -57,7 +56,7 @@ object ReportButtons {
     }
 
     /** Closes the chat overlay. */
-    private class CloseChat : Lambda0<Unit> {
+    private class CloseChat : () -> Unit {
         override fun invoke() = UnityManager.instance.dismissComposeView()
     }
 }

@@ -1,15 +1,14 @@
 package theme;
 
-import runtime.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-import s6.n_2;
 
-public final class ThemeContentLambda implements n_2 {
+public final class ThemeContentLambda implements Function2 {
     public final boolean dark;
     public final boolean dynamic;
     public final Function2 content;
@@ -27,9 +26,9 @@ public final class ThemeContentLambda implements n_2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        // The rerun gets flags from ChangedFlags.update, not the element given to the constructor.
-        int changed1 = ChangedFlags.update(385);
+        // The rerun gets flags from RecomposeScopeImplKt.updateChangedFlags, not the element given to the constructor.
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(385);
         ThemeKt.AppTheme(this.dark, this.dynamic, this.content, composer, changed1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import app.callback.CommentSubmitListener;
 
 import app.model.MomentItem;
 
-import K7.f_2;
+import kotlin.text.StringsKt;
 
 import app.core.RealNameVerifier;
 
@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeedbackDialogFragment feedbackDialogFragment = (FeedbackDialogFragment) this.third;
                 Editable text = editText.getText();
                 // Any null along the way leaves an empty string, which the checks below reject.
-                if (text == null || (n3 = text.toString()) == null || (n3 = f_2.k0(n3).toString()) == null) {
+                if (text == null || (n3 = text.toString()) == null || (n3 = StringsKt.trim(n3).toString()) == null) {
                     n3 = "";
                 }
                 Editable text2 = editText2.getText();
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (text2 != null) {
                     String n4 = text2.toString();
                     if (n4 != null) {
-                        String n5 = f_2.k0(n4).toString();
+                        String n5 = StringsKt.trim(n4).toString();
                         if (n5 != null) {
                             str2 = n5;
                         }

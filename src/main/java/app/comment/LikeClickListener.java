@@ -4,7 +4,7 @@ import app.model.MomentItem;
 
 import app.login.MomentActionHandler;
 
-import t6.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -34,6 +34,6 @@ public final class LikeClickListener implements View.OnClickListener {
         MomentActionHandler momentActionHandler = host.actionHandler;
         // -1 when the holder has no RecyclerView, as in the comment click.
         Integer position = holder.getAbsoluteAdapterPosition();
-        momentActionHandler.invoke(position, moment, l_2.a(liked, Boolean.TRUE));
+        momentActionHandler.invoke(position, moment, Intrinsics.areEqual(liked, Boolean.TRUE));
     }
 }

@@ -1,5 +1,6 @@
 package app.comment;
 
+import androidx.viewbinding.ViewBindings;
 import app.databinding.MomentItemBinding;
 
 import U1.g0_2;
@@ -36,14 +37,14 @@ import app.core.AppUtils;
 import app.core.ImageCompressor;
 import app.span.VerticalCenterImageSpan;
 
-import g6.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import t6.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 绑定器
@@ -115,7 +116,7 @@ public final class MomentBinder implements ViewHolderAdapter {
         binding.time.setText(timeText);
         binding.images.setList(momentItem == null || momentItem.moment == null ? null : momentItem.moment.getImages());
         Boolean liked = momentItem == null || momentItem.moment == null ? null : momentItem.moment.isLiked();
-        if (l_2.a(liked, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(liked, Boolean.TRUE)) {
             // Liked and not-liked icons; the likes prefix below reuses the not-liked drawable.
             binding.likeIcon.setImageResource(2131165400);
         } else {
@@ -139,7 +140,7 @@ public final class MomentBinder implements ViewHolderAdapter {
         if (likes != null && !likes.isEmpty()) {
             int size = likes.size();
             for (int i = 0; i < size; i++) {
-                LikeBean orNull = (LikeBean) n_2.h0(i, likes);
+                LikeBean orNull = (LikeBean) CollectionsKt.getOrNull(likes, i);
                 if (orNull != null) {
                     int length = spannableStringBuilder.length();
                     spannableStringBuilder.append(orNull.getNickname());
@@ -247,49 +248,49 @@ public final class MomentBinder implements ViewHolderAdapter {
         // i is set before each lookup so the exception below names the first ID not found.
         int i = 2131231170;
         // Some views are looked up only to confirm they exist and are not kept in the binding.
-        if (((ConstraintLayout) u3.g_2.l(inflate, 2131231170)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231170)) != null) {
             i = 2131231171;
-            ConstraintLayout likeButtonConstraintLayout = (ConstraintLayout) u3.g_2.l(inflate, 2131231171);
+            ConstraintLayout likeButtonConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231171);
             if (likeButtonConstraintLayout != null) {
                 i = 2131231172;
-                if (((Guideline) u3.g_2.l(inflate, 2131231172)) != null) {
+                if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231172)) != null) {
                     i = 2131231173;
-                    MultiImageViewLayout multiImageViewLayout = (MultiImageViewLayout) u3.g_2.l(inflate, 2131231173);
+                    MultiImageViewLayout multiImageViewLayout = (MultiImageViewLayout) ViewBindings.findChildViewById(inflate, 2131231173);
                     if (multiImageViewLayout != null) {
                         i = 2131231174;
-                        RoundedImageView roundedImageView = (RoundedImageView) u3.g_2.l(inflate, 2131231174);
+                        RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(inflate, 2131231174);
                         if (roundedImageView != null) {
                             i = 2131231175;
-                            if (((ImageView) u3.g_2.l(inflate, 2131231175)) != null) {
+                            if (((ImageView) ViewBindings.findChildViewById(inflate, 2131231175)) != null) {
                                 i = 2131231176;
-                                ImageView likeIconImageView = (ImageView) u3.g_2.l(inflate, 2131231176);
+                                ImageView likeIconImageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131231176);
                                 if (likeIconImageView != null) {
                                     i = 2131231177;
-                                    LinearLayout linearLayout = (LinearLayout) u3.g_2.l(inflate, 2131231177);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231177);
                                     if (linearLayout != null) {
                                         i = 2131231178;
-                                        if (((LinearLayout) u3.g_2.l(inflate, 2131231178)) != null) {
+                                        if (((LinearLayout) ViewBindings.findChildViewById(inflate, 2131231178)) != null) {
                                             i = 2131231179;
-                                            TextView commentButtonTextView = (TextView) u3.g_2.l(inflate, 2131231179);
+                                            TextView commentButtonTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231179);
                                             if (commentButtonTextView != null) {
                                                 i = 2131231180;
-                                                TextView timeTextView = (TextView) u3.g_2.l(inflate, 2131231180);
+                                                TextView timeTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231180);
                                                 if (timeTextView != null) {
                                                     i = 2131231181;
-                                                    TextView nicknameTextView = (TextView) u3.g_2.l(inflate, 2131231181);
+                                                    TextView nicknameTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231181);
                                                     if (nicknameTextView != null) {
                                                         i = 2131231182;
-                                                        TextView contentTextView = (TextView) u3.g_2.l(inflate, 2131231182);
+                                                        TextView contentTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231182);
                                                         if (contentTextView != null) {
                                                             i = 2131231183;
-                                                            if (((TextView) u3.g_2.l(inflate, 2131231183)) != null) {
+                                                            if (((TextView) ViewBindings.findChildViewById(inflate, 2131231183)) != null) {
                                                                 i = 2131231184;
-                                                                TextView likesTextView = (TextView) u3.g_2.l(inflate, 2131231184);
+                                                                TextView likesTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231184);
                                                                 if (likesTextView != null) {
                                                                     i = 2131231185;
-                                                                    if (u3.g_2.l(inflate, 2131231185) != null) {
+                                                                    if (ViewBindings.findChildViewById(inflate, 2131231185) != null) {
                                                                         i = 2131231186;
-                                                                        if (u3.g_2.l(inflate, 2131231186) != null) {
+                                                                        if (ViewBindings.findChildViewById(inflate, 2131231186) != null) {
                                                                             MomentItemBinding binding = new MomentItemBinding(
                                                                                     (ConstraintLayout) inflate, likeButtonConstraintLayout, multiImageViewLayout, roundedImageView, likeIconImageView, linearLayout,
                                                                                     commentButtonTextView, timeTextView, nicknameTextView, contentTextView, likesTextView);

@@ -55,7 +55,7 @@ public abstract class AppUtils {
         // fails on getClass, and a stored value of another type makes SharedPreferences throw
         // ClassCastException.
         Object value;
-        runtime.IntrinsicsUtils.checkParameterNotNull(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
 
         if (defaultValue instanceof String) {
             SharedPreferences sp = prefs;
@@ -63,7 +63,7 @@ public abstract class AppUtils {
                 value = sp.getString(key, (String) defaultValue);
                 return value;
             }
-            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
 		else if (defaultValue instanceof Integer) {
@@ -72,7 +72,7 @@ public abstract class AppUtils {
                 value = sp.getInt(key, ((Number) defaultValue).intValue());
                 return value;
             }
-            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
 		else if (defaultValue instanceof Boolean) {
@@ -81,7 +81,7 @@ public abstract class AppUtils {
                 value = sp.getBoolean(key, (Boolean) defaultValue);
                 return value;
             }
-            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
 		else if (defaultValue instanceof Float) {
@@ -90,7 +90,7 @@ public abstract class AppUtils {
                 value = sp.getFloat(key, ((Number) defaultValue).floatValue());
                 return value;
             }
-            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
 		else if (defaultValue instanceof Long) {
@@ -99,7 +99,7 @@ public abstract class AppUtils {
                 value = sp.getLong(key, ((Number) defaultValue).longValue());
                 return value;
             }
-            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
 		else {
@@ -129,8 +129,8 @@ public abstract class AppUtils {
         // Removes "is_minor2" before any branch runs, even for ordinal 0. The switch uses
         // dialogType.ordinal(), so reordering AuthDialogType constants changes which dialog shows;
         // values past 2 throw.
-        runtime.IntrinsicsUtils.checkParameterNotNull(context, "context");
-        runtime.IntrinsicsUtils.checkParameterNotNull(dialogType, "dialogType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialogType, "dialogType");
 
 	   	String acid = UserSession.acid;
 
@@ -178,10 +178,10 @@ public abstract class AppUtils {
                     prompts.PromptDialogs.showPrompt(activity, secondCallback);
                     break;
 				default:
-                    throw new errors.BranchMismatchException(8);
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         } else {
-            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
     }
@@ -191,7 +191,7 @@ public abstract class AppUtils {
         // value decides the editor method. A null value removes the key; any other type
         // throws IllegalArgumentException before anything is written. apply writes to disk
         // asynchronously.
-        runtime.IntrinsicsUtils.checkParameterNotNull(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
 
         SharedPreferences sp = prefs;
         if (sp != null) {
@@ -209,12 +209,12 @@ public abstract class AppUtils {
             } else if (value instanceof Long) {
                 editor.putLong(key, ((Number) value).longValue());
             } else {
-                runtime.IntrinsicsUtils.checkNotNull(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 throw new IllegalArgumentException("Unsupported type: " + value.getClass());
             }
             editor.apply();
         } else {
-            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
     }

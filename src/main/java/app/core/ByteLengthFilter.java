@@ -14,8 +14,8 @@ public final class ByteLengthFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
-        runtime.IntrinsicsUtils.checkParameterNotNull(source, "source");
-        runtime.IntrinsicsUtils.checkParameterNotNull(dest, "dest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dest, "dest");
 
         // ASCII counts as one unit, any other character as two
         int dlen = 0;

@@ -23,10 +23,10 @@ public final class HolidayConfig {
             return false;
         }
         HolidayConfig config = (HolidayConfig) other;
-        if (!runtime.IntrinsicsUtils.areEqual(this.holidays, config.holidays)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.holidays, config.holidays)) {
             return false;
         }
-        if (!runtime.IntrinsicsUtils.areEqual(this.requestDate, config.requestDate)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.requestDate, config.requestDate)) {
             return false;
         }
         return true;

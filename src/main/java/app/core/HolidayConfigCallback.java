@@ -8,7 +8,7 @@ import com.norrivio.joyisland.net_work.response.BaseResponse;
 import com.norrivio.joyisland.net_work.response.GetHolidaysData;
 import com.norrivio.joyisland.net_work.response.GetHolidaysResponse;
 
-import collections.EmptyListHolder;
+import kotlin.collections.EmptyList;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,14 +25,14 @@ public final class HolidayConfigCallback extends BaseRetrofitCallBack {
         GetHolidaysResponse resp = (GetHolidaysResponse) response;
         try {
             // Only a response code of exactly "Success" with non-null data changes the cache.
-            if (runtime.IntrinsicsUtils.areEqual(resp != null ? resp.getCode() : null, "Success")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(resp != null ? resp.getCode() : null, "Success")) {
                 GetHolidaysData data = resp.getData();
                 if (data != null) {
                     List holidays = data.getHolidays();
                     if (holidays == null) {
                         // A missing list becomes empty, so the stored config never holds null
                         // holidays.
-                        holidays = EmptyListHolder.INSTANCE;
+                        holidays = EmptyList.INSTANCE;
                     }
                     String requestDate = data.getRequestDate();
 
@@ -56,7 +56,7 @@ public final class HolidayConfigCallback extends BaseRetrofitCallBack {
                     }
 
                     Log.i("zdebug_fcm", "MinorHolidayConfigManager.maybeRefreshInBackground, onSuccess, holidays:" + holidays + ",requestDate=" + requestDate);
-                    runtime.IntrinsicsUtils.checkNotNull(localDate);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(localDate);
                     HolidayConfig config = new HolidayConfig(holidays, localDate);
 
                     gson = HolidayConfigManager.gson;
@@ -78,7 +78,7 @@ public final class HolidayConfigCallback extends BaseRetrofitCallBack {
 
     @Override
     public final void onError(Throwable e) {
-        runtime.IntrinsicsUtils.checkParameterNotNull(e, "e");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         super.onError(e);
         HolidayConfigManager.refreshing.set(false);
     }

@@ -7,13 +7,13 @@ import app.island.SwitchLambda;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
-import runtime.FunctionHolder;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * kind 0 expects target to be a SwitchLambda and any other kind a MultiCallback; a mismatch throws
  * ClassCastException on first use.
  */
-public final class ObserverWrapper implements F_2, FunctionHolder {
+public final class ObserverWrapper implements F_2, FunctionAdapter {
     public final int kind;
     public final Function1 target;
 
@@ -41,7 +41,7 @@ public final class ObserverWrapper implements F_2, FunctionHolder {
     }
 
     @Override
-    public final Function getFunction() {
+    public final Function getFunctionDelegate() {
         int i = this.kind;
         Function1 target = this.target;
         switch (i) {
@@ -55,7 +55,7 @@ public final class ObserverWrapper implements F_2, FunctionHolder {
     }
 
     /**
-     * Equality ignores kind: any F_2 that is also a FunctionHolder matches when its getFunction()
+     * Equality ignores kind: any F_2 that is also a FunctionAdapter matches when its getFunctionDelegate()
      * equals target.
      */
     @Override
@@ -65,22 +65,22 @@ public final class ObserverWrapper implements F_2, FunctionHolder {
         Function1 tx = this.target;
         switch (i) {
             case 0:
-                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof F_2) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
-                b = ((SwitchLambda) tx).equals(((FunctionHolder) obj).getFunction());
+                b = ((SwitchLambda) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
             case 1:
-                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof F_2) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
-                b = ((MultiCallback) tx).equals(((FunctionHolder) obj).getFunction());
+                b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
             default:
-                if (!(obj instanceof F_2) || !(obj instanceof FunctionHolder)) {
+                if (!(obj instanceof F_2) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
-                b = ((MultiCallback) tx).equals(((FunctionHolder) obj).getFunction());
+                b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
         }
         return b;

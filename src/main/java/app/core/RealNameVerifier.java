@@ -11,7 +11,7 @@ import com.norrivio.joyisland.net_work.request.VerifyIdCardRequest;
 import identity.verify.ContactCallback;
 
 // 实名验证
-public final class RealNameVerifier implements functions.Callback3 {
+public final class RealNameVerifier implements kotlin.jvm.functions.Function3 {
     public final FragmentManager activity;
     public final kotlin.jvm.functions.Function0 callback;
 
@@ -30,9 +30,9 @@ public final class RealNameVerifier implements functions.Callback3 {
         String name = (String) obj2;
         String idCard = (String) obj3;
 
-        runtime.IntrinsicsUtils.checkParameterNotNull(dialog, "dialog");
-        runtime.IntrinsicsUtils.checkParameterNotNull(name, "name");
-        runtime.IntrinsicsUtils.checkParameterNotNull(idCard, "idCard");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "dialog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(idCard, "idCard");
 
         ChatCallbacks d = new ChatCallbacks(idCard, dialog, activity, callback, 1);
         VerifyIdCardRequest req = new VerifyIdCardRequest();
@@ -43,6 +43,6 @@ public final class RealNameVerifier implements functions.Callback3 {
         // enqueue returns at once, so invoke yields Unit before the server replies, and
         // ChatCallbacks gets the outcome.
         companion.getInstance().verifyIdCard(req).enqueue(new ContactCallback(1, d));
-        return common.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

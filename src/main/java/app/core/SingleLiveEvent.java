@@ -16,7 +16,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     @Override
     public final void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        runtime.IntrinsicsUtils.checkParameterNotNull(owner, "owner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         // The observer is wrapped twice; ObserverWrapper kind 0 requires the SwitchLambda made
         // here.
         Function1 callback = new SwitchLambda(4, this, observer);

@@ -66,7 +66,7 @@ public abstract class ToastUtils {
 
                 ImageView iconView = toastView.findViewById(R.id.toast_icon);
                 TextView textView = toastView.findViewById(R.id.toast_text);
-                runtime.IntrinsicsUtils.checkParameterNotNull(textView, "textView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textView, "textView");
                 // The width of one CJK character sets the limits. The float is cast before
                 // multiplying, so 40.6 px gives 40 * 14 = 560 px max.
                 float maxWidth = textView.getPaint().measureText("一");

@@ -53,12 +53,12 @@ public abstract class UserSession {
                 isMinorCache = null;
             }
             else {
-                runtime.IntrinsicsUtils.throwUninitialized("sp");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sp");
                 throw null;
             }
         }
         else {
-            runtime.IntrinsicsUtils.throwUninitialized("sp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sp");
             throw null;
         }
     }
@@ -87,7 +87,7 @@ public abstract class UserSession {
             String[] array = (String [])new Gson().fromJson(list, String[].class);
             ArrayList result;
             if (array != null) {
-                result = collections.ArrayConversions.toArrayList(array);
+                result = kotlin.collections.CollectionsKt.arrayListOf(array);
             }
             else {
                 result = new ArrayList();

@@ -1,5 +1,7 @@
 package app.island;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
@@ -10,16 +12,15 @@ import app.core.AppUtils;
 import app.core.ToastUtils;
 import app.core.UserSession;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.norrivio.joyisland.unity.UnitySender;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
-import functions.Lambda0;
-import functions.Lambda1;
+import kotlin.jvm.functions.Function1;
 
 import guard.MinorGuard;
 
@@ -36,7 +37,7 @@ import java.util.Calendar;
  * A single callback class whose kind picks the behaviour. Kind 0 sends a chat message; any other
  * kind handles a yes/no result and the minor check.
  */
-public final class ChatCallbacks implements Lambda1 {
+public final class ChatCallbacks implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -53,7 +54,7 @@ public final class ChatCallbacks implements Lambda1 {
 
     @Override
     public final Object invoke(Object obj) {
-        kotlin.Unit unitValue = UnitValue.INSTANCE;
+        kotlin.Unit unitValue = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 ContactsViewModel contactsViewModel = (ContactsViewModel) this.first;
@@ -61,7 +62,7 @@ public final class ChatCallbacks implements Lambda1 {
                 MutableState inputText = (MutableState) this.third;
                 LazyListState listState = (LazyListState) this.fourth;
                 String str = (String) obj;
-                IntrinsicsUtils.checkParameter(str, "message");
+                Intrinsics.checkNotNullParameter(str, "message");
                 // An empty message does nothing: the input is not cleared and the list does not
                 // scroll.
                 if (str.length() > 0) {
@@ -78,7 +79,7 @@ public final class ChatCallbacks implements Lambda1 {
                         UnitySender.INSTANCE.n2uChatMessage(userId, acid, userId, str);
                     }
                     inputText.setValue("");
-                    CoroutineBuilders.launch(scope, null, null, new ListStateAction(listState, null, 3), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListStateAction(listState, null, 3));
                     break;
                 }
                 break;

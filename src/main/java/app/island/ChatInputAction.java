@@ -9,18 +9,18 @@ import com.norrivio.joyisland.unity.NativeEvent;
 import com.norrivio.joyisland.unity.UnityCenterController;
 import com.norrivio.joyisland.unity.UnityManager;
 
-import text.StrUtil;
+import kotlin.text.StringsKt;
 
 import androidx.compose.runtime.MutableState;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 聊天输入栏中的无参动作。
@@ -56,7 +56,7 @@ public final class ChatInputAction implements Function0 {
                     // Fails with NullPointerException here if target is null, before any activity
                     // state changes.
                     overlay.getClass();
-                    IntrinsicsUtils.checkNotNullParameter(focusRequester, "focusRequester");
+                    Intrinsics.checkNotNullParameter(focusRequester, "focusRequester");
                     UnityManager instance = UnityManager.Companion.getInstance();
                     Activity activity = instance.getActivity();
                     if (activity instanceof IslandUnityActivity) {
@@ -77,7 +77,7 @@ public final class ChatInputAction implements Function0 {
                     }
                     overlay.view.postDelayed(new FocusRequestRunnable(0, focusRequester, overlay), 150L);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 String text = (String) this.value;
@@ -85,14 +85,14 @@ public final class ChatInputAction implements Function0 {
                 IslandOverlay overlay = (IslandOverlay) this.target;
                 // Only trimmed text is sent, so "  hi " is sent as "hi", and whitespace-only input
                 // sends nothing.
-                String trimmed = StrUtil.trim(text).toString();
+                String trimmed = StringsKt.trim(text).toString();
                 if (trimmed.length() > 0) {
                     onSendMessage.invoke(trimmed);
                     // Dismissal happens only after a send; empty or blank input leaves the
                     // activity open.
                     overlay.dismissUnityActivity();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default:
                 // All three fields are passed through unchanged, so for this kind target, value

@@ -1,5 +1,6 @@
 package app.island;
 
+import androidx.compose.runtime.EffectsKt;
 import composable.ComposableLambdas;
 
 import graphics.Palette;
@@ -8,10 +9,8 @@ import material.Surfaces;
 
 import overlay.OverlayLocals;
 
-import runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.Dispatchers;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
 
@@ -19,12 +18,12 @@ import shape.RoundedShapes;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.ui.Modifier;
 import ui.ModifierRoot;
@@ -54,9 +53,9 @@ public abstract class ChatInputBar {
      *
      */
     public static final void showInputBar(String value, Function1 onValueChange, Function1 onSendMessage, Modifier modifier, String placeholder, int maxLength, Composer composer, int flags) {
-        IntrinsicsUtils.checkNotNullParameter(value, "value");
-        IntrinsicsUtils.checkNotNullParameter(onValueChange, "onValueChange");
-        IntrinsicsUtils.checkNotNullParameter(onSendMessage, "onSendMessage");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(onValueChange, "onValueChange");
+        Intrinsics.checkNotNullParameter(onSendMessage, "onSendMessage");
 
         // The restart group must be closed by endRestartGroup below on both the skip path and the
         // compose path.
@@ -75,7 +74,7 @@ public abstract class ChatInputBar {
             composer.startReplaceGroup(-677431534);
             // Remembered once per call site, so the same FocusRequester survives recomposition.
             Object obj = composer.rememberedValue();
-            Object sentinel = ComposerDefaults.EMPTY;
+            Object sentinel = Composer.Companion.getEmpty();
             if (obj == sentinel) {
                 obj = new FocusRequester();
                 composer.updateRememberedValue(obj);
@@ -88,7 +87,7 @@ public abstract class ChatInputBar {
             if (obj == sentinel) {
                 // Focus starts false; with equality policy, rewriting the same value does not
                 // trigger recomposition.
-                obj = ComposeRuntime.mutableStateOf(Boolean.FALSE, Dispatchers.equalityPolicy);
+                obj = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.updateRememberedValue(obj);
             }
             MutableState focusState = (MutableState) obj;
@@ -104,7 +103,7 @@ public abstract class ChatInputBar {
             composer.endReplaceGroup();
             // The effect restarts each time isFocused flips, reusing the remembered
             // InputActiveSync.
-            ComposeRuntime.launchedEffect(composer, Boolean.valueOf(isFocused), syncEffect);
+            EffectsKt.LaunchedEffect(Boolean.valueOf(isFocused), syncEffect, composer, 0);
             composer.startReplaceGroup(-677416924);
             obj = composer.rememberedValue();
             if (obj == sentinel) {
@@ -115,7 +114,7 @@ public abstract class ChatInputBar {
             composer.endReplaceGroup();
             // Keyed on Unit, so it runs once on entry and its result is disposed when the bar
             // leaves composition.
-            ComposeRuntime.disposableEffect(UnitValue.INSTANCE, disposeCb, composer);
+            EffectsKt.DisposableEffect(Unit.INSTANCE, disposeCb, composer, 0);
             // 输入栏卡片。
             Modifier content = androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.b_2.a, 16);
             long cardColor = Palette.SURFACE;

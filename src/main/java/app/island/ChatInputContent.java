@@ -1,23 +1,23 @@
 package app.island;
 
-
+import runtime.ComposeSupport;
 import app.splash.BasicTextFields;
 import app.splash.KeyboardActions;
 import app.splash.KeyboardOptions;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import androidx.compose.ui.focus.FocusRequester;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import graphics.ColorFactory;
 import graphics.Palette;
 import graphics.SolidBrush;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import keyhash.CompositeKeys;
 
@@ -43,20 +43,16 @@ import node.NodeFactory;
 import node.NodeSetter;
 import node.NodeSetters;
 
-import runtime.ComposeRuntime;
 import androidx.compose.runtime.Composer;
-import runtime.ComposerDefaults;
 import androidx.compose.runtime.CompositionLocalMap;
-import runtime.Dispatchers;
 import androidx.compose.runtime.MutableState;
 
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import shape.RoundedShapes;
 
-import text.StrUtil;
+import kotlin.text.StringsKt;
 
 import textstyle.TextStyleSpec;
-
 
 import ui.Alignments;
 import ui.ComposedModifier;
@@ -131,16 +127,16 @@ public final class ChatInputContent implements Function2 {
                 comp.useNode();
             }
             NodeSetter setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
-            ComposeRuntime.set(comp, rowPolicy, setMeasurePolicy);
+            ComposeSupport.setNodeValue(comp, rowPolicy, setMeasurePolicy);
             NodeSetter setLocals = NodeSetters.SET_COMPOSITION_LOCALS;
-            ComposeRuntime.set(comp, rowLocals, setLocals);
+            ComposeSupport.setNodeValue(comp, rowLocals, setLocals);
             NodeSetter setKeyHash = NodeSetters.SET_KEY_HASH;
             // The key hash is written only on insert or when it differs from the remembered one.
-            if (comp.getInserting() || !IntrinsicsUtils.areEqual(comp.rememberedValue(), rowKeyHash)) {
+            if (comp.getInserting() || !Intrinsics.areEqual(comp.rememberedValue(), rowKeyHash)) {
                 CompositeKeys.apply(rowKeyHash, comp, rowKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeSetters.SET_MODIFIER;
-            ComposeRuntime.set(comp, rowMaterialized, setModifier);
+            ComposeSupport.setNodeValue(comp, rowMaterialized, setModifier);
             // 输入框容器：圆角背景，点击时请求焦点。
             Modifier inputBackground = androidx.compose.foundation.a_2.a(RowScopes.fillWeight(), ColorFactory.fromArgb(4294309365L), RoundedShapes.rounded(20));
             // Each remembered value sits in its own replace group with a fixed key; keys must stay
@@ -149,7 +145,7 @@ public final class ChatInputContent implements Function2 {
             IslandOverlay overlay = this.controller;
             boolean overlayChanged = comp.changedInstance(overlay);
             Object focusAction = comp.rememberedValue();
-            Object sentinel = ComposerDefaults.EMPTY;
+            Object sentinel = Composer.Companion.getEmpty();
             FocusRequester requester = this.focusRequester;
             MutableState state = this.focusState;
             // Rebuilt only when the overlay instance changes; requester and state are remembered
@@ -172,12 +168,12 @@ public final class ChatInputContent implements Function2 {
             } else {
                 comp.useNode();
             }
-            ComposeRuntime.set(comp, boxPolicy, setMeasurePolicy);
-            ComposeRuntime.set(comp, boxLocals, setLocals);
-            if (comp.getInserting() || !IntrinsicsUtils.areEqual(comp.rememberedValue(), boxKeyHash)) {
+            ComposeSupport.setNodeValue(comp, boxPolicy, setMeasurePolicy);
+            ComposeSupport.setNodeValue(comp, boxLocals, setLocals);
+            if (comp.getInserting() || !Intrinsics.areEqual(comp.rememberedValue(), boxKeyHash)) {
                 CompositeKeys.apply(boxKeyHash, comp, boxKeyHash, setKeyHash);
             }
-            ComposeRuntime.set(comp, boxMaterialized, setModifier);
+            ComposeSupport.setNodeValue(comp, boxMaterialized, setModifier);
             // 输入框：绑定 FocusRequester，并把焦点变化写入 focusState。
             Modifier focusModifier = androidx.compose.ui.focus.a_2.a(fillWidth, requester);
             comp.startReplaceGroup(-1428832352);
@@ -242,11 +238,11 @@ public final class ChatInputContent implements Function2 {
             Spacers.spacer(comp, androidx.compose.foundation.layout.b_2.o(verticalPadding));
 
             // 发送按钮：去除首尾空白后有内容时才可点击并高亮。
-            boolean canSend = StrUtil.trim(value).toString().length() > 0;
+            boolean canSend = StringsKt.trim(value).toString().length() > 0;
             Modifier buttonModifier = androidx.compose.foundation.layout.b_2.k(ModifierRoot.INSTANCE, 48);
             RoundedCornerShape buttonShape = RoundedShapes.rounded(24);
             PaddingValues defaultPadding = ButtonDefaults.CONTENT_PADDING;
-            long containerColor = StrUtil.trim(value).toString().length() > 0 ? ColorFactory.fromArgb(4278221567L) : Palette.HINT;
+            long containerColor = StringsKt.trim(value).toString().length() > 0 ? ColorFactory.fromArgb(4278221567L) : Palette.HINT;
             long contentColor = Palette.SURFACE;
             long disabledColor = Palette.DISABLED;
             ColorScheme colorScheme = (ColorScheme) comp.consume(ColorSchemes.LOCAL);
@@ -269,6 +265,6 @@ public final class ChatInputContent implements Function2 {
             // Closes the Row node opened at the top.
             comp.endNode();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.island;
 
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import runtime.Composer;
 
 import paging.PagingItems;
@@ -9,9 +9,9 @@ import lazy.ListState;
 
 import widgets.PagedList;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import ui.Modifier;
 
@@ -41,10 +41,10 @@ public final class ChatInputHost implements Function2 {
     public final Object invoke(Object a1, Object a2) {
         Composer composer = (Composer) a1;
         ((Integer) a2).getClass();
-        int flags = ComposeRuntime.updateChangedFlags(9);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(9);
         // Runs on every invocation with the fields captured at construction, so new arguments need
         // a new instance.
         PagedList.content(owner, text, this.modifier, style, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,19 +5,19 @@ import androidx.compose.ui.graphics.Shape;
 
 import app.chat.ui.ContactsViewModel;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import chatui.MessageLists;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import composables.ComposableLambdas;
 
 import composeutil.NodeKeys;
 
-import functions.Lambda0;
-import functions.Lambda1;
-import functions.Lambda2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import graphics.Colors;
 import graphics.GraphicsKit;
@@ -43,7 +43,6 @@ import androidx.paging.compose.LazyPagingItems;
 
 import runtime.ComposeSupport;
 import androidx.compose.runtime.Composer;
-import runtime.Composers;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 
@@ -59,17 +58,17 @@ import units.TextUnits;
  * The chat screen as one column: top bar, a weighted box with either an empty-state text or the
  * message list, then the input bar.
  */
-public final class ChatScreenContent implements Lambda2 {
+public final class ChatScreenContent implements Function2 {
     public final ContactsViewModel viewModel;
     public final CoroutineScope scope;
     public final LazyListState listState;
-    public final Lambda0 onBack;
+    public final Function0 onBack;
     public final String title;
     public final LazyPagingItems pagingItems;
     public final String peerAvatar;
     public final MutableState inputText;
 
-    public ChatScreenContent(ContactsViewModel viewModel, CoroutineScope scope, LazyListState listState, Lambda0 onBack, String title, LazyPagingItems pagingItems, String peerAvatar, MutableState inputText) {
+    public ChatScreenContent(ContactsViewModel viewModel, CoroutineScope scope, LazyListState listState, Function0 onBack, String title, LazyPagingItems pagingItems, String peerAvatar, MutableState inputText) {
         this.viewModel = viewModel;
         this.scope = scope;
         this.listState = listState;
@@ -107,7 +106,7 @@ public final class ChatScreenContent implements Lambda2 {
             NodeSetter setLocalMap = NodeOps.setLocalMap;
             ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
             NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
-            if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             NodeSetter setModifier = NodeOps.setModifier;
@@ -132,7 +131,7 @@ public final class ChatScreenContent implements Lambda2 {
             }
             ComposeSupport.setNodeValue(composer, boxPolicy, setMeasurePolicy);
             ComposeSupport.setNodeValue(composer, boxLocals, setLocalMap);
-            if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                 NodeKeys.applyCompoundKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
             }
             ComposeSupport.setNodeValue(composer, boxModifier, setModifier);
@@ -156,7 +155,7 @@ public final class ChatScreenContent implements Lambda2 {
                 }
                 ComposeSupport.setNodeValue(composer, centerPolicy, setMeasurePolicy);
                 ComposeSupport.setNodeValue(composer, emptyLocals, setLocalMap);
-                if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), emptyKeyHash)) {
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), emptyKeyHash)) {
                     NodeKeys.applyCompoundKeyHash(emptyKeyHash, composer, emptyKeyHash, setKeyHash);
                 }
                 ComposeSupport.setNodeValue(composer, emptyModifier, setModifier);
@@ -175,14 +174,14 @@ public final class ChatScreenContent implements Lambda2 {
             String value = (String) inputText.getValue();
             composer.startReplaceGroup(526730817);
             Object rememberedChange = composer.rememberedValue();
-            Object empty = Composers.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // Remembered with no keys: created once per position and bound to the inputText of the
             // first composition.
             if (rememberedChange == empty) {
                 rememberedChange = new ValueSetter(inputText, 1);
                 composer.updateRememberedValue(rememberedChange);
             }
-            Lambda1 onValueChange = (Lambda1) rememberedChange;
+            Function1 onValueChange = (Function1) rememberedChange;
             composer.endReplaceGroup();
             composer.startReplaceGroup(526732915);
             ContactsViewModel viewModel = this.viewModel;
@@ -196,12 +195,12 @@ public final class ChatScreenContent implements Lambda2 {
                 rememberedSend = new ChatCallbacks(viewModel, scope, inputText, listState, 0);
                 composer.updateRememberedValue(rememberedSend);
             }
-            Lambda1 onSend = (Lambda1) rememberedSend;
+            Function1 onSend = (Function1) rememberedSend;
             composer.endReplaceGroup();
             ChatInputBar.showInputBar(value, onValueChange, onSend, null, null, 0, composer, 48);
             // Closes the screen column.
             composer.endNode();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,17 +4,16 @@ import android.content.Context;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import composables.ComposableLambda;
 
 import composeutil.NodeKeys;
 
-
-import functions.Lambda0;
-import functions.Lambda2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import graphics.Colors;
 import graphics.GraphicsKit;
@@ -66,7 +65,7 @@ import views.ChatViews;
  * Kind 0 draws the title row with a trailing icon button, kind 1 draws a back/title/close header,
  * and any other kind compares two elements against two keys.
  */
-public final class ChatScreenParts implements Lambda2 {
+public final class ChatScreenParts implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -79,7 +78,7 @@ public final class ChatScreenParts implements Lambda2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        kotlin.Unit unitValue = UnitValue.INSTANCE;
+        kotlin.Unit unitValue = Unit.INSTANCE;
         Modifier fill = androidx.compose.foundation.layout.b_2.a;
         boolean matched = false;
         Object secondArg = this.second;
@@ -94,7 +93,7 @@ public final class ChatScreenParts implements Lambda2 {
                 } else {
                     Modifier padded = androidx.compose.foundation.layout.b_2.f(fill, 16);
                     Alignment.Vertical centerVertically = Alignments.centerVertically;
-                    Lambda0 onClick = (Lambda0) firstArg;
+                    Function0 onClick = (Function0) firstArg;
                     String title = (String) secondArg;
                     RowPolicy rowPolicy = RowPolicies.rowPolicy(Arrangements.start, centerVertically, composer, 48);
                     int rowKeyHash = composer.getCompoundKeyHash();
@@ -118,7 +117,7 @@ public final class ChatScreenParts implements Lambda2 {
                     NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
                     // The key hash is written only on insertion or when it differs from the
                     // remembered one, saving a node update on unchanged recompositions.
-                    if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                     }
                     NodeSetter setModifier = NodeOps.setModifier;
@@ -136,7 +135,7 @@ public final class ChatScreenParts implements Lambda2 {
                     }
                     ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
                     ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
-                    if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
                     }
                     ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
@@ -172,8 +171,8 @@ public final class ChatScreenParts implements Lambda2 {
                     composer.skipToGroupEnd();
                 } else {
                     Modifier barModifier = androidx.compose.foundation.layout.b_2.c(fill, 48);
-                    Lambda0 onBack = (Lambda0) firstArg;
-                    Lambda0 onClose = (Lambda0) secondArg;
+                    Function0 onBack = (Function0) firstArg;
+                    Function0 onClose = (Function0) secondArg;
                     // The box holds three children: back image at centerStart, title column at
                     // center and close image at centerEnd.
                     MeasurePolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false);
@@ -193,7 +192,7 @@ public final class ChatScreenParts implements Lambda2 {
                     NodeSetter setLocalMap = NodeOps.setLocalMap;
                     ComposeSupport.setNodeValue(composer, boxLocals, setLocalMap);
                     NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
-                    if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), boxKeyHash)) {
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
                     }
                     NodeSetter setModifier = NodeOps.setModifier;
@@ -224,7 +223,7 @@ public final class ChatScreenParts implements Lambda2 {
                     }
                     ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
                     ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
-                    if (composer.getInserting() || !IntrinsicsUtils.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
                     }
                     ComposeSupport.setNodeValue(composer, columnModifier, setModifier);

@@ -1,14 +1,14 @@
 package app.island;
 
-import base.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import holders.HolderContent;
 
 import layouts.Layout;
 
-import runtime.ComposeUtils;
 import runtime.Composer;
 
 import shared.SharedUtils;
@@ -38,7 +38,7 @@ public final class ContentDispatch implements Function2 {
                 SharedUtils.Content(
                     (Layout) this.target,
                     (Composer) object1,
-                    ComposeUtils.updateChangedFlags(7)
+                    RecomposeScopeImplKt.updateChangedFlags(7)
                 );
                 break;
 
@@ -46,7 +46,7 @@ public final class ContentDispatch implements Function2 {
                 HolderContent.Content(
                     (Holder) this.target,
                     (Composer) object1,
-                    ComposeUtils.updateChangedFlags(1)
+                    RecomposeScopeImplKt.updateChangedFlags(1)
                 );
                 break;
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs when the keyboard height of the overlay changes: the first action once it is closed, the
  * second while it is open.
  */
-public final class ContentLambda extends SuspendLambda implements functions.Function2<Object, Object, Object> {
+public final class ContentLambda extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float imeHeight;
     public final Function0 firstAction;
     public final Function0 secondAction;

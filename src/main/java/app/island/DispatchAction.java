@@ -12,25 +12,16 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 
-
 import com.norrivio.joyisland.activity.IslandUnityActivity;
 
 import java.io.File;
 import java.util.Set;
 
+import kotlin.Unit;
 
-import base.Unit;
-
-
-
-
-import functions.Function0;
-
-
-
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Ref.FloatRef;
-import runtime.IntrinsicsUtils;
 
 import app.login.LoginFragment;
 import app.login.SecurityCodeFragment;

@@ -1,14 +1,14 @@
 package app.island;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
-import runtime.ComposeUtils;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.Modifier;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of the input bar call (ChatInputBar.showInputBar) for its restart.
@@ -28,7 +28,7 @@ public final class DispatchBlock implements Function2 {
         switch (id) {
             case 0:
                 // The changed flags are a fixed 49 here; key is passed only as a plain argument.
-                int changed = ComposeUtils.updateChangedFlags(49);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(49);
                 ChatInputBar.showInputBar(tag, (Function1) payload, (Function1) extra, holder, (String) source, key, (Composer) object1, changed);
                 break;
         }

@@ -14,11 +14,11 @@ import java.util.List;
 
 import identity.verify.ContactSelection;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Runs a different mapping chosen by id; the argument must be the type its case casts to.
@@ -34,12 +34,12 @@ public final class DispatchFunction implements Function1 {
     public final Object invoke(Object object) {
         switch (id) {
             case 0:
-                IntrinsicsUtils.checkNotNullParameter((DisposableEffectScope) object, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((DisposableEffectScope) object, "$this$DisposableEffect");
                 return new InputFocusDisposable();
 
             case 1:
                 ContactSelection entity = (ContactSelection) object;
-                IntrinsicsUtils.checkNotNullParameter(entity, "entity");
+                Intrinsics.checkNotNullParameter(entity, "entity");
                 // An entity with no contact or no contact id maps to the empty string, never to
                 // null.
                 String string = "";
@@ -65,7 +65,7 @@ public final class DispatchFunction implements Function1 {
                 // Reports the process end to the analytics agent, then finishAffinity finishes
                 // this activity and those below it in its task.
                 r_2 dialog = (r_2) object;
-                IntrinsicsUtils.checkNotNullParameter(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 MobclickAgent.onKillProcess(dialog.M());
                 dialog.L().finishAffinity();
                 return Unit.INSTANCE;
@@ -75,7 +75,7 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
 
             default:
-                IntrinsicsUtils.checkNotNullParameter((String) object, "it");
+                Intrinsics.checkNotNullParameter((String) object, "it");
                 // Any non-null string maps to "?".
                 return "?";
         }

@@ -8,13 +8,13 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import stdlib.ResultUtils;
+import kotlin.ResultKt;
 
-import base.Unit;
+import kotlin.Unit;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +49,7 @@ public final class InputActiveSync extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the resume value is rethrown before any work is done.
-        ResultUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         AppCompatActivity activity = UnityManager.Companion.getInstance().getActivity();
         // Nothing happens when the current activity is not an IslandUnityActivity, including when
         // it is null.

@@ -1,5 +1,6 @@
 package app.island;
 
+import androidx.compose.runtime.EffectsKt;
 import insets.InsetsHolder;
 import insets.ViewCache;
 
@@ -7,8 +8,6 @@ import overlay.OverlayCallback;
 import overlay.DismissOverlayCallback;
 
 import androidx.compose.runtime.Composer;
-import runtime.ComposeUtils;
-import runtime.ComposerConstants;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 import androidx.compose.ui.unit.Density;
@@ -23,10 +22,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IslandOverlay {
     public final OverlayCallback callback;
@@ -34,8 +33,8 @@ public final class IslandOverlay {
     public final Density density;
 
     public IslandOverlay(OverlayCallback callback, View view, Density density) {
-        IntrinsicsUtils.checkNotNullParameter(view, "view");
-        IntrinsicsUtils.checkNotNullParameter(density, "density");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(density, "density");
         this.callback = callback;
         this.view = view;
         this.density = density;
@@ -66,13 +65,13 @@ public final class IslandOverlay {
             Object rememberedValue = composer.rememberedValue();
             // The block is rebuilt when the second action or the IME height changes, and on first
             // composition.
-            if (invalid || rememberedValue == ComposerConstants.EMPTY) {
+            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ContentLambda(imeHeight, firstAction, secondAction, null);
                 composer.updateRememberedValue(rememberedValue);
             }
             Function2 block = (Function2) rememberedValue;
             composer.endReplaceableGroup();
-            ComposeUtils.provideContent(composer, imeHeightDp, block);
+            EffectsKt.LaunchedEffect(imeHeightDp, block, composer, 0);
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {

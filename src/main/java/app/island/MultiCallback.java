@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import callbacks.SimpleCallback;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import composable.ComposableLambda;
 import app.databinding.AgreementBinding;
 import androidx.fragment.app.DialogFragment;
@@ -45,11 +45,11 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.EnumSet;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 多功能回调处理器。
@@ -87,13 +87,13 @@ public final class MultiCallback implements Function1 {
             case 0: {
                 Function1 originalCallback = (Function1) this.target;
                 String text = (String) args;
-                IntrinsicsUtils.checkNotNullParameter(text, "newValue");
+                Intrinsics.checkNotNullParameter(text, "newValue");
                 // The limit is inclusive: 500 characters pass and 501 are dropped silently, so the
                 // field keeps its previous text. length() counts UTF-16 units.
                 if (text.length() <= 500) {
                     originalCallback.invoke(text);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 LazyPagingItems items = (LazyPagingItems) this.target;
@@ -106,12 +106,12 @@ public final class MultiCallback implements Function1 {
             case 2: {
                 ContactPickerFragment contactPicker = (ContactPickerFragment) this.target;
                 ContactBean contactBean = (ContactBean) args;
-                IntrinsicsUtils.checkNotNullParameter(contactBean, "contact");
+                Intrinsics.checkNotNullParameter(contactBean, "contact");
                 DialogFragment parentDialog = contactPicker.parentDialog;
                 // parentDialog must be set before a contact is picked; otherwise this throws and
                 // nothing is dismissed.
                 if (parentDialog == null) {
-                    IntrinsicsUtils.throwUninitializedPropertyAccessException("parentDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("parentDialog");
                     throw null;
                 }
                 // The dialog closes even when the contact has no id; the bottom view is shown only
@@ -126,13 +126,13 @@ public final class MultiCallback implements Function1 {
                     ReportButtonContent reportButtonContent = new ReportButtonContent(userId, name, avatar);
                     instance.showBottomView(new ComposableLambda(463590052, reportButtonContent, true), new SimpleCallback(2));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3:
                 return SplashMainActivity.handlePrivacyChoice((SplashMainActivity) this.target, (Boolean) args);
             case 4: {
                 Context context = (Context) this.target;
-                IntrinsicsUtils.checkNotNullParameter((androidx.fragment.app.r_2) args, "<unused var>");
+                Intrinsics.checkNotNullParameter((androidx.fragment.app.r_2) args, "<unused var>");
                 // With a null context, neither the analytics kill notice nor finishAffinity runs;
                 // a non-Activity context skips only the finish.
                 if (context != null) {
@@ -142,13 +142,13 @@ public final class MultiCallback implements Function1 {
                 if (activity != null) {
                     activity.finishAffinity();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 AgreementFragment agreementFragment = (AgreementFragment) this.target;
                 BaseResponse response = (BaseResponse) args;
                 ((AgreementBinding) agreementFragment.getBinding()).contentView.postDelayed(new LogoutRunnable(agreementFragment, 0), 1000L);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 TermsFragment phoneFragment = (TermsFragment) this.target;
@@ -164,7 +164,7 @@ public final class MultiCallback implements Function1 {
                 bundle.putString("phone_number", phoneNumber);
                 codeFragment.setArguments(bundle);
                 host.addFragment(codeFragment);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 AvatarPickerFragment avatarPicker = (AvatarPickerFragment) this.target;
@@ -212,7 +212,7 @@ public final class MultiCallback implements Function1 {
                         cb.invoke(EmptyList.INSTANCE);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default:
                 throw new IllegalStateException("unused kind " + this.kind);

@@ -1,13 +1,13 @@
 package app.island;
 
-import runtime.ComposeRuntime;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import runtime.Composer;
 import runtime.Future;
 import runtime.MutableState;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import internal.FloatHolder;
 
@@ -47,8 +47,8 @@ public final class OffsetDragHandler implements Function2 {
                 Modifier state = (Modifier) this.state;
                 Composer composer = (Composer) a1;
                 ((Integer) a2).getClass();
-                ItemCards.itemCard(vm, state, composer, ComposeRuntime.updateChangedFlags(49));
-                return UnitValue.INSTANCE;
+                ItemCards.itemCard(vm, state, composer, RecomposeScopeImplKt.updateChangedFlags(49));
+                return Unit.INSTANCE;
             }
             default: {
                 FloatHolder dragState = (FloatHolder) this.target;
@@ -61,7 +61,7 @@ public final class OffsetDragHandler implements Function2 {
                 if (!((Boolean) openState.getValue()).booleanValue() && dragAmount < 0.0f) {
                     dragState.element += dragAmount;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

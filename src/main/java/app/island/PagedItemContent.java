@@ -6,26 +6,21 @@ import android.util.Log;
 import app.core.AppUtils;
 import app.core.UserSession;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Lambda4;
+import kotlin.jvm.functions.Function4;
 
 import androidx.compose.foundation.lazy.LazyItemScope;
 
 import com.norrivio.joyisland.ui.chat.dao.ChatMessage;
 
-
 import androidx.paging.compose.LazyPagingItems;
 
 import androidx.compose.runtime.Composer;
-import runtime.Composers;
-
-import strings.StorageFormat;
-
 
 import uimodel.ChatItem;
 
@@ -35,7 +30,7 @@ import views.ChatViews;
  * Composes one row of the paged chat list: reads the item at the given index from the paging items
  * and draws it with ChatViews.chatItemRow. A null item at that index draws nothing.
  */
-public final class PagedItemContent implements Lambda4 {
+public final class PagedItemContent implements Function4 {
     public final LazyPagingItems pagingItems;
     public final String peerAvatar;
 
@@ -51,7 +46,7 @@ public final class PagedItemContent implements Lambda4 {
         int intValue = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
-        IntrinsicsUtils.checkParameter(itemScope, "$this$items");
+        Intrinsics.checkNotNullParameter(itemScope, "$this$items");
         // If the caller has not reported whether the index changed (bits 48 clear), ask the
         // composer and record 32 for changed or 16 for unchanged.
         if ((intValue2 & 48) == 0) {
@@ -68,7 +63,7 @@ public final class PagedItemContent implements Lambda4 {
             // The item comes from the paging items; a null here is a placeholder.
                 ChatMessage contactRecord = (ChatMessage) items.get(intValue);
                 if (contactRecord == null) {
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 String avatar = this.peerAvatar;
                 // The ChatItem is rebuilt only when the record or peer avatar changes. UserSession
@@ -76,13 +71,13 @@ public final class PagedItemContent implements Lambda4 {
                 composer.startReplaceGroup(-109423348);
                 boolean changed = composer.changed(contactRecord) | composer.changed(avatar);
                 Object remembered = composer.rememberedValue();
-                if (changed || remembered == Composers.EMPTY) {
+                if (changed || remembered == Composer.Companion.getEmpty()) {
                     ChatItem chatItem = new ChatItem();
                     chatItem.type = 1;
                     chatItem.record = contactRecord;
                     // Own messages use the session avatar, then the stored "user_avatar"
                     // preference, then one generated from the acid. Peer messages use peerAvatar.
-                    if (IntrinsicsUtils.areEqual(contactRecord.fromId, UserSession.getAcid())) {
+                    if (Intrinsics.areEqual(contactRecord.fromId, UserSession.getAcid())) {
                         chatItem.type = 1;
                         String userAvatar = UserSession.userAvatar;
                         if (userAvatar == null || userAvatar.length() == 0) {
@@ -90,7 +85,7 @@ public final class PagedItemContent implements Lambda4 {
                         }
                         // No stored avatar: fall back to a generated one
                         if (userAvatar == null || userAvatar.length() == 0) {
-                            userAvatar = StorageFormat.concat("https://api.dicebear.com/7.x/avataaars/png?seed=", UserSession.getAcid());
+                            userAvatar = "https://api.dicebear.com/7.x/avataaars/png?seed=" + UserSession.getAcid();
                         }
                         chatItem.avatarUrl = userAvatar;
                     } else {
@@ -102,8 +97,8 @@ public final class PagedItemContent implements Lambda4 {
                 }
                 composer.endReplaceGroup();
                 ChatViews.chatItemRow((ChatItem) remembered, androidx.compose.foundation.layout.b_2.a, composer, 48);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

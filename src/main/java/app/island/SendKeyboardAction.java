@@ -2,13 +2,13 @@ package app.island;
 
 import androidx.compose.foundation.text.KeyboardActionScope;
 
-import text.StrUtil;
+import kotlin.text.StringsKt;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 发送键盘动作（IME Action）。
@@ -22,7 +22,7 @@ import runtime.IntrinsicsUtils;
  * 1. 将 text 执行 trim（去除前后空白）；
  * 2. 检查去除后的长度是否大于 0；
  * 3. 若大于 0：调用 onSendMessage 发送消息，然后调用 target.dismissUnityActivity()；
- * 4. 返回 UnitValue。
+ * 4. 返回 Unit。
  */
 public final class SendKeyboardAction implements Function1 {
     public final String text;
@@ -41,12 +41,12 @@ public final class SendKeyboardAction implements Function1 {
      */
     public final Object invoke(Object scope) {
         // scope is only null-checked and is otherwise unused.
-        IntrinsicsUtils.checkNotNullParameter((KeyboardActionScope) scope, "$this$KeyboardActions");
-        String trimmed = StrUtil.trim(this.text).toString();
+        Intrinsics.checkNotNullParameter((KeyboardActionScope) scope, "$this$KeyboardActions");
+        String trimmed = StringsKt.trim(this.text).toString();
         if (trimmed.length() > 0) {
             this.onSendMessage.invoke(trimmed);
             this.target.dismissUnityActivity();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

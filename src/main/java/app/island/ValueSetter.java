@@ -4,11 +4,11 @@ import androidx.compose.runtime.MutableState;
 
 import androidx.compose.ui.focus.FocusState;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Lambda1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 值设置器。
@@ -18,7 +18,7 @@ import runtime.IntrinsicsUtils;
  * - type = 0：从 FocusState 中取出是否获得焦点，写入 MutableState；
  * - 其他：把收到的字符串写入 MutableState。
  */
-public final class ValueSetter implements Lambda1 {
+public final class ValueSetter implements Function1 {
     public final int kind;
     public final MutableState state;
 
@@ -35,7 +35,7 @@ public final class ValueSetter implements Lambda1 {
         switch (this.kind) {
             case 0:
                 FocusState focusState = (FocusState) value;
-                IntrinsicsUtils.checkNotNullParameter(focusState, "focusState");
+                Intrinsics.checkNotNullParameter(focusState, "focusState");
                 Boolean isFocused = Boolean.valueOf(focusState.isFocused());
                 // Only the focused flag is stored, so readers of state see a Boolean, never the
                 // FocusState.
@@ -44,10 +44,10 @@ public final class ValueSetter implements Lambda1 {
             default:
                 String newValue = (String) value;
                 // A null value fails here, before state is written.
-                IntrinsicsUtils.checkNotNullParameter(newValue, "it");
+                Intrinsics.checkNotNullParameter(newValue, "it");
                 this.state.setValue(newValue);
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

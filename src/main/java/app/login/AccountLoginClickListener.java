@@ -1,5 +1,6 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +24,6 @@ import com.norrivio.joyisland.net_work.RequestCenter;
 import com.norrivio.joyisland.unity.UnityCenterController;
 import com.norrivio.joyisland.utils.LoginEntry;
 
-import runtime.IntrinsicsUtils;
 
 public final class AccountLoginClickListener implements View.OnClickListener {
     public final int mode;
@@ -90,7 +90,7 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required because the
                     // activity starts from the application context.
                     Intent addFlags = new Intent("android.intent.action.VIEW", Uri.parse("https://tap.cn/app-page")).addFlags(268435456);
-                    IntrinsicsUtils.checkNotNullValue(addFlags, "addFlags(...)");
+                    Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
                     context.getApplicationContext().startActivity(addFlags);
                     return;
                 } catch (Exception e) {

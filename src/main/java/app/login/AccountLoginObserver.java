@@ -11,13 +11,13 @@ import com.norrivio.joyisland.utils.LoginEntry;
 import app.core.UserSession;
 import app.ui.DialogHelper;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.UnitValue;
+import kotlin.Unit;
 
-public final class AccountLoginObserver implements OneArgFunction {
+public final class AccountLoginObserver implements Function1 {
     public final int mode;
     public final LoginAccountFragment fragment;
 
@@ -43,14 +43,14 @@ public final class AccountLoginObserver implements OneArgFunction {
                     DialogHelper.loadingDialog = null;
                     // Only Boolean.TRUE counts as success. false or null sends the user back to
                     // phone login.
-                    if (IntrinsicsUtils.areEqual(success, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(success, Boolean.TRUE)) {
                         Log.i("zdebug_login", "[LoginAccountFragment]," + "监听refreshToken, refreshToken 成功");
                     } else {
                         Log.i("zdebug_login", "[LoginAccountFragment]," + "监听refreshToken, refreshToken 失败");
                         LoginEntry.INSTANCE.navigateToPhoneLogin(this_apply.getParentDialog());
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Any other mode handles a completed account deletion. Order: controller logout,
             // dismiss loading, clear session, then navigate.
             default :
@@ -64,7 +64,7 @@ public final class AccountLoginObserver implements OneArgFunction {
                 DialogHelper.loadingDialog = null;
                 UserSession.clearSession();
                 LoginEntry.INSTANCE.navigateToPhoneLogin(this.fragment.getParentDialog());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.lifecycle.c0_2;
 
-import intrinsics.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 import ui.sheet.BaseBottomSheetFragment;
 
 /**
@@ -31,7 +31,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
         // titles. A label in the wrong form for its type opens nothing.
         switch(this.type){
             case 0:
-                IntrinsicsUtils.checkNotNullParameter(widget, "widget");
+                Intrinsics.checkNotNullParameter(widget, "widget");
                 String label = this.label;
                 // Labels are compared exactly, and any label not listed makes the click do
                 // nothing.
@@ -44,7 +44,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
                 }
                 break;
             default:
-                IntrinsicsUtils.checkNotNullParameter(widget, "widget");
+                Intrinsics.checkNotNullParameter(widget, "widget");
                 String label1 = this.label;
                 // Only the non-zero type offers the third document, the minors' protection rules.
                 if (label1.equals("隐私条款")) {
@@ -69,7 +69,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
         switch(this.type){
             case 0:
 
-                IntrinsicsUtils.checkNotNullParameter(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
                 ds.setUnderlineText(false);
                 Context context = ((AgreementFragment)outer).i();
                 if (context != null) {
@@ -78,7 +78,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
                 break;
             default:
 
-                IntrinsicsUtils.checkNotNullParameter(ds, "ds");
+                Intrinsics.checkNotNullParameter(ds, "ds");
                 ds.setUnderlineText(false);
                 Context ctx = ((TermsFragment)outer).i();
                 if (ctx != null) {

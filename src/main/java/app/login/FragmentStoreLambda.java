@@ -1,13 +1,13 @@
 package app.login;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 提供宿主 Activity 的 ViewModelStore、创建参数和工厂
  */
-public final class FragmentStoreLambda extends LambdaBase implements NoArgFunction {
+public final class FragmentStoreLambda extends Lambda implements Function0 {
     public final int index;
     public final LoginAccountFragment fragment;
 

@@ -5,13 +5,13 @@ import java.util.List;
 import androidx.fragment.app.DialogFragment;
 
 import app.ui.DialogHelper;
-import callbacks.Callback1;
-import common.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import footer.ViewStateHolder;
-import intrinsics.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 import loadstate.ListState;
 
-public final class ListUpdateObserver implements Callback1 {
+public final class ListUpdateObserver implements Function1 {
     public final int type;
     public final MomentListFragment page;
     public ListUpdateObserver(MomentListFragment page, int type) {
@@ -44,8 +44,8 @@ public final class ListUpdateObserver implements Callback1 {
                 if (result != null) {
                     page.mAdapter.setItems(result);
                     // 根据分页信息更新加载状态
-                    if (IntrinsicsUtils.areEqual(page.getViewModel().hasMore, true) ||
-                            IntrinsicsUtils.areEqual(page.getViewModel().hasMore, true)) {
+                    if (Intrinsics.areEqual(page.getViewModel().hasMore, true) ||
+                            Intrinsics.areEqual(page.getViewModel().hasMore, true)) {
 
                         if (page.concatAdapter != null) {
                             ((ViewStateHolder) page.concatAdapter.stateHolder).setState(ListState.HAS_MORE);
@@ -57,6 +57,6 @@ public final class ListUpdateObserver implements Callback1 {
                     }
                 }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

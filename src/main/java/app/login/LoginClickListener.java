@@ -16,11 +16,10 @@ import app.core.ToastUtils;
 import app.ui.ConfirmDialogFragment;
 import app.ui.ScaledDialogFragment;
 import databinding.LoginBinding;
-import intrinsics.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 import login.LoginCallback;
 import login.LoginViewModel;
-import text.StrSearch;
-import text.StrUtil;
+import kotlin.text.StringsKt;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final TermsFragment page;
@@ -37,19 +36,19 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 // The trimmed input is stored on the page before validation, so it stays there
                 // even if validation fails.
-                this.page.agreementText = StrUtil.trim(((LoginBinding) page.getBinding()).c.getText().toString()).toString();
+                this.page.agreementText = StringsKt.trim(((LoginBinding) page.getBinding()).c.getText().toString()).toString();
 
                 boolean np = false;
                 String phone = this.page.agreementText;
-                if (phone != null && !StrUtil.isBlank(phone)) {
+                if (phone != null && !StringsKt.isBlank(phone)) {
 
                     // 包含 12345678 的号码直接视为有效
-                    if (StrSearch.contains( phone, "12345678", false)) {
+                    if (StringsKt.contains( phone, "12345678", false)) {
                                 np = true;
                     } else {
                         // 验证是否为有效的手机号码
                         Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
-                        IntrinsicsUtils.checkNotNullExpressionValue(pattern, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                         np = pattern.matcher(phone).matches();
                     }
                 }

@@ -6,15 +6,15 @@ import ui.sheet.BaseBottomSheetFragment;
 
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginResponse;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import login.LoginViewModel;
-import types.UnitValue;
+import kotlin.Unit;
 
 /**
  * Continues a one-tap login after the confirmation dialog. Every mode runs the same steps, so mode
  * only tells instances apart.
  */
-public final class LoginContinueAction implements NoArgFunction {
+public final class LoginContinueAction implements Function0 {
     public final int mode;
     public final LoginFragment viewModel;
     public final PhoneVerifyLoginResponse response;
@@ -39,7 +39,7 @@ public final class LoginContinueAction implements NoArgFunction {
                 loginViewModel.loginSuccess(response, "一键登录");
                 BaseBottomSheetFragment sheet = this_apply.getParentDialog();
                 sheet.close();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default :
                 LoginFragment this_apply2 = viewModel;
                 LoginViewModel loginViewModel2 = (LoginViewModel) this_apply2.viewModel.getValue();
@@ -47,7 +47,7 @@ public final class LoginContinueAction implements NoArgFunction {
                 loginViewModel2.loginSuccess(response, "一键登录");
                 BaseBottomSheetFragment sheet2 = this_apply2.getParentDialog();
                 sheet2.close();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

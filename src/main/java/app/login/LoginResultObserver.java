@@ -3,18 +3,17 @@ package app.login;
 import java.util.ArrayList;
 
 import app.comment.CommentAdapter;
-import callbacks.Callback1;
-import common.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import databinding.MomentsBinding;
 import footer.ViewStateHolder;
-import intrinsics.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 import loadstate.ListState;
 import login.MomentsData;
 import login.NotifySingleMoment;
 import app.model.MomentItem;
-import ui.BaseListAdapter;
 
-public final class LoginResultObserver implements Callback1{
+public final class LoginResultObserver implements Function1{
     public final MomentsFragment page;
     public final int type;
 
@@ -49,7 +48,7 @@ public final class LoginResultObserver implements Callback1{
                     // 下拉刷新：完全替换数据
                     ArrayList moneyList = result.momentList;
                     CommentAdapter adapter = this.page.getAdapter();
-                    BaseListAdapter.checkNotNull(adapter);
+                    Intrinsics.checkNotNull(adapter);
                     // A refresh swaps the adapter's list reference and redraws every row, while
                     // loading more goes through setItems.
                     adapter.items = moneyList;
@@ -64,7 +63,7 @@ public final class LoginResultObserver implements Callback1{
                 if (result != null) {
                     // hasMore is compared against true, so a null hasMore is treated the same as
                     // false.
-                    him = IntrinsicsUtils.areEqual(result.hasMore, true);
+                    him = Intrinsics.areEqual(result.hasMore, true);
                 }
                 if (him) {
                     if (this.page.concatAdapter != null) {
@@ -77,7 +76,7 @@ public final class LoginResultObserver implements Callback1{
                 }
 
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 NotifySingleMoment result1 = (NotifySingleMoment)p1;
                 // A null notification leaves the list untouched.
@@ -86,7 +85,7 @@ public final class LoginResultObserver implements Callback1{
                     MomentItem momentUIData= result1.momentUIData;
                     this.page.getAdapter().update(position, momentUIData);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,14 +3,14 @@ package app.login;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.c0_2;
 
 import ui.sheet.BaseBottomSheetFragment;
 
 import com.norrivio.joyisland.R;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
 
 public final class MinorsProtectionClickListener implements View.OnClickListener {
     public final int mode;
@@ -30,7 +30,7 @@ public final class MinorsProtectionClickListener implements View.OnClickListener
                 ConfirmSheetFragment this_apply = this.fragment;
                 BaseBottomSheetFragment sheet = this_apply.getParentDialog();
                 String string = this_apply.m(R.string.minors_protection);
-                IntrinsicsUtils.checkNotNullValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 sheet.addFragment(c0_2.j(string, "https://docs.example/docs/protection_of_minors.html"));
                 return;
             default:

@@ -5,16 +5,16 @@ import com.norrivio.joyisland.net_work.request.MomentCommentRequest;
 import com.norrivio.joyisland.net_work.response.Moment;
 
 import app.core.UserSession;
-import callbacks.Callback3;
-import common.UnitValue;
-import intrinsics.IntrinsicsUtils;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import login.MomentCallback;
 import login.MomentViewModel;
 import app.model.MomentItem;
 
 // MomentsFragment 的点赞/评论回调
 
-public final class MomentActionHandler implements Callback3 {
+public final class MomentActionHandler implements Function3 {
     public final int type;
     public final MomentsFragment page;
     public MomentActionHandler(MomentsFragment aft, int type) {
@@ -32,7 +32,7 @@ public final class MomentActionHandler implements Callback3 {
         switch(this.type){
             case 0:
                 String comment = (String) p3;
-                IntrinsicsUtils.checkNotNullParameter(comment, "comment");
+                Intrinsics.checkNotNullParameter(comment, "comment");
                 MomentViewModel viewModel =  this.page.getViewModel();
                 // The loading flag is raised before the request goes out. MomentCallback receives
                 // the view model, item and position so it can report back on that row.
@@ -79,6 +79,6 @@ public final class MomentActionHandler implements Callback3 {
                             .enqueue(new MomentCallback(likeViewModel, data, position));
                 }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import binding.YouthPasswordBinding;
 import com.norrivio.joyisland.R;
 import com.norrivio.joyisland.unity.UnityCenterController;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PasswordSubmitClickListener implements View.OnClickListener {
     public final int mode;
@@ -36,9 +36,9 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                     String password = ((YouthPasswordBinding) this_apply.getBinding()).passwordInput.getEditContent();
                     // "from_unlock" checks the entered password against the stored one. Any other
                     // source sets a new password and passes it on to PasswordFragment.
-                    if (IntrinsicsUtils.areEqual(this_apply.fromSource, "from_unlock")) {
+                    if (Intrinsics.areEqual(this_apply.fromSource, "from_unlock")) {
                         // 解锁：校验已保存的密码后关闭青少年模式
-                        IntrinsicsUtils.checkNotNull(password);
+                        Intrinsics.checkNotNull(password);
                         String correctPassword = (String) AppUtils.getPref("", "youngModePassword");
                         // The password is only cleared on the controller (set to "") when the
                         // entry equals the stored value. A mismatch only shows a toast.
@@ -69,7 +69,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                 YouthPasswordFragment this_apply2 = this.fragment;
                 BaseBottomSheetFragment sheet2 = this_apply2.getParentDialog();
                 String string = this_apply2.m(R.string.forget_password);
-                IntrinsicsUtils.checkNotNullValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 sheet2.addFragment(c0_2.j(string, "https://docs.example/docs/forget_password.html"));
                 return;
         }

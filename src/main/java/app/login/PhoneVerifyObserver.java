@@ -17,8 +17,8 @@ import app.core.AppUtils;
 import app.core.UserSession;
 import app.island.DispatchAction;
 import app.ui.DialogHelper;
-import callbacks.Callback1;
-import common.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import login.DialogType;
 import login.PhoneVerifyLoginResult;
 import login.PromptMessage;
@@ -26,7 +26,7 @@ import restriction.MinorRestrictionDialog;
 import ui.sheet.BaseBottomSheetFragment;
 
 // phoneVerifyLiveData 的观察回调：处理手机验证登录结果
-public final class PhoneVerifyObserver implements Callback1 {
+public final class PhoneVerifyObserver implements Function1 {
     public final LoginFragment page;
     public final int type;
     public PhoneVerifyObserver(LoginFragment page, int type) {
@@ -100,7 +100,7 @@ public final class PhoneVerifyObserver implements Callback1 {
                             new LoginContinueAction(aft, resp, 1),
                             new DispatchAction(9, aft));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ((Boolean) p).booleanValue();
                 LoginFragment fragment = this.page;
@@ -134,7 +134,7 @@ public final class PhoneVerifyObserver implements Callback1 {
                         mainHandler.postDelayed(task, 30000L);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -19,18 +19,18 @@ import com.norrivio.joyisland.net_work.response.BaseResponse;
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginData;
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginResponse;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import login.PhoneVerifyLoginResult;
 import login.PromptMessage;
 
 import restriction.MinorRestrictionDialog;
 
-import runtime.IntrinsicsUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.UnitValue;
+import kotlin.Unit;
 
-public final class SmsLoginObserver implements OneArgFunction {
+public final class SmsLoginObserver implements Function1 {
     public final int mode;
     public final SecurityCodeFragment fragment;
 
@@ -43,7 +43,7 @@ public final class SmsLoginObserver implements OneArgFunction {
     public final Object invoke(Object obj) {
         int mode = this.mode;
         String str = null;
-        Object unit = UnitValue.INSTANCE;
+        Object unit = Unit.INSTANCE;
         SecurityCodeFragment securityCodeFragment = this.fragment;
         // One observer class for several LiveData sources. mode picks how obj is cast, so each
         // instance must only observe its matching type.
@@ -111,7 +111,7 @@ public final class SmsLoginObserver implements OneArgFunction {
                 int code = System.identityHashCode(securityCodeFragment.k());
                 Log.i("zdebug_fcm", "[InputCodeFragment]," + "MinorGameTimeMonitor.start()" + ", fm=" + manager + ", hash=" + code);
                 FragmentManager supportFragmentManager = securityCodeFragment.L().getSupportFragmentManager();
-                IntrinsicsUtils.checkNotNullValue(supportFragmentManager, "getSupportFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 // Only minors get the delayed task. At most one is kept pending: any earlier one
                 // is removed before a new one is stored in AppUtils.fragmentManager.
                 if (UserSession.isMinor()) {

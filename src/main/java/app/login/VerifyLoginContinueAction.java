@@ -6,15 +6,15 @@ import ui.sheet.BaseBottomSheetFragment;
 
 import com.norrivio.joyisland.net_work.response.PhoneVerifyLoginResponse;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import login.LoginViewModel;
-import types.UnitValue;
+import kotlin.Unit;
 
 /**
  * Continues an SMS-code login after the auth dialog. Both modes do the same, recording the
  * code-login source before closing the sheet.
  */
-public final class VerifyLoginContinueAction implements NoArgFunction {
+public final class VerifyLoginContinueAction implements Function0 {
     public final int mode;
     public final SecurityCodeFragment fragment;
     public final PhoneVerifyLoginResponse response;
@@ -36,7 +36,7 @@ public final class VerifyLoginContinueAction implements NoArgFunction {
                 loginViewModel.loginSuccess(response, "验证码登录");
                 BaseBottomSheetFragment sheet = this_apply.getParentDialog();
                 sheet.close();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default :
                 SecurityCodeFragment this_apply2 = this.fragment;
                 LoginViewModel loginViewModel2 = this_apply2.getViewModel();
@@ -44,7 +44,7 @@ public final class VerifyLoginContinueAction implements NoArgFunction {
                 loginViewModel2.loginSuccess(response, "验证码登录");
                 BaseBottomSheetFragment sheet2 = this_apply2.getParentDialog();
                 sheet2.close();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,6 @@ import app.core.AppUtils;
 import app.core.UserSession;
 import app.ui.DialogHelper;
 
-import text.Strings;
 
 public final class YoungModeSwitchRunnable implements Runnable {
     public final boolean enabled;
@@ -44,6 +43,6 @@ public final class YoungModeSwitchRunnable implements Runnable {
         // under a key built from "block", the session acid and toBeingId.
         blockUserFragment4.getSwitchBlock().setChecked(this.checked);
         String str = this.fragment.toBeingId;
-        AppUtils.putPref(Strings.join("block", UserSession.getAcid(), str), this.checked);
+        AppUtils.putPref("block" + UserSession.getAcid() + str, this.checked);
     }
 }

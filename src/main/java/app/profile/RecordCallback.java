@@ -12,8 +12,7 @@ import com.norrivio.joyisland.net_work.response.Record;
 
 import app.core.SingleLiveEvent;
 
-import g6.n_2;
-import g6.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -97,7 +96,7 @@ public final class RecordCallback extends BaseRetrofitCallBack {
                     GetPurchaseRecord lastItem = null;
                     if (oldRecords != null) {
                         int lastIndex = oldRecords.size() - 1;
-                        lastItem = (GetPurchaseRecord) n_2.h0(lastIndex, oldRecords);
+                        lastItem = (GetPurchaseRecord) CollectionsKt.getOrNull(oldRecords, lastIndex);
                     }
                     // With more pages, the last record's create_at becomes the cursor; no records
                     // gives 0.
@@ -114,7 +113,7 @@ public final class RecordCallback extends BaseRetrofitCallBack {
                 if (defaultList == null) {
                     defaultList = emptyList;
                 }
-                int s1 = p_2.S(defaultList);
+                int s1 = CollectionsKt.collectionSizeOrDefault(defaultList, 10);
                 ArrayList left = new ArrayList(s1);
                 // Pending records become type 2 items using diamond; fetched ones become type 1
                 // using amount.
@@ -127,7 +126,7 @@ public final class RecordCallback extends BaseRetrofitCallBack {
                 }
 
                 List sourceRecords = oldRecords == null ? emptyList : oldRecords;
-                int s0 = p_2.S(sourceRecords);
+                int s0 = CollectionsKt.collectionSizeOrDefault(sourceRecords, 10);
                 ArrayList mappedNew = new ArrayList(s0);
                 for (GetPurchaseRecord it1 : (List<GetPurchaseRecord>) sourceRecords) {
                     long c0 = it1.getCreate_at();
@@ -139,10 +138,10 @@ public final class RecordCallback extends BaseRetrofitCallBack {
 
                 // Pending items come first, then fetched ones: 3 pending and 5 fetched give 8
                 // before sorting with SortBy(4).
-                List merged2 = n_2.s0(left, mappedNew);
+                List merged2 = CollectionsKt.plus(left, mappedNew);
                 Iterable sortedList = merged2;
                 SortBy cmp = new SortBy(4);
-                java.util.List sorted0 = n_2.A0(sortedList, cmp);
+                java.util.List sorted0 = CollectionsKt.sortedWith(sortedList, cmp);
                 merged.setValue(sorted0);
         }
     }

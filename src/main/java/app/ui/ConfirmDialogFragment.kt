@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.r_2 as DialogFragment
 import com.bumptech.glide.h_2
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import ui.ClickHandler
 import listeners.ClickListener
 
@@ -31,16 +31,16 @@ class ConfirmDialogFragment : DialogFragment() {
         // missingViewId is advanced before each lookup so the exception reports exactly the view
         // that failed.
         var missingViewId = R.id.text2
-        val msgTextView = ViewFinder.findChildViewById(view, R.id.text2) as TextView?
+        val msgTextView = ViewBindings.findChildViewById(view, R.id.text2) as TextView?
         if (msgTextView != null) {
             missingViewId = R.id.text3
-            val subMsgTextView = ViewFinder.findChildViewById(view, R.id.text3) as TextView?
+            val subMsgTextView = ViewBindings.findChildViewById(view, R.id.text3) as TextView?
             if (subMsgTextView != null) {
                 missingViewId = R.id.text
-                val title = ViewFinder.findChildViewById(view, R.id.text) as TextView?
+                val title = ViewBindings.findChildViewById(view, R.id.text) as TextView?
                 if (title != null) {
                     missingViewId = R.id.cancel_version_text
-                    val cancelVersionText = ViewFinder.findChildViewById(view, R.id.cancel_version_text) as TextView?
+                    val cancelVersionText = ViewBindings.findChildViewById(view, R.id.cancel_version_text) as TextView?
                     if (cancelVersionText != null) {
                         binding = DialogBinding(
                             view as LinearLayout,

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.r_2 as DialogFragment
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import listeners.ClickListener
 
 class MessageDialogFragment : DialogFragment() {
@@ -32,13 +32,13 @@ class MessageDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(i()).inflate(R.layout.f_2lobby_common_dialog, null, false)
         var missingViewId = R.id.f_2lobby_dialog_title
-        val title = ViewFinder.findChildViewById(view, R.id.f_2lobby_dialog_title) as TextView?
+        val title = ViewBindings.findChildViewById(view, R.id.f_2lobby_dialog_title) as TextView?
         if (title != null) {
             missingViewId = R.id.f_2lobby_dialog_content
-            val content = ViewFinder.findChildViewById(view, R.id.f_2lobby_dialog_content) as TextView?
+            val content = ViewBindings.findChildViewById(view, R.id.f_2lobby_dialog_content) as TextView?
             if (content != null) {
                 missingViewId = R.id.f_2lobby_dialog_button
-                val btnText = ViewFinder.findChildViewById(view, R.id.f_2lobby_dialog_button) as TextView?
+                val btnText = ViewBindings.findChildViewById(view, R.id.f_2lobby_dialog_button) as TextView?
                 if (btnText != null) {
                     binding = MessageDialogBinding(view as LinearLayout, title, content, btnText, 0)
                     val dialog = Dialog(M())

@@ -17,7 +17,7 @@ import androidx.fragment.app.r_2;
 
 import app.island.MultiCallback;
 import layouts.ChoiceDialogBinding;
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -73,16 +73,16 @@ public final class PrivacyTipDialog extends r_2 {
         // i tracks the ID currently being looked up, so the exception below names the first
         // missing view.
         int i = 2131230953;
-        TextView agreeButton = (TextView) ChildViewFinder.find(v1, 2131230953);
+        TextView agreeButton = (TextView) ViewBindings.findChildViewById(v1, 2131230953);
         if (agreeButton != null) {
             i = 2131230954;
-            TextView messageTextView = (TextView) ChildViewFinder.find(v1, 2131230954);
+            TextView messageTextView = (TextView) ViewBindings.findChildViewById(v1, 2131230954);
             if (messageTextView != null) {
                 i = 2131230955;
-                TextView disagreeButton = (TextView) ChildViewFinder.find(v1, 2131230955);
+                TextView disagreeButton = (TextView) ViewBindings.findChildViewById(v1, 2131230955);
                 if (disagreeButton != null) {
                     i = 2131230956;
-                    TextView titleTextView = (TextView) ChildViewFinder.find(v1, 2131230956);
+                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(v1, 2131230956);
                     if (titleTextView != null) {
                         this.binding = new ChoiceDialogBinding((LinearLayout) v1, agreeButton, messageTextView, disagreeButton, 1);
                         Dialog dialog = new Dialog(M());

@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.ComposerCompanion;
 import androidx.compose.runtime.Composer;
 import runtime.internal.ComposableLambdaFactory;
 
@@ -49,7 +48,7 @@ public final class ComposeContentLambda implements Function2 {
                     composer3.startReplaceableGroup(-434446969);
                     boolean changed = composer3.changedInstance(contactPickerFragment);
                     Object rememberedValue = composer3.rememberedValue();
-                    Object dispatchers = ComposerCompanion.Empty;
+                    Object dispatchers = Composer.Companion.getEmpty();
                     if (changed || rememberedValue == dispatchers) {
                         rememberedValue = new MultiCallback(2, contactPickerFragment);
                         composer3.updateRememberedValue(rememberedValue);

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import runtime.ComposerFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import ui.contacts.ContactListScreenKt;
@@ -35,7 +35,7 @@ public final class ContactListContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The changed flags are always rebuilt from 1 rather than taken from the caller.
-        ContactListScreenKt.ContactListScreen(this.state, this.contactsState, this.viewModel, this.onLoad, this.onSelect, this.onDismiss, (Composer) obj, ComposerFlags.updateChangedFlags(1));
+        ContactListScreenKt.ContactListScreen(this.state, this.contactsState, this.viewModel, this.onLoad, this.onSelect, this.onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

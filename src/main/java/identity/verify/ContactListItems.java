@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
-import runtime.ComposerCompanion;
 import androidx.compose.runtime.Composer;
 
 import ui.items.ContactItemAction;
@@ -63,7 +62,7 @@ public final class ContactListItems extends Lambda implements Function4 {
             boolean z = composer.changedInstance(contactSelection) | composer.changed(this.$onSelect);
             Function1 function1 = this.$onSelect;
             Object rememberedValue = composer.rememberedValue();
-            if (z || rememberedValue == ComposerCompanion.Empty) {
+            if (z || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ContactItemAction(11, contactSelection, function1);
                 composer.updateRememberedValue(rememberedValue);
             }

@@ -9,8 +9,9 @@ import app.chat.query.SessionDao;
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flow.ReadOnlyFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.collections.EmptyList;
 
@@ -23,7 +24,7 @@ import repository.ContactRepository;
 public final class ContactViewModel extends AndroidViewModel {
     public final ContactRepository repository;
     public final MutableStateFlow scope;
-    public final ReadOnlyFlow contactsFlow;
+    public final StateFlow contactsFlow;
 
     public ContactViewModel(Application application) {
         super(application);
@@ -31,8 +32,8 @@ public final class ContactViewModel extends AndroidViewModel {
         SessionDao sessionDao = ChatDatabase.query(application).getSessionDao();
         ContactRepository contactRepository = new ContactRepository(sessionDao);
         this.repository = contactRepository;
-        MutableStateFlow MutableStateFlow = StateFlows.MutableStateFlow(EmptyList.INSTANCE);
+        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
         this.scope = MutableStateFlow;
-        this.contactsFlow = new ReadOnlyFlow(MutableStateFlow);
+        this.contactsFlow = FlowKt.asStateFlow(MutableStateFlow);
     }
 }

@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel;
 import com.norrivio.joyisland.net_work.RequestCenter;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import flow.ReadOnlyFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.collections.EmptyList;
 
@@ -14,12 +15,12 @@ import kotlin.collections.EmptyList;
  * Request state for the contact picker. Each mutable flow is exposed through a read-only wrapper.
  */
 public final class ContactsState extends ViewModel {
-    public final MutableStateFlow loading = StateFlows.MutableStateFlow(Boolean.valueOf(false));
-    public final ReadOnlyFlow loadingFlow = new ReadOnlyFlow(this.loading);
-    public final MutableStateFlow error = StateFlows.MutableStateFlow(null);
-    public final ReadOnlyFlow errorFlow = new ReadOnlyFlow(this.error);
-    public final MutableStateFlow contacts = StateFlows.MutableStateFlow(EmptyList.INSTANCE);
-    public final ReadOnlyFlow contactsFlow = new ReadOnlyFlow(this.contacts);
+    public final MutableStateFlow loading = StateFlowKt.MutableStateFlow(Boolean.valueOf(false));
+    public final StateFlow loadingFlow = FlowKt.asStateFlow(this.loading);
+    public final MutableStateFlow error = StateFlowKt.MutableStateFlow(null);
+    public final StateFlow errorFlow = FlowKt.asStateFlow(this.error);
+    public final MutableStateFlow contacts = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+    public final StateFlow contactsFlow = FlowKt.asStateFlow(this.contacts);
 
     public final void requestContacts() {
         Boolean valueOf = Boolean.valueOf(true);

@@ -1,12 +1,11 @@
 package app.chat.ui;
 
 import androidx.compose.runtime.Composer;
-import runtime.Composers;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import report.ReportButtons;
 
@@ -36,7 +35,7 @@ public final class ReportButtonContent implements Function2 {
             boolean changed = idChanged | composer.changed(name);
             Object objG = composer.rememberedValue();
             // Recreate the remembered click action when the id or name changed.
-            if (changed || objG == Composers.EMPTY) {
+            if (changed || objG == Composer.Companion.getEmpty()) {
                 // Kind 0 opens the report sheet for this id and name.
                 objG = new ReportDialogAction(0, id, name);
                 composer.updateRememberedValue(objG);
@@ -47,6 +46,6 @@ public final class ReportButtonContent implements Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

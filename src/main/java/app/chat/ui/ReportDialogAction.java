@@ -33,7 +33,7 @@ import composehost.OverlayContent;
 
 import composelambda.ComposableBlock;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import repository.ChatRepository;
 
@@ -44,11 +44,10 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import refs.FloatBox;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 /**
  * Several small actions in one class; {@code kind} selects which one {@link #invoke()} runs.
@@ -65,7 +64,7 @@ public final class ReportDialogAction implements Function0 {
     @Override
     public final Object invoke() {
         int i2 = this.kind;
-        kotlin.Unit unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = Unit.INSTANCE;
         boolean result = true;
         Object second = this.second;
         Object first = this.first;
@@ -150,14 +149,14 @@ public final class ReportDialogAction implements Function0 {
                 block.invoke();
                 return unit;
             default:
-                FloatBox state = (FloatBox) first;
+                FloatRef state = (FloatRef) first;
                 MutableState showScrollToBottom = (MutableState) second;
                 // The flag is only ever set to true here. An offset of -55 sets it; -30 does not.
-                if (!((Boolean) showScrollToBottom.getValue()).booleanValue() && state.value < -40.0f) {
+                if (!((Boolean) showScrollToBottom.getValue()).booleanValue() && state.element < -40.0f) {
                     showScrollToBottom.setValue(Boolean.TRUE);
                 }
                 // The offset is reset on every call, so each check starts again from 0.
-                state.value = 0.0f;
+                state.element = 0.0f;
                 return unit;
         }
     }

@@ -36,7 +36,7 @@ import f6.r_2;
 
 import locals.SheetLocals;
 
-import s6.n_2;
+import kotlin.jvm.functions.Function2;
 
 import theme.ThemeKt;
 
@@ -53,23 +53,23 @@ import y0.E_2;
  * Kind 0 builds the sheet itself. Any other kind builds a kind-0 instance with the same actions
  * and content inside the app theme.
  */
-public final class SheetContentLambda implements n_2 {
+public final class SheetContentLambda implements Function2 {
     // 0 draws the sheet, any other value wraps it in the app theme
     public final int kind;
-    public final n_2 content;
+    public final Function2 content;
     public final s6.a_2 closeAction;
 
-    public SheetContentLambda(s6.a_2 closeAction, n_2 content, int kind) {
+    public SheetContentLambda(s6.a_2 closeAction, Function2 content, int kind) {
         this.kind = kind;
         this.closeAction = closeAction;
         this.content = content;
     }
 
-    @Override // s6.n_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         r_2 unit = r_2.a;
-        n_2 content = this.content;
+        Function2 content = this.content;
         s6.a_2 closeAction = this.closeAction;
         switch (kind) {
             case 0:
@@ -142,7 +142,7 @@ public final class SheetContentLambda implements n_2 {
                             animateSlot = new w1_2(channel, animatable, updatedSpec, updatedListener, null);
                             composer.a0(animateSlot);
                         }
-                        d_2.d(composer, channel, (n_2) animateSlot);
+                        d_2.d(composer, channel, (Function2) animateSlot);
                         // While the override is null, the animated value sets the sheet height.
                         D0_2 heightState = (D0_2) heightOverride.getValue();
                         if (heightState == null) {
@@ -163,7 +163,7 @@ public final class SheetContentLambda implements n_2 {
                         d_2.O(composer, measurePolicy, A0.j.e);
                         d_2.O(composer, localMap, A0.j.d);
                         i_2 setCompositeKeyHash = A0.j.f;
-                        if (composer.O || !t6.l_2.a(composer.G(), compositeKeyHash)) {
+                        if (composer.O || !kotlin.jvm.internal.Intrinsics.areEqual(composer.G(), compositeKeyHash)) {
                             u7.a_2.h(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash);
                         }
                         d_2.O(composer, boxModifier, A0.j.c);
@@ -211,7 +211,7 @@ public final class SheetContentLambda implements n_2 {
                             gestureSlot = new Y0.e_2(2, null, expandedState);
                             composer.a0(gestureSlot);
                         }
-                        n_2 gestureBlock = (n_2) gestureSlot;
+                        Function2 gestureBlock = (Function2) gestureSlot;
                         composer.p(false);
                         Q_2.a(t_2.a(clippedModifier, expanded, gestureBlock), null, i0.t_2.d, 0L, 8, f_2.b(2068579564, new ContentLambda(content, 1), composer),
                                 composer, 12779904, 90);

@@ -1,5 +1,0 @@
-/* Stand-in for the renamed Kotlin function type kotlin.jvm.functions.Function0 (app classes implement it). */
-package functions;
-
-public interface Function0<R> extends kotlin.jvm.functions.Function0<R> {
-}

@@ -1,9 +1,0 @@
-/* Stand-in for the renamed kotlin.Unit singleton holder. */
-package types;
-
-public final class UnitValue {
-    private UnitValue() {
-    }
-
-    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
-}
