@@ -1,4 +1,4 @@
-// Added helper for material.ColorSchemes: builds material3 button colours from raw colour values
+// Added helper: builds material3 button colours from raw colour values
 // (the constructors take value classes, which Java cannot call).
 package material
 

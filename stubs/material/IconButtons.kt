@@ -18,7 +18,7 @@ object IconButtons {
         @Suppress("UNUSED_PARAMETER") enabled: Boolean,
         @Suppress("UNUSED_PARAMETER") interactionSource: Any?,
         colors: IconButtonColors,
-        content: (Composer, Int) -> Unit,
+        content: (Composer, Int) -> Any?,
         composer: Composer,
         @Suppress("UNUSED_PARAMETER") changed: Int,
     ) = ComposeBridge.run(composer) {

@@ -1,21 +1,21 @@
 package theme;
 
+import androidx.compose.ui.unit.TextUnitKt;
 import text.TextStyleSpec;
 
 import design.TextStyles;
 
 import font.FontWeightSpec;
 
-import units.TextUnits;
 
 public abstract class TypographyKt {
   public static final TextStyles typography;
 
   static {
     FontWeightSpec fontWeight = FontWeightSpec.REGULAR;
-    long fontSize = TextUnits.sp(16);
-    long lineHeight = TextUnits.sp(24);
-    long letterSpacing = TextUnits.spFromDouble(0.5);
+    long fontSize = TextUnitKt.getSp(16);
+    long lineHeight = TextUnitKt.getSp(24);
+    long letterSpacing = TextUnitKt.getSp(0.5);
     // A single body style of 16sp on a 24sp line, so the line height is 1.5 times the font size.
     typography =
         new TextStyles(

@@ -11,7 +11,7 @@ import coil.request.SuccessResult
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import options.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -50,7 +50,7 @@ object ImageCompressor {
 
     @JvmStatic
     fun loadImage(context: Context, url: String?, imageView: ImageView) {
-        val listener = ImageOptions()
+        val listener = RequestOptions()
         Glide.with(context).load(url).apply(listener).into(imageView)
     }
 

@@ -1,7 +1,7 @@
 package app.island;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.EffectsKt;
-import composable.ComposableLambdas;
 
 import graphics.Palette;
 
@@ -26,7 +26,6 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.ui.Modifier;
-import ui.ModifierRoot;
 
 /**
  * 聊天输入栏。
@@ -119,9 +118,9 @@ public abstract class ChatInputBar {
             Modifier content = androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.b_2.a, 16);
             long cardColor = Palette.SURFACE;
             Surfaces.surface(content, RoundedShapes.rounded(24), cardColor, 0L, 4,
-                    ComposableLambdas.lambda(143200100, new ChatInputContent(controller, value, onSendMessage, focusRequester, focusState, onValueChange), composer), composer, 12779904, 88);
+                    ComposableLambdaKt.composableLambda(composer, 143200100, true, new ChatInputContent(controller, value, onSendMessage, focusRequester, focusState, onValueChange)), composer, 12779904, 88);
             // The restart block receives these fixed values instead of the arguments passed in.
-            usedModifier = ModifierRoot.INSTANCE;
+            usedModifier = Modifier.Companion;
             usedPlaceholder = "请输入消息";
             maxLength = 500;
         }

@@ -1,5 +1,19 @@
 package app.island;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.TextUnitKt;
+import material.ButtonColorsKit;
 import runtime.ComposeSupport;
 import app.splash.BasicTextFields;
 import app.splash.KeyboardActions;
@@ -13,7 +27,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import graphics.ColorFactory;
 import graphics.Palette;
 import graphics.SolidBrush;
 
@@ -21,27 +34,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import keyhash.CompositeKeys;
 
-import layout.Arrangements;
-import layout.Boxes;
 import layout.PaddingValues;
-import layout.RowLayoutPolicy;
-import layout.RowScopes;
-import layout.Rows;
-import layout.Spacers;
 
 import androidx.compose.material3.ButtonColors;
 import material.ButtonDefaults;
 import material.Buttons;
 import androidx.compose.material3.ColorScheme;
-import material.ColorSchemes;
 import material.Texts;
-
-import measure.LayoutPolicy;
-
-import node.ComposeUiNode;
-import node.NodeFactory;
-import node.NodeSetter;
-import node.NodeSetters;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -54,13 +53,9 @@ import kotlin.text.StringsKt;
 
 import textstyle.TextStyleSpec;
 
-import ui.Alignments;
-import ui.ComposedModifier;
 import androidx.compose.ui.Modifier;
-import ui.ModifierRoot;
 import androidx.compose.ui.Alignment;
 
-import units.TextUnits;
 
 /**
  * 聊天输入栏内容。
@@ -111,13 +106,13 @@ public final class ChatInputContent implements Function2 {
             Modifier fillWidth = androidx.compose.foundation.layout.b_2.a;
             // Row：输入框与发送按钮横向排列，纵向居中。
             Modifier rowModifier = androidx.compose.foundation.layout.b_2.g(fillWidth, horizontalPadding, verticalPadding);
-            Alignment.Vertical centerVertical = Alignments.CENTER_VERTICALLY;
-            RowLayoutPolicy rowPolicy = Rows.rowMeasurePolicy(Arrangements.START, centerVertical, comp, 48);
+            Alignment.Vertical centerVertical = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertical, comp, 48);
             int rowKeyHash = comp.getCompoundKeyHash();
             CompositionLocalMap rowLocals = comp.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifier.materialize(comp, rowModifier);
-            ComposeUiNode.COMPANION.getClass();
-            NodeFactory nodeFactory = NodeSetters.CONSTRUCTOR;
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(comp, rowModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // A node is created when inserting and reused otherwise; startReusableNode here pairs
             // with the endGroup(true) near the end.
             comp.startReusableNode();
@@ -126,19 +121,19 @@ public final class ChatInputContent implements Function2 {
             } else {
                 comp.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeSetters.SET_MEASURE_POLICY;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ComposeSupport.setNodeValue(comp, rowPolicy, setMeasurePolicy);
-            NodeSetter setLocals = NodeSetters.SET_COMPOSITION_LOCALS;
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ComposeSupport.setNodeValue(comp, rowLocals, setLocals);
-            NodeSetter setKeyHash = NodeSetters.SET_KEY_HASH;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written only on insert or when it differs from the remembered one.
             if (comp.getInserting() || !Intrinsics.areEqual(comp.rememberedValue(), rowKeyHash)) {
                 CompositeKeys.apply(rowKeyHash, comp, rowKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeSetters.SET_MODIFIER;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeSupport.setNodeValue(comp, rowMaterialized, setModifier);
             // 输入框容器：圆角背景，点击时请求焦点。
-            Modifier inputBackground = androidx.compose.foundation.a_2.a(RowScopes.fillWeight(), ColorFactory.fromArgb(4294309365L), RoundedShapes.rounded(20));
+            Modifier inputBackground = androidx.compose.foundation.a_2.a(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), ColorKt.Color(4294309365L), RoundedShapes.rounded(20));
             // Each remembered value sits in its own replace group with a fixed key; keys must stay
             // distinct and the order must stay stable for remembered slots to line up.
             comp.startReplaceGroup(1743854075);
@@ -158,10 +153,10 @@ public final class ChatInputContent implements Function2 {
             comp.endReplaceGroup();
             Modifier boxModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.a_2.c(inputBackground, false, null,
                     onInputClick, 7), horizontalPadding, verticalPadding);
-            LayoutPolicy boxPolicy = Boxes.boxMeasurePolicy(Alignments.TOP_START, false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int boxKeyHash = comp.getCompoundKeyHash();
             CompositionLocalMap boxLocals = comp.getCurrentCompositionLocalMap();
-            Modifier boxMaterialized = ComposedModifier.materialize(comp, boxModifier);
+            Modifier boxMaterialized = ComposedModifierKt.materializeModifier(comp, boxModifier);
             comp.startReusableNode();
             if (comp.getInserting()) {
                 comp.createNode(nodeFactory);
@@ -175,7 +170,7 @@ public final class ChatInputContent implements Function2 {
             }
             ComposeSupport.setNodeValue(comp, boxMaterialized, setModifier);
             // 输入框：绑定 FocusRequester，并把焦点变化写入 focusState。
-            Modifier focusModifier = androidx.compose.ui.focus.a_2.a(fillWidth, requester);
+            Modifier focusModifier = FocusRequesterModifierKt.focusRequester(fillWidth, requester);
             comp.startReplaceGroup(-1428832352);
             Object focusListener = comp.rememberedValue();
             // Created once, because state is the same remembered object for the caller's whole
@@ -186,12 +181,12 @@ public final class ChatInputContent implements Function2 {
             }
             Function1 onFocusChanged = (Function1) focusListener;
             comp.endReplaceGroup();
-            Modifier fieldModifier = androidx.compose.ui.focus.a_2.b(focusModifier, onFocusChanged);
-            long fontSize = TextUnits.sp(16);
+            Modifier fieldModifier = FocusChangedModifierKt.onFocusChanged(focusModifier, onFocusChanged);
+            long fontSize = TextUnitKt.getSp(16);
             long textColor = Palette.TEXT;
             TextStyleSpec textStyle = new TextStyleSpec(textColor, fontSize, null, 0L, 0, 0L, 16777212);
             // cursorBrush 光标颜色。
-            long cursorColor = ColorFactory.fromArgb(4278221567L);
+            long cursorColor = ColorKt.Color(4278221567L);
             SolidBrush cursorBrush = new SolidBrush(cursorColor);
             KeyboardOptions keyboardOptions = new KeyboardOptions(118);
             comp.startReplaceGroup(-1428812455);
@@ -229,25 +224,25 @@ public final class ChatInputContent implements Function2 {
             // The hint appears only for an empty string; whitespace-only text hides the hint but
             // still cannot be sent.
             if (value.length() == 0) {
-                Texts.text("请输入消息", null, Palette.HINT, TextUnits.sp(16), null, 0L, null, 0L, 0, false, 0,
+                Texts.text("请输入消息", null, Palette.HINT, TextUnitKt.getSp(16), null, 0L, null, 0L, 0, false, 0,
                         0, null, comp, 3456, 0, 131058);
             }
             comp.endReplaceGroup();
             // Closes the input Box node opened with startReusableNode above.
             comp.endNode();
-            Spacers.spacer(comp, androidx.compose.foundation.layout.b_2.o(verticalPadding));
+            SpacerKt.Spacer(androidx.compose.foundation.layout.b_2.o(verticalPadding), comp, 0);
 
             // 发送按钮：去除首尾空白后有内容时才可点击并高亮。
             boolean canSend = StringsKt.trim(value).toString().length() > 0;
-            Modifier buttonModifier = androidx.compose.foundation.layout.b_2.k(ModifierRoot.INSTANCE, 48);
+            Modifier buttonModifier = androidx.compose.foundation.layout.b_2.k(Modifier.Companion, 48);
             RoundedCornerShape buttonShape = RoundedShapes.rounded(24);
             PaddingValues defaultPadding = ButtonDefaults.CONTENT_PADDING;
-            long containerColor = StringsKt.trim(value).toString().length() > 0 ? ColorFactory.fromArgb(4278221567L) : Palette.HINT;
+            long containerColor = StringsKt.trim(value).toString().length() > 0 ? ColorKt.Color(4278221567L) : Palette.HINT;
             long contentColor = Palette.SURFACE;
             long disabledColor = Palette.DISABLED;
-            ColorScheme colorScheme = (ColorScheme) comp.consume(ColorSchemes.LOCAL);
+            ColorScheme colorScheme = (ColorScheme) comp.consume(ColorSchemeKt.getLocalColorScheme());
             // The disabled container and disabled content both use the same disabled color.
-            ButtonColors buttonColors = ColorSchemes.buttonColors(containerColor, contentColor, disabledColor, disabledColor);
+            ButtonColors buttonColors = ButtonColorsKit.buttonColors(containerColor, contentColor, disabledColor, disabledColor);
             float zero = 0;
             PaddingValues noPadding = new PaddingValues(zero, zero, zero, zero);
             comp.startReplaceGroup(1743928978);

@@ -3,7 +3,7 @@ package app.island
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import composables.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /** The composable pieces of the chat title bar. */
 object ChatLambdas {
@@ -11,5 +11,5 @@ object ChatLambdas {
 
     /** Content of the title bar's icon button (it closes the chat). */
     @JvmField
-    val iconContent = ComposableLambda(-1053428761, closeIcon, false)
+    val iconContent = composableLambdaInstance(-1053428761, false, closeIcon)
 }

@@ -1,5 +1,16 @@
 package app.island;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.graphics.Shape;
 
@@ -11,8 +22,6 @@ import chatui.MessageLists;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import composables.ComposableLambdas;
-
 import composeutil.NodeKeys;
 
 import kotlin.jvm.functions.Function0;
@@ -20,24 +29,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import graphics.Colors;
-import graphics.GraphicsKit;
-
-import layouts.Arrangements;
-import layouts.BoxPolicies;
-import layouts.ColumnPolicies;
-import layouts.ColumnPolicy;
 
 import androidx.compose.foundation.lazy.LazyListState;
 
 import material.Bars;
 import material.Texts;
-
-import measure.MeasurePolicy;
-
-import node.NodeFactory;
-import node.NodeOps;
-import node.NodeSetter;
-import node.UiNode;
 
 import androidx.paging.compose.LazyPagingItems;
 
@@ -48,11 +44,8 @@ import androidx.compose.runtime.MutableState;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import ui.Alignments;
 import androidx.compose.ui.Modifier;
-import ui.ModifierMaterializer;
 
-import units.TextUnits;
 
 /**
  * The chat screen as one column: top bar, a weighted box with either an empty-state text or the
@@ -85,44 +78,44 @@ public final class ChatScreenContent implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            long background = GraphicsKit.color(4294309365L);
-            Shape rectangle = GraphicsKit.rectangleShape;
+            long background = ColorKt.Color(4294309365L);
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier fillMaxSize = androidx.compose.foundation.layout.b_2.c;
             Modifier screenModifier = androidx.compose.foundation.a_2.a(fillMaxSize, background, rectangle);
-            ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier columnModifier = ModifierMaterializer.materialize(composer, screenModifier);
-            UiNode.Companion.getClass();
-            NodeFactory factory = NodeOps.factory;
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, screenModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ComposeSupport.setNodeValue(composer, columnPolicy, setMeasurePolicy);
-            NodeSetter setLocalMap = NodeOps.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ComposeSupport.setNodeValue(composer, columnLocals, setLocalMap);
-            NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                 NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeOps.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
             // Kind 0 of ChatScreenParts takes onBack as its click handler and title as its
             // heading.
-            Bars.topBar(null, null, Colors.white, 0L, 4, ComposableLambdas.create(-339955250, new ChatScreenParts(0, this.onBack, this.title), composer), composer, 12779904, 91);
+            Bars.topBar(null, null, Colors.white, 0L, 4, ComposableLambdaKt.composableLambda(composer, -339955250, true, new ChatScreenParts(0, this.onBack, this.title)), composer, 12779904, 91);
             if (!(1.0F > 0.0)) {
                 throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero");
             }
             // Weight 1 makes this box take the height left between the top bar and the input bar.
             LayoutWeightElement element = new LayoutWeightElement(1.0F, true);
-            MeasurePolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int boxKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-            Modifier boxModifier = ModifierMaterializer.materialize(composer, element);
+            Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, element);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
@@ -143,10 +136,10 @@ public final class ChatScreenContent implements Function2 {
             // reusing it.
             if (itemCount == 0) {
                 composer.startReplaceGroup(-282182830);
-                MeasurePolicy centerPolicy = BoxPolicies.boxPolicy(Alignments.center, false);
+                MeasurePolicy centerPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                 int emptyKeyHash = composer.getCompoundKeyHash();
                 CompositionLocalMap emptyLocals = composer.getCurrentCompositionLocalMap();
-                Modifier emptyModifier = ModifierMaterializer.materialize(composer, fillMaxSize);
+                Modifier emptyModifier = ComposedModifierKt.materializeModifier(composer, fillMaxSize);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(factory);
@@ -159,7 +152,7 @@ public final class ChatScreenContent implements Function2 {
                     NodeKeys.applyCompoundKeyHash(emptyKeyHash, composer, emptyKeyHash, setKeyHash);
                 }
                 ComposeSupport.setNodeValue(composer, emptyModifier, setModifier);
-                Texts.text("\u5f00\u59cb\u804a\u5929\u5427\uff01", null, Colors.gray, TextUnits.sp(16), null, 0L, null, 0L, 0,
+                Texts.text("\u5f00\u59cb\u804a\u5929\u5427\uff01", null, Colors.gray, TextUnitKt.getSp(16), null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 3462, 0, 131058);
                 composer.endNode();
                 composer.endReplaceGroup();

@@ -1,5 +1,19 @@
 package app.island;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.TextUnitKt;
+import material.ButtonColorsKit;
 import android.content.Context;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
@@ -8,40 +22,22 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import composables.ComposableLambda;
-
 import composeutil.NodeKeys;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import graphics.Colors;
-import graphics.GraphicsKit;
 
 import images.Images;
 
-import layouts.Arrangements;
-import layouts.BoxPolicies;
-import layouts.ColumnPolicies;
-import layouts.ColumnPolicy;
 import layouts.Insets;
-import layouts.RowPolicies;
-import layouts.RowPolicy;
-import layouts.RowWeights;
 
 import material.ButtonDefaults;
 import androidx.compose.material3.ColorScheme;
-import material.ColorSchemes;
 import androidx.compose.material3.IconButtonColors;
 import material.IconButtons;
 import material.Texts;
-
-import measure.MeasurePolicy;
-
-import node.NodeFactory;
-import node.NodeOps;
-import node.NodeSetter;
-import node.UiNode;
 
 import androidx.compose.ui.graphics.painter.Painter;
 
@@ -50,14 +46,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 
 import androidx.compose.ui.Alignment;
-import ui.Alignments;
-import ui.BaseModifier;
 import androidx.compose.ui.Modifier;
-import ui.ModifierMaterializer;
 
 import uicore.FontWeight;
-
-import units.TextUnits;
 
 import views.ChatViews;
 
@@ -92,15 +83,15 @@ public final class ChatScreenParts implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     Modifier padded = androidx.compose.foundation.layout.b_2.f(fill, 16);
-                    Alignment.Vertical centerVertically = Alignments.centerVertically;
+                    Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                     Function0 onClick = (Function0) firstArg;
                     String title = (String) secondArg;
-                    RowPolicy rowPolicy = RowPolicies.rowPolicy(Arrangements.start, centerVertically, composer, 48);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                     int rowKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier rowModifier = ModifierMaterializer.materialize(composer, padded);
-                    UiNode.Companion.getClass();
-                    NodeFactory factory = NodeOps.factory;
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, padded);
+                    ComposeUiNode.Companion.getClass();
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
                     // Node pattern used for each layout: start a reusable node, create it on first
                     // insertion or reuse it, then set measure policy, locals, key hash and
                     // modifier. Each node is closed by endGroup(true).
@@ -110,23 +101,23 @@ public final class ChatScreenParts implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     ComposeSupport.setNodeValue(composer, rowPolicy, setMeasurePolicy);
-                    NodeSetter setLocalMap = NodeOps.setLocalMap;
+                    Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     ComposeSupport.setNodeValue(composer, rowLocals, setLocalMap);
-                    NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The key hash is written only on insertion or when it differs from the
                     // remembered one, saving a node update on unchanged recompositions.
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                     }
-                    NodeSetter setModifier = NodeOps.setModifier;
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     ComposeSupport.setNodeValue(composer, rowModifier, setModifier);
-                    Modifier weighted = RowWeights.fillWeight();
-                    ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, Alignments.start, composer, 0);
+                    Modifier weighted = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true);
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
                     int columnKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier columnModifier = ModifierMaterializer.materialize(composer, weighted);
+                    Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, weighted);
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(factory);
@@ -141,10 +132,10 @@ public final class ChatScreenParts implements Function2 {
                     ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
                     // A null title falls back to a fixed default text.
                     String shownTitle = title == null ? "\u804a\u5929" : title;
-                    long titleSize = TextUnits.sp(18);
+                    long titleSize = TextUnitKt.getSp(18);
                     FontWeight titleWeight = FontWeight.titleWeight;
                     Texts.text(shownTitle, null, Colors.black, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 131026);
-                    long noteSize = TextUnits.sp(12);
+                    long noteSize = TextUnitKt.getSp(12);
                     long gray;
                     // The gray note color is kept in noteColor and reused below as the icon
                     // button's content color.
@@ -156,8 +147,8 @@ public final class ChatScreenParts implements Function2 {
                     composer.endNode();
                     Insets contentPadding = ButtonDefaults.contentPadding;
                     long unspecified = Colors.unspecified;
-                    ColorScheme colorScheme = (ColorScheme) composer.consume(ColorSchemes.localColorScheme);
-                    IconButtonColors buttonColors = ColorSchemes.iconButtonColors(colorScheme, noteColor);
+                    ColorScheme colorScheme = (ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme());
+                    IconButtonColors buttonColors = ButtonColorsKit.iconButtonColors(colorScheme, noteColor);
                     ComposableLambda iconContent = ChatLambdas.iconContent;
                     IconButtons.iconButton(onClick, null, false, null, buttonColors, iconContent, composer, 805306368);
                     // Closes the row opened above.
@@ -175,46 +166,46 @@ public final class ChatScreenParts implements Function2 {
                     Function0 onClose = (Function0) secondArg;
                     // The box holds three children: back image at centerStart, title column at
                     // center and close image at centerEnd.
-                    MeasurePolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.topStart, false);
+                    MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     int boxKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier boxModifier = ModifierMaterializer.materialize(composer, barModifier);
-                    UiNode.Companion.getClass();
-                    NodeFactory factory = NodeOps.factory;
+                    Modifier boxModifier = ComposedModifierKt.materializeModifier(composer, barModifier);
+                    ComposeUiNode.Companion.getClass();
+                    Function0 factory = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(factory);
                     } else {
                         composer.useNode();
                     }
-                    NodeSetter setMeasurePolicy = NodeOps.setMeasurePolicy;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     ComposeSupport.setNodeValue(composer, boxPolicy, setMeasurePolicy);
-                    NodeSetter setLocalMap = NodeOps.setLocalMap;
+                    Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
                     ComposeSupport.setNodeValue(composer, boxLocals, setLocalMap);
-                    NodeSetter setKeyHash = NodeOps.setCompoundKeyHash;
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxKeyHash)) {
                         NodeKeys.applyCompoundKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash);
                     }
-                    NodeSetter setModifier = NodeOps.setModifier;
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     ComposeSupport.setNodeValue(composer, boxModifier, setModifier);
                     Painter backIcon = ChatViews.painterFor(2131165394, composer);
                     float iconSize = 36;
-                    BaseModifier base = BaseModifier.INSTANCE;
+                    Modifier base = Modifier.Companion;
                     Modifier backSized = androidx.compose.foundation.layout.b_2.k(base, iconSize);
-                    Alignment centerStart = Alignments.centerStart;
-                    androidx.compose.foundation.layout.a_2 boxScope = androidx.compose.foundation.layout.a_2.a;
+                    Alignment centerStart = Alignment.Companion.getCenterStart();
+                    BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
                     // The back image is clickable and calls onBack. It shares iconSize and
                     // iconPadding with the close image, so both stay the same size.
-                    Modifier backClickable = androidx.compose.foundation.a_2.c(boxScope.a(backSized, centerStart), false, null, onBack, 7);
+                    Modifier backClickable = androidx.compose.foundation.a_2.c(boxScope.align(backSized, centerStart), false, null, onBack, 7);
                     float iconPadding = 8;
                     Images.image(backIcon, "Back", androidx.compose.foundation.layout.b_2.f(backClickable, iconPadding), null, null, 0.0F, composer,
                             48);
-                    Modifier titleModifier = boxScope.a(base, Alignments.center);
-                    Alignment.Horizontal centerHorizontally = Alignments.centerHorizontally;
-                    ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(Arrangements.top, centerHorizontally, composer, 48);
+                    Modifier titleModifier = boxScope.align(base, Alignment.Companion.getCenter());
+                    Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
                     int columnKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier columnModifier = ModifierMaterializer.materialize(composer, titleModifier);
+                    Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, titleModifier);
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(factory);
@@ -227,21 +218,21 @@ public final class ChatScreenParts implements Function2 {
                         NodeKeys.applyCompoundKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
                     }
                     ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
-                    long titleSize = TextUnits.sp(17);
-                    Texts.text("\u804a\u5929", null, GraphicsKit.color(4281545523L), titleSize, FontWeight.headerWeight, 0L, null, 0L, 0, false, 0, 0, null,
+                    long titleSize = TextUnitKt.getSp(17);
+                    Texts.text("\u804a\u5929", null, ColorKt.Color(4281545523L), titleSize, FontWeight.headerWeight, 0L, null, 0L, 0, false, 0, 0, null,
                             composer, 200070, 0, 131026);
                     composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
                     String string = ((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources()
                             .getString(2131755091);
-                    long subtitleSize = TextUnits.sp(11);
-                    Texts.text(string, null, GraphicsKit.color(4284900966L), subtitleSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456,
+                    long subtitleSize = TextUnitKt.getSp(11);
+                    Texts.text(string, null, ColorKt.Color(4284900966L), subtitleSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456,
                             0, 131058);
                     // Closes the title column before the close image, so the close image is placed
                     // directly in the box.
                     composer.endNode();
                     Images.image(ChatViews.painterFor(2131165397, composer), "Close",
-                            androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.a_2.c(boxScope.a(androidx.compose.foundation.layout.b_2.k(base,
-                            iconSize), Alignments.centerEnd), false, null, onClose, 7), iconPadding), null, null, 0.0F, composer, 48);
+                            androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.a_2.c(boxScope.align(androidx.compose.foundation.layout.b_2.k(base,
+                            iconSize), Alignment.Companion.getCenterEnd()), false, null, onClose, 7), iconPadding), null, null, 0.0F, composer, 48);
                     // Closes the box.
                     composer.endNode();
                 }

@@ -1,5 +1,7 @@
 package app.island;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,6 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import callbacks.SimpleCallback;
 import kotlin.collections.EmptyList;
-import composable.ComposableLambda;
 import app.databinding.AgreementBinding;
 import androidx.fragment.app.DialogFragment;
 import mime.MimeType;
@@ -124,7 +125,7 @@ public final class MultiCallback implements Function1 {
                     FeatureFlags.enabled = true;
                     UnityManager instance = UnityManager.Companion.getInstance();
                     ReportButtonContent reportButtonContent = new ReportButtonContent(userId, name, avatar);
-                    instance.showBottomView(new ComposableLambda(463590052, reportButtonContent, true), new SimpleCallback(2));
+                    instance.showBottomView((Function2) ComposableLambdaKt.composableLambdaInstance(463590052, true, reportButtonContent), new SimpleCallback(2));
                 }
                 return Unit.INSTANCE;
             }

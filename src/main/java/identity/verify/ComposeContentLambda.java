@@ -1,12 +1,12 @@
 package identity.verify;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
-import runtime.internal.ComposableLambdaFactory;
 
 import theme.ThemeKt;
 import ui.contacts.ContactListScreenKt;
@@ -88,7 +88,7 @@ public final class ComposeContentLambda implements Function2 {
                 } else {
                     // Kind 0 content is created on each pass and wrapped as a composable lambda
                     // for the theme.
-                    ThemeKt.AppTheme(false, false, ComposableLambdaFactory.create(715951657, new ComposeContentLambda(this.fragment, 0), composer4), composer4, 384);
+                    ThemeKt.AppTheme(false, false, ComposableLambdaKt.composableLambda(composer4, 715951657, true, new ComposeContentLambda(this.fragment, 0)), composer4, 384);
                 }
                 unitValue = Unit.INSTANCE;
                 break;

@@ -1,7 +1,9 @@
 package app.chat.ui;
 
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.compose.ui.platform.ComposeView;
-import app.chat.coroutines.CompositionStrategies;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
@@ -30,8 +32,6 @@ import com.norrivio.joyisland.unity.NativeEvent;
 import com.norrivio.joyisland.unity.UnityManager;
 
 import composehost.OverlayContent;
-
-import composelambda.ComposableBlock;
 
 import kotlin.Unit;
 
@@ -128,9 +128,9 @@ public final class ReportDialogAction implements Function0 {
                     throw new IllegalStateException("No content view found in activity");
                 }
                 ComposeView composeView = new ComposeView(viewComponentActivity);
-                composeView.setViewCompositionStrategy(CompositionStrategies.defaultStrategy);
+                composeView.setViewCompositionStrategy(ViewCompositionStrategy.Companion.getDefault());
                 OverlayContent overlayContent = new OverlayContent(viewComponentActivity, composeView, content, 1);
-                composeView.setContent(new ComposableBlock(586256618, overlayContent, true));
+                composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(586256618, true, overlayContent));
                 // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole
                 // content view.
                 viewGroup.addView(composeView, new FrameLayout.LayoutParams(-1, -1));
