@@ -1,6 +1,6 @@
 package ui;
 
-import U1.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ public interface ViewHolderAdapter {
    * @param parent Parent view group.
    * @return A new BaseViewHolder.
    */
-  public g0_2 createViewHolder(Context context, ViewGroup parent);
+  public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent);
 
   /**
    * Bind data to the view holder.
@@ -25,5 +25,5 @@ public interface ViewHolderAdapter {
    * @param viewHolder ViewHolder to bind.
    * @param data Data to show.
    */
-  public void bindViewHolder(g0_2 viewHolder, Object data);
+  public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object data);
 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import U1.g0_2;
 
 import app.login.MomentActionHandler;
 import app.model.MomentItem;
@@ -22,7 +21,7 @@ import app.model.MomentItem;
  * The moments list. MomentBinder draws each row; a comment goes to commentHandler, a like to
  * actionHandler, and a click on a view whose id is a key of childClickListeners to that listener.
  */
-public final class CommentAdapter extends RecyclerView.Adapter<g0_2> {
+public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Click on a view inside a row. */
     public interface ChildClickListener {
@@ -63,12 +62,12 @@ public final class CommentAdapter extends RecyclerView.Adapter<g0_2> {
     }
 
     @Override
-    public g0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return binder.createViewHolder(parent.getContext(), parent);
     }
 
     @Override
-    public void onBindViewHolder(g0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         binder.bindViewHolder(holder, items.get(position));
         if (childClickListeners == null) {
             return;

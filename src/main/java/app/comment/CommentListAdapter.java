@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import U1.g0_2;
 
 import ui.ViewHolderAdapter;
 
@@ -16,7 +15,7 @@ import ui.ViewHolderAdapter;
  * A list of several row kinds: itemTypeListener names each item's kind, itemTypes holds the row
  * maker for each kind.
  */
-public final class CommentListAdapter extends RecyclerView.Adapter<g0_2> {
+public final class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** The row kind of items[position]. */
     public interface ItemTypeListener {
@@ -39,12 +38,12 @@ public final class CommentListAdapter extends RecyclerView.Adapter<g0_2> {
     }
 
     @Override
-    public g0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return itemTypes.get(viewType).createViewHolder(parent.getContext(), parent);
     }
 
     @Override
-    public void onBindViewHolder(g0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         itemTypes.get(getItemViewType(position)).bindViewHolder(holder, items.get(position));
     }
 

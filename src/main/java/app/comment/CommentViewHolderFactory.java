@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import U1.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norrivio.joyisland.R;
 
@@ -28,7 +28,7 @@ public final class CommentViewHolderFactory implements ViewHolderAdapter {
     }
 
     /** One records row. */
-    public static final class RecordViewHolder extends g0_2 {
+    public static final class RecordViewHolder extends RecyclerView.ViewHolder {
         public final TextView title;
         public final TextView orderId;
         public final TextView time;
@@ -42,12 +42,12 @@ public final class CommentViewHolderFactory implements ViewHolderAdapter {
     }
 
     @Override
-    public g0_2 createViewHolder(Context context, ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent) {
         return new RecordViewHolder(LayoutInflater.from(context).inflate(R.layout.record_item, parent, false));
     }
 
     @Override
-    public void bindViewHolder(g0_2 viewHolder, Object data) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
         RecordViewHolder holder = (RecordViewHolder) viewHolder;
         PurchaseItem item = (PurchaseItem) data;
         Context context = holder.itemView.getContext();

@@ -3,7 +3,7 @@ package app.comment;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.MomentItemBinding;
 
-import U1.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MomentItem;
 
@@ -63,7 +63,7 @@ public final class MomentBinder implements ViewHolderAdapter {
      * capture this item.
      */
     @Override
-    public final void bindViewHolder(g0_2 holder, Object item) {
+    public final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         MomentViewHolder momentViewHolder = (MomentViewHolder) holder;
         MomentItem momentItem = (MomentItem) item;
         MomentItemBinding binding = momentViewHolder.binding;
@@ -241,7 +241,7 @@ public final class MomentBinder implements ViewHolderAdapter {
     }
 
     @Override
-    public final g0_2 createViewHolder(Context context, ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup viewGroup) {
         // attachToRoot is false because RecyclerView attaches item views itself; the parent is
         // passed only for layout params.
         View inflate = LayoutInflater.from(context).inflate(2131427420, viewGroup, false);

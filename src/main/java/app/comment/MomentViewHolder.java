@@ -1,11 +1,11 @@
 package app.comment;
 
-import U1.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.MomentItemBinding;
 
 /** One row of the moments list. */
-public final class MomentViewHolder extends g0_2 {
+public final class MomentViewHolder extends RecyclerView.ViewHolder {
     public final MomentItemBinding binding;
 
     public MomentViewHolder(MomentItemBinding binding) {

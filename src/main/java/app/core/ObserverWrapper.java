@@ -1,6 +1,6 @@
 package app.core;
 
-import androidx.lifecycle.F_2;
+import androidx.lifecycle.Observer;
 
 import app.island.MultiCallback;
 import app.island.SwitchLambda;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionAdapter;
  * kind 0 expects target to be a SwitchLambda and any other kind a MultiCallback; a mismatch throws
  * ClassCastException on first use.
  */
-public final class ObserverWrapper implements F_2, FunctionAdapter {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final int kind;
     public final Function1 target;
 
@@ -23,7 +23,7 @@ public final class ObserverWrapper implements F_2, FunctionAdapter {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.kind;
         Function1 target = this.target;
         // Kind 1 and every other kind take the same path.
@@ -55,7 +55,7 @@ public final class ObserverWrapper implements F_2, FunctionAdapter {
     }
 
     /**
-     * Equality ignores kind: any F_2 that is also a FunctionAdapter matches when its getFunctionDelegate()
+     * Equality ignores kind: any Observer that is also a FunctionAdapter matches when its getFunctionDelegate()
      * equals target.
      */
     @Override
@@ -65,19 +65,19 @@ public final class ObserverWrapper implements F_2, FunctionAdapter {
         Function1 tx = this.target;
         switch (i) {
             case 0:
-                if (!(obj instanceof F_2) || !(obj instanceof FunctionAdapter)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
                 b = ((SwitchLambda) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
             case 1:
-                if (!(obj instanceof F_2) || !(obj instanceof FunctionAdapter)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
                 b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
             default:
-                if (!(obj instanceof F_2) || !(obj instanceof FunctionAdapter)) {
+                if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
                 b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());

@@ -2,7 +2,6 @@ package app.profile
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.E_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.LoginType
@@ -28,10 +27,10 @@ class AccountViewModel : BaseViewModel() {
 
     /** true while the global loading dialog should show (the game activity shows or hides it). */
     @JvmField
-    val loadingState = E_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
     /** loadingState under the name the game activity observes. */
-    val showPrivacyDialog: E_2<Boolean> get() = loadingState
+    val showPrivacyDialog: MutableLiveData<Boolean> get() = loadingState
 
     @JvmField
     val dialogTips = MutableLiveData<Boolean>()
@@ -41,25 +40,25 @@ class AccountViewModel : BaseViewModel() {
 
     /** Token-refresh outcome that decides which login prompt shows (RefreshTokenCallback). */
     @JvmField
-    val loginCheckLiveData = E_2<PhoneVerifyLoginResult?>()
+    val loginCheckLiveData = MutableLiveData<PhoneVerifyLoginResult?>()
 
     /** loginCheckLiveData under the name the game activity observes. */
-    val avatarDialog: E_2<PhoneVerifyLoginResult?> get() = loginCheckLiveData
+    val avatarDialog: MutableLiveData<PhoneVerifyLoginResult?> get() = loginCheckLiveData
 
     /** false when the token refresh failed (RefreshTokenCallback). */
     @JvmField
-    val refreshResult = E_2<Boolean>()
+    val refreshResult = MutableLiveData<Boolean>()
 
     /** true when the server refused a minor's sign-in. */
     @JvmField
-    val minorRestricted = E_2<Boolean>()
+    val minorRestricted = MutableLiveData<Boolean>()
 
     /** true once a minor has signed in, which starts the play-time monitor. */
     @JvmField
     val youthTip = MutableLiveData<Boolean>()
 
     @JvmField
-    val userInfo = E_2<GetUserResponse?>()
+    val userInfo = MutableLiveData<GetUserResponse?>()
 
     /** Nickname with its block-check answer (RecordCallback kind 0). */
     @JvmField

@@ -55,7 +55,7 @@ public final class RecordCallback extends BaseRetrofitCallBack {
         super.onComplete();
         AccountViewModel vm = (AccountViewModel) target;
         Boolean b_false = Boolean.FALSE;
-        vm.loadingState.g(b_false);
+        vm.loadingState.setValue(b_false);
     }
 
     @Override

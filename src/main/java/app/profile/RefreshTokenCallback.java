@@ -14,7 +14,6 @@ import app.core.UserSession;
 import kotlin.jvm.internal.Intrinsics;
 
 import login.DialogType;
-import login.LoginPromptType;
 import login.PhoneVerifyLoginResult;
 
 /**
@@ -33,20 +32,20 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
     public final void onError(Throwable e) {
         super.onError((e));
         Log.i("zdebug_login", "[refreshToken],返回失败 onError，通知 LoginAccountFragment");
-        owner.refreshResult.g(Boolean.FALSE);
+        owner.refreshResult.setValue(Boolean.FALSE);
     }
 
     @Override
     public final void onFailing(BaseResponse baseresponse) {
         super.onFailing((PhoneVerifyLoginResponse) baseresponse);
         Log.i("zdebug_login", "[refreshToken],返回失败 onFailing，通知 LoginAccountFragment");
-        owner.refreshResult.g(Boolean.FALSE);
+        owner.refreshResult.setValue(Boolean.FALSE);
     }
 
     @Override
     public final void onFailingErrorBody(retrofit2.Response response) {
         super.onFailingErrorBody(response);
-        owner.refreshResult.g(Boolean.FALSE);
+        owner.refreshResult.setValue(Boolean.FALSE);
     }
 
     @Override
@@ -64,7 +63,7 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
 
             UserSession.isMinor = true;
             UnityCenterController.Companion.getInstance().logout();
-            owner.minorRestricted.g(Boolean.TRUE);
+            owner.minorRestricted.setValue(Boolean.TRUE);
             return;
         }
         if (phoneverifyloginresponse != null) {
@@ -128,15 +127,15 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
 
                 // needAuth outranks minor. It is true here, so the prompt is always
                 // REAL_NAME_AUTH.
-                LoginPromptType promptType = needAuth
-                        ? LoginPromptType.REAL_NAME_AUTH
+                DialogType promptType = needAuth
+                        ? DialogType.REAL_NAME_AUTH
                         : isMinor
-                                ? LoginPromptType.MINOR_REMAIN_TIME
-                                : LoginPromptType.NONE;
+                                ? DialogType.MINOR_REMAIN_TIME
+                                : DialogType.NONE;
 
-                PhoneVerifyLoginResult result = new PhoneVerifyLoginResult(phoneverifyloginresponse, null, null, DialogType.valueOf(promptType.name()), null, 20);
+                PhoneVerifyLoginResult result = new PhoneVerifyLoginResult(phoneverifyloginresponse, null, null, promptType, null, 20);
                 Log.i("zdebug_login", "[refreshToken],返回成功 通知 IslandUnityActivity/loginCheckLiveData");
-                owner.loginCheckLiveData.g(result);
+                owner.loginCheckLiveData.setValue(result);
                 return;
             }
         }
@@ -174,15 +173,15 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
 
         // needAuth is false here, so the prompt is MINOR_REMAIN_TIME for minors and NONE
         // otherwise.
-        LoginPromptType promptType = needAuth
-                ? LoginPromptType.REAL_NAME_AUTH
+        DialogType promptType = needAuth
+                ? DialogType.REAL_NAME_AUTH
                 : flag
-                        ? LoginPromptType.MINOR_REMAIN_TIME
-                        : LoginPromptType.NONE;
+                        ? DialogType.MINOR_REMAIN_TIME
+                        : DialogType.NONE;
 
         // A null response still publishes a result, carrying the null response.
-        PhoneVerifyLoginResult result = new PhoneVerifyLoginResult(phoneverifyloginresponse, null, null, DialogType.valueOf(promptType.name()), null, 20);
+        PhoneVerifyLoginResult result = new PhoneVerifyLoginResult(phoneverifyloginresponse, null, null, promptType, null, 20);
         Log.i("zdebug_login", "[refreshToken],返回成功 通知 IslandUnityActivity/loginCheckLiveData");
-        owner.loginCheckLiveData.g(result);
+        owner.loginCheckLiveData.setValue(result);
     }
 }

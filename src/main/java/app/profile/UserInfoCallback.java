@@ -72,7 +72,7 @@ public final class UserInfoCallback extends BaseRetrofitCallBack {
                     }
                 }
                 AppUtils.putPref("user_name", buffer);
-                owner.userInfo.g(getuserresponse);
+                owner.userInfo.setValue(getuserresponse);
                 return;
             }
         }
@@ -88,6 +88,6 @@ public final class UserInfoCallback extends BaseRetrofitCallBack {
             }
         }
         AppUtils.putPref("user_name", buffer);
-        owner.userInfo.g(getuserresponse);
+        owner.userInfo.setValue(getuserresponse);
     }
 }

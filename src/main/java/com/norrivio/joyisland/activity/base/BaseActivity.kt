@@ -3,10 +3,10 @@ package com.norrivio.joyisland.activity.base
 import android.os.Bundle
 import android.os.PersistableBundle
 import app.core.AppUtils
-import i.i_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Stack
 
-abstract class BaseActivity : i_2() {
+abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
