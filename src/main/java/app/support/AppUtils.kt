@@ -15,7 +15,9 @@ import com.norrivio.joyisland.net_work.RequestCenter
 import com.norrivio.joyisland.net_work.request.QueryBlockCheckRequest
 import com.norrivio.joyisland.net_work.response.QueryBlockCheckResponse
 import retrofit2.Callback
-import c2.s
+import androidx.room.RoomOpenHelper
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.security.SecureRandom
@@ -117,21 +119,21 @@ class AppUtils(
         }
 
         @JvmStatic
-        fun createChatTables(db: c2.b_2) {
+        fun createChatTables(db: SupportSQLiteDatabase) {
             // These definitions must stay in step with validateChatSchema, which compares each
             // table column by column and index by index.
-            db.s("CREATE TABLE IF NOT EXISTS `chatMessages` (`id` INTEGER NOT NULL, `chatId` TEXT NOT NULL, `fromId` TEXT NOT NULL, `toId` TEXT NOT NULL, `text` TEXT NOT NULL, `audio` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `status` TEXT NOT NULL, `metadata` TEXT NOT NULL, PRIMARY KEY(`id`))")
-            db.s("CREATE INDEX IF NOT EXISTS `idx_chat_timestamp` ON `chatMessages` (`chatId`, `timestamp`)")
-            db.s("CREATE UNIQUE INDEX IF NOT EXISTS `idx_id_unique` ON `chatMessages` (`id`)")
-            db.s("CREATE INDEX IF NOT EXISTS `idx_timestamp` ON `chatMessages` (`timestamp`)")
-            db.s("CREATE TABLE IF NOT EXISTS `log_chat` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` TEXT, `chat_id` TEXT, `speaker` TEXT, `speak_to` TEXT, `speaker_name` TEXT, `speak_to_name` TEXT, `content` TEXT, `create_time` INTEGER NOT NULL, `others` TEXT)")
-            db.s("CREATE INDEX IF NOT EXISTS `idx_log_chat_uid` ON `log_chat` (`uid`)")
-            db.s("CREATE INDEX IF NOT EXISTS `idx_log_chat_chat_id` ON `log_chat` (`chat_id`)")
-            db.s("CREATE INDEX IF NOT EXISTS `idx_log_chat_create_time` ON `log_chat` (`create_time`)")
-            db.s("CREATE INDEX IF NOT EXISTS `idx_log_chat_uid_chat_id_create_time` ON `log_chat` (`uid`, `chat_id`, `create_time`)")
-            db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `chatMessages` (`id` INTEGER NOT NULL, `chatId` TEXT NOT NULL, `fromId` TEXT NOT NULL, `toId` TEXT NOT NULL, `text` TEXT NOT NULL, `audio` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `status` TEXT NOT NULL, `metadata` TEXT NOT NULL, PRIMARY KEY(`id`))")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_chat_timestamp` ON `chatMessages` (`chatId`, `timestamp`)")
+            db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `idx_id_unique` ON `chatMessages` (`id`)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_timestamp` ON `chatMessages` (`timestamp`)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `log_chat` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `uid` TEXT, `chat_id` TEXT, `speaker` TEXT, `speak_to` TEXT, `speaker_name` TEXT, `speak_to_name` TEXT, `content` TEXT, `create_time` INTEGER NOT NULL, `others` TEXT)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_log_chat_uid` ON `log_chat` (`uid`)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_log_chat_chat_id` ON `log_chat` (`chat_id`)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_log_chat_create_time` ON `log_chat` (`create_time`)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `idx_log_chat_uid_chat_id_create_time` ON `log_chat` (`uid`, `chat_id`, `create_time`)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             // INSERT OR REPLACE keeps exactly one row with id 42 however many times this runs.
-            db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b74e22dc2b867ea9db28de4b1891c923')")
+            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b74e22dc2b867ea9db28de4b1891c923')")
         }
 
         @JvmStatic
@@ -225,58 +227,58 @@ class AppUtils(
         // Tables are checked in order and the first mismatch is returned, so log_chat is not
         // compared when chatMessages differs; success carries no message.
         @JvmStatic
-        fun validateChatSchema(db: c2.b_2): A3.J_2 {
+        fun validateChatSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
             // chatMessages table validation
-            val col1 = HashMap<String, Y1.a_2>(9)
-            col1["id"] = Y1.a_2("id", "INTEGER", true, 1, null, 1)
-            col1["chatId"] = Y1.a_2("chatId", "TEXT", true, 0, null, 1)
-            col1["fromId"] = Y1.a_2("fromId", "TEXT", true, 0, null, 1)
-            col1["toId"] = Y1.a_2("toId", "TEXT", true, 0, null, 1)
-            col1["text"] = Y1.a_2("text", "TEXT", true, 0, null, 1)
-            col1["audio"] = Y1.a_2("audio", "TEXT", true, 0, null, 1)
-            col1["timestamp"] = Y1.a_2("timestamp", "INTEGER", true, 0, null, 1)
-            col1["status"] = Y1.a_2("status", "TEXT", true, 0, null, 1)
-            col1["metadata"] = Y1.a_2("metadata", "TEXT", true, 0, null, 1)
+            val col1 = HashMap<String, TableInfo.Column>(9)
+            col1["id"] = TableInfo.Column("id", "INTEGER", true, 1, null, 1)
+            col1["chatId"] = TableInfo.Column("chatId", "TEXT", true, 0, null, 1)
+            col1["fromId"] = TableInfo.Column("fromId", "TEXT", true, 0, null, 1)
+            col1["toId"] = TableInfo.Column("toId", "TEXT", true, 0, null, 1)
+            col1["text"] = TableInfo.Column("text", "TEXT", true, 0, null, 1)
+            col1["audio"] = TableInfo.Column("audio", "TEXT", true, 0, null, 1)
+            col1["timestamp"] = TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1)
+            col1["status"] = TableInfo.Column("status", "TEXT", true, 0, null, 1)
+            col1["metadata"] = TableInfo.Column("metadata", "TEXT", true, 0, null, 1)
 
             val fk1 = HashSet<Any>(0)
-            val idx1 = HashSet<Y1.d_2>(3)
-            idx1.add(Y1.d_2("idx_chat_timestamp", false, listOf("chatId", "timestamp"), listOf("ASC", "ASC")))
-            idx1.add(Y1.d_2("idx_id_unique", true, listOf("id"), listOf("ASC")))
-            idx1.add(Y1.d_2("idx_timestamp", false, listOf("timestamp"), listOf("ASC")))
+            val idx1 = HashSet<TableInfo.Index>(3)
+            idx1.add(TableInfo.Index("idx_chat_timestamp", false, listOf("chatId", "timestamp"), listOf("ASC", "ASC")))
+            idx1.add(TableInfo.Index("idx_id_unique", true, listOf("id"), listOf("ASC")))
+            idx1.add(TableInfo.Index("idx_timestamp", false, listOf("timestamp"), listOf("ASC")))
 
-            val expectedChat = Y1.e_2("chatMessages", col1, fk1, idx1)
-            val foundChat = Y1.e_2.a(db, "chatMessages")
+            val expectedChat = TableInfo("chatMessages", col1, fk1 as Set<TableInfo.ForeignKey>, idx1)
+            val foundChat = TableInfo.read(db, "chatMessages")
             if (expectedChat != foundChat) {
-                return A3.J_2(false, "chatMessages(com.norrivio.joyisland.ui.chat.dao.ChatMessage).\n Expected:\n$expectedChat\n Found:\n$foundChat")
+                return RoomOpenHelper.ValidationResult(false, "chatMessages(com.norrivio.joyisland.ui.chat.dao.ChatMessage).\n Expected:\n$expectedChat\n Found:\n$foundChat")
             }
 
             // log_chat table validation
-            val col2 = HashMap<String, Y1.a_2>(10)
-            col2["id"] = Y1.a_2("id", "INTEGER", true, 1, null, 1)
-            col2["uid"] = Y1.a_2("uid", "TEXT", false, 0, null, 1)
-            col2["chat_id"] = Y1.a_2("chat_id", "TEXT", false, 0, null, 1)
-            col2["speaker"] = Y1.a_2("speaker", "TEXT", false, 0, null, 1)
-            col2["speak_to"] = Y1.a_2("speak_to", "TEXT", false, 0, null, 1)
-            col2["speaker_name"] = Y1.a_2("speaker_name", "TEXT", false, 0, null, 1)
-            col2["speak_to_name"] = Y1.a_2("speak_to_name", "TEXT", false, 0, null, 1)
-            col2["content"] = Y1.a_2("content", "TEXT", false, 0, null, 1)
-            col2["create_time"] = Y1.a_2("create_time", "INTEGER", true, 0, null, 1)
-            col2["others"] = Y1.a_2("others", "TEXT", false, 0, null, 1)
+            val col2 = HashMap<String, TableInfo.Column>(10)
+            col2["id"] = TableInfo.Column("id", "INTEGER", true, 1, null, 1)
+            col2["uid"] = TableInfo.Column("uid", "TEXT", false, 0, null, 1)
+            col2["chat_id"] = TableInfo.Column("chat_id", "TEXT", false, 0, null, 1)
+            col2["speaker"] = TableInfo.Column("speaker", "TEXT", false, 0, null, 1)
+            col2["speak_to"] = TableInfo.Column("speak_to", "TEXT", false, 0, null, 1)
+            col2["speaker_name"] = TableInfo.Column("speaker_name", "TEXT", false, 0, null, 1)
+            col2["speak_to_name"] = TableInfo.Column("speak_to_name", "TEXT", false, 0, null, 1)
+            col2["content"] = TableInfo.Column("content", "TEXT", false, 0, null, 1)
+            col2["create_time"] = TableInfo.Column("create_time", "INTEGER", true, 0, null, 1)
+            col2["others"] = TableInfo.Column("others", "TEXT", false, 0, null, 1)
 
             val fk2 = HashSet<Any>(0)
-            val idx2 = HashSet<Y1.d_2>(4)
-            idx2.add(Y1.d_2("idx_log_chat_uid", false, listOf("uid"), listOf("ASC")))
-            idx2.add(Y1.d_2("idx_log_chat_chat_id", false, listOf("chat_id"), listOf("ASC")))
-            idx2.add(Y1.d_2("idx_log_chat_create_time", false, listOf("create_time"), listOf("ASC")))
-            idx2.add(Y1.d_2("idx_log_chat_uid_chat_id_create_time", false, listOf("uid", "chat_id", "create_time"), listOf("ASC", "ASC", "ASC")))
+            val idx2 = HashSet<TableInfo.Index>(4)
+            idx2.add(TableInfo.Index("idx_log_chat_uid", false, listOf("uid"), listOf("ASC")))
+            idx2.add(TableInfo.Index("idx_log_chat_chat_id", false, listOf("chat_id"), listOf("ASC")))
+            idx2.add(TableInfo.Index("idx_log_chat_create_time", false, listOf("create_time"), listOf("ASC")))
+            idx2.add(TableInfo.Index("idx_log_chat_uid_chat_id_create_time", false, listOf("uid", "chat_id", "create_time"), listOf("ASC", "ASC", "ASC")))
 
-            val expectedLog = Y1.e_2("log_chat", col2, fk2, idx2)
-            val foundLog = Y1.e_2.a(db, "log_chat")
+            val expectedLog = TableInfo("log_chat", col2, fk2 as Set<TableInfo.ForeignKey>, idx2)
+            val foundLog = TableInfo.read(db, "log_chat")
             if (expectedLog != foundLog) {
-                return A3.J_2(false, "log_chat(com.norrivio.joyisland.ui.chat.dao.LogChat).\n Expected:\n$expectedLog\n Found:\n$foundLog")
+                return RoomOpenHelper.ValidationResult(false, "log_chat(com.norrivio.joyisland.ui.chat.dao.LogChat).\n Expected:\n$expectedLog\n Found:\n$foundLog")
             }
 
-            return A3.J_2(true, null)
+            return RoomOpenHelper.ValidationResult(true, null)
         }
     }
 

@@ -100,8 +100,8 @@ public final class ReportDialogAction implements Function0 {
                 SessionDao dao = repository.dao;
                 TreeMap queryPool = RoomSQLiteQuery.queryPool;
                 // The only bound argument is the chat id. Newest messages come first.
-                RoomSQLiteQuery query = com.bumptech.glide.c_2.c(1,
-                        "SELECT * FROM chatMessages WHERE chatId = ? ORDER BY timestamp DESC");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                        "SELECT * FROM chatMessages WHERE chatId = ? ORDER BY timestamp DESC", 1);
                 query.bindString(1, chatId);
                 return new ChatMessagePager(query, (ChatDatabase_Impl) dao.payload, "chatMessages");
             // True only when the contacts are loaded, the list is non-empty and visibleState holds
