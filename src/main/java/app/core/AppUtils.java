@@ -158,20 +158,20 @@ public abstract class AppUtils {
                     String content = "亲爱的玩家，根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》和《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》规定，游戏中所有用户必须采用真实身份完成实名认证。未实名用户将无法进入游戏，请尽快完成实名。";
                     Bundle args = new Bundle();
                     args.putString("arg_desc", content);
-                    dialogFragment.P(args);
+                    dialogFragment.setArguments(args);
 
                     // Set the verifyCallback and multiCallback
                     dialogFragment.inputHelper = verifier;
                     dialogFragment.pickerBinding = multiCallback;
 
                     // Set cancelable to false
-                    dialogFragment.j0 = false;
-                    Dialog d = dialogFragment.o0;
+                    dialogFragment.setCancelable(false);
+                    Dialog d = dialogFragment.getDialog();
                     if (d != null) {
                         d.setCancelable(false);
                     }
                     // Show the dialog
-                    dialogFragment.Z(activity, "RealNameAuthDialog");
+                    dialogFragment.show(activity, "RealNameAuthDialog");
 
                     break;
 				case 2:

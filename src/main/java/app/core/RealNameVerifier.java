@@ -3,7 +3,7 @@ package app.core;
 import app.island.ChatCallbacks;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.norrivio.joyisland.net_work.RequestCenter;
 import com.norrivio.joyisland.net_work.request.VerifyIdCardRequest;
@@ -26,7 +26,7 @@ public final class RealNameVerifier implements kotlin.jvm.functions.Function3 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        r_2 dialog = (r_2) obj;
+        DialogFragment dialog = (DialogFragment) obj;
         String name = (String) obj2;
         String idCard = (String) obj3;
 

@@ -2,8 +2,7 @@ package app.island;
 
 import androidx.compose.runtime.DisposableEffectScope;
 
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.norrivio.joyisland.activity.IslandUnityActivity;
 import com.norrivio.joyisland.activity.TestActivity;
@@ -64,10 +63,10 @@ public final class DispatchFunction implements Function1 {
             case 5:
                 // Reports the process end to the analytics agent, then finishAffinity finishes
                 // this activity and those below it in its task.
-                r_2 dialog = (r_2) object;
+                DialogFragment dialog = (DialogFragment) object;
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
-                MobclickAgent.onKillProcess(dialog.M());
-                dialog.L().finishAffinity();
+                MobclickAgent.onKillProcess(dialog.requireContext());
+                dialog.requireActivity().finishAffinity();
                 return Unit.INSTANCE;
 
             case 6:

@@ -132,7 +132,7 @@ public final class MultiCallback implements Function1 {
                 return SplashMainActivity.handlePrivacyChoice((SplashMainActivity) this.target, (Boolean) args);
             case 4: {
                 Context context = (Context) this.target;
-                Intrinsics.checkNotNullParameter((androidx.fragment.app.r_2) args, "<unused var>");
+                Intrinsics.checkNotNullParameter((androidx.fragment.app.DialogFragment) args, "<unused var>");
                 // With a null context, neither the analytics kill notice nor finishAffinity runs;
                 // a non-Activity context skips only the finish.
                 if (context != null) {

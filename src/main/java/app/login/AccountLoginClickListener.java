@@ -49,7 +49,7 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                     LoginEntry.INSTANCE.navigateToPhoneLogin(this_apply.getParentDialog());
                 } else {
                     Log.i("zdebug_login", "[LoginAccountFragment]: 点按钮:登录, start refreshToken");
-                    DialogHelper.showGlobalLoading(this_apply.g());
+                    DialogHelper.showGlobalLoading(this_apply.getActivity());
                     // Set before the request. AccountLoginObserver only handles a refresh result
                     // while this is true.
                     this_apply.accountShown = true;
@@ -78,14 +78,14 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                 dialog.setArguments(args);
                 LoginAccountFragment this_apply3 = this.fragment;
                 // The confirm dialog is built from the "title", "message", "confirmText" and
-                // "cancelText" arguments and shown on this fragment's h() manager.
+                // "cancelText" arguments and shown on this fragment's getParentFragmentManager() manager.
                 dialog.glideRequests = new h_2(8, this_apply3);
-                FragmentManager fragmentManager = this_apply3.h();
+                FragmentManager fragmentManager = this_apply3.getParentFragmentManager();
                 dialog.show(fragmentManager, "CommonDialog");
                 return;
             case 3:
                 Log.i("zdebug_login", "[LoginAccountFragment]: 点按钮:TAP主页");
-                Context context = this.fragment.M();
+                Context context = this.fragment.requireContext();
                 try {
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required because the
                     // activity starts from the application context.
@@ -100,7 +100,7 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                 }
             default:
                 LoginAccountFragment this_apply4 = this.fragment;
-                FragmentManager manager = this_apply4.k();
+                FragmentManager manager = this_apply4.getChildFragmentManager();
                 ScaledDialogFragment age = new ScaledDialogFragment();
                 age.show(manager, "AgeRatingDialog");
                 return;

@@ -71,7 +71,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
 
                 Intrinsics.checkNotNullParameter(ds, "ds");
                 ds.setUnderlineText(false);
-                Context context = ((AgreementFragment)outer).i();
+                Context context = ((AgreementFragment)outer).getContext();
                 if (context != null) {
                     ds.setColor(context.getColor(2131034183));
                 }
@@ -80,7 +80,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
 
                 Intrinsics.checkNotNullParameter(ds, "ds");
                 ds.setUnderlineText(false);
-                Context ctx = ((TermsFragment)outer).i();
+                Context ctx = ((TermsFragment)outer).getContext();
                 if (ctx != null) {
                     ds.setColor(ctx.getColor(2131034183));
                 }

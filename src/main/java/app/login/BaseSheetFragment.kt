@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.z_2
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.BaseSheetBinding
@@ -22,7 +21,7 @@ import ui.sheet.BaseBottomSheetFragment
  * and close icons, title, subtitle and toolbar, and must be added as a child of
  * BaseBottomSheetFragment.
  */
-abstract class BaseSheetFragment<VB : ViewBinding> : z_2() {
+abstract class BaseSheetFragment<VB : ViewBinding> : Fragment() {
 
     lateinit var binding: VB
     lateinit var baseBinding: BaseSheetBinding

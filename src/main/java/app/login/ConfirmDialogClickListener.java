@@ -23,7 +23,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BlockUserFragment this_apply = this.fragment;
-                DialogHelper.showGlobalLoading(this_apply.g());
+                DialogHelper.showGlobalLoading(this_apply.getActivity());
                 ((BlockUserBinding) this_apply.getBinding()).container.postDelayed(new IndexedRunnable(22, this_apply), 1000L);
                 return;
             default:

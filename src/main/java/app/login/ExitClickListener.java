@@ -31,7 +31,7 @@ public final class ExitClickListener implements View.OnClickListener {
                 // it. For example, timestamp 10000 and now 11500 exits, while now 12500 only shows
                 // the toast again.
                 if (now - sht.timestamp < 2000L) {
-                    Activity lSht = sht.g();
+                    Activity lSht = sht.getActivity();
                     if (lSht != null) {
                         lSht.moveTaskToBack(true);
                     }
@@ -40,14 +40,14 @@ public final class ExitClickListener implements View.OnClickListener {
                     sht.timestamp = 0L;
                 } else {
                     {
-                        ToastUtils.showErrorToast(sht.i(), "再按一次退出");
+                        ToastUtils.showErrorToast(sht.getContext(), "再按一次退出");
                         sht.timestamp = System.currentTimeMillis();
                     }
                 }
                 break;
 
             default:
-                final FragmentManager fmtr = this.page.k();
+                final FragmentManager fmtr = this.page.getChildFragmentManager();
                 ScaledDialogFragment dialogFragment =new ScaledDialogFragment();
                 dialogFragment.show(fmtr, "AgeRatingDialog");
                 break;

@@ -23,15 +23,15 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ((MomentsBinding) page.getBinding()).b.setVisibility(View.GONE);
-                ToastUtils.showSuccessToast(page.i(), "反馈已提交");
+                ToastUtils.showSuccessToast(page.getContext(), "反馈已提交");
                 break;
             case 2:
                 ((MomentsBinding) page.getBinding()).b.setVisibility(View.GONE);
-                ToastUtils.showSuccessToast(page.i(), "反馈已提交");
+                ToastUtils.showSuccessToast(page.getContext(), "反馈已提交");
                 break;
             case 3:
                 ((MomentsBinding) page.getBinding()).b.setVisibility(View.GONE);
-                ToastUtils.showSuccessToast(page.i(), "反馈已提交");
+                ToastUtils.showSuccessToast(page.getContext(), "反馈已提交");
                 break;
             default:
                 ((MomentsBinding) page.getBinding()).b.setVisibility(View.GONE);

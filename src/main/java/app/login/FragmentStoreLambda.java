@@ -19,15 +19,15 @@ public final class FragmentStoreLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Indexes 0 to 2 return the ViewModelStore, creation extras and factory from L(). Any
+        // Indexes 0 to 2 return the ViewModelStore, creation extras and factory from requireActivity(). Any
         // other index returns the fragment itself.
         switch (this.index) {
             case 0:
-                return this.fragment.L().getViewModelStore();
+                return this.fragment.requireActivity().getViewModelStore();
             case 1:
-                return this.fragment.L().getDefaultViewModelCreationExtras();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 2:
-                return this.fragment.L().getDefaultViewModelProviderFactory();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             default:
                 return this.fragment;
         }

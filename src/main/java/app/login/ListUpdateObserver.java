@@ -29,7 +29,7 @@ public final class ListUpdateObserver implements Function1 {
                 // Comparing the Boolean with true unboxes it, so a null flag throws. False
                 // dismisses the dialog if one exists and always clears the shared reference.
                 if (bl== true ){
-                    DialogHelper.showGlobalLoading(page.g());
+                    DialogHelper.showGlobalLoading(page.getActivity());
                 }else{
                     DialogFragment dialog = DialogHelper.loadingDialog;
                     if (dialog != null) {

@@ -67,7 +67,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         RequestCenter.Companion.getInstance().sendVerificationCode(request)
                                 .enqueue(new LoginCallback(viewModel, 3));
                     }
-                    AnalyticsTracker.trackEvent(page.i(), "Event_Click_GetSMSCode", null);
+                    AnalyticsTracker.trackEvent(page.getContext(), "Event_Click_GetSMSCode", null);
 
                 }else{
                     // Without agreement, no code is sent. A confirm dialog under the tag
@@ -82,11 +82,11 @@ public final class LoginClickListener implements View.OnClickListener {
                     dialogFragment.setArguments(bundle);
 
                     dialogFragment.glideRequests = new h_2(11, page);
-                    dialogFragment.show(page.h(), "PhoneLoginAgreePrivacyDialog");
+                    dialogFragment.show(page.getParentFragmentManager(), "PhoneLoginAgreePrivacyDialog");
                 }
 
     }else{
-        ToastUtils.showErrorToast(page.i(), "手机号码输入错误");
+        ToastUtils.showErrorToast(page.getContext(), "手机号码输入错误");
     }
 
 
@@ -106,7 +106,7 @@ public final class LoginClickListener implements View.OnClickListener {
         
         break;
     default:
-        FragmentManager fmtr = this.page.k();
+        FragmentManager fmtr = this.page.getChildFragmentManager();
         ScaledDialogFragment dialogFragment =new ScaledDialogFragment();
         dialogFragment.show(fmtr, "AgeRatingDialog");
         break;

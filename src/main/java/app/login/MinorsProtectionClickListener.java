@@ -29,7 +29,7 @@ public final class MinorsProtectionClickListener implements View.OnClickListener
             case 0:
                 ConfirmSheetFragment this_apply = this.fragment;
                 BaseBottomSheetFragment sheet = this_apply.getParentDialog();
-                String string = this_apply.m(R.string.minors_protection);
+                String string = this_apply.getString(R.string.minors_protection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 sheet.addFragment(c0_2.j(string, "https://docs.example/docs/protection_of_minors.html"));
                 return;

@@ -47,7 +47,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                             YouthPasswordListener listener = new YouthPasswordListener(this_apply);
                             controller.setYouthPassword("", listener);
                         } else {
-                            ToastUtils.showErrorToast(this_apply.i(), "密码错误，请重试");
+                            ToastUtils.showErrorToast(this_apply.getContext(), "密码错误，请重试");
                         }
                     } else {
                         BaseBottomSheetFragment sheet = this_apply.getParentDialog();
@@ -68,7 +68,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
             default:
                 YouthPasswordFragment this_apply2 = this.fragment;
                 BaseBottomSheetFragment sheet2 = this_apply2.getParentDialog();
-                String string = this_apply2.m(R.string.forget_password);
+                String string = this_apply2.getString(R.string.forget_password);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 sheet2.addFragment(c0_2.j(string, "https://docs.example/docs/forget_password.html"));
                 return;

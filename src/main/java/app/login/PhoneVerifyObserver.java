@@ -64,11 +64,11 @@ public final class PhoneVerifyObserver implements Function1 {
                 MobclickAgent.onPageEnd("Event_View_QuickLogin");
                 // 检查错误码
                 if ("MinorLoginRestricted".equals(loginData != null ? loginData.errorCode : null)) {
-                    FragmentManager manager = this.page.k();
+                    FragmentManager manager = this.page.getChildFragmentManager();
                     MinorRestrictionDialog.show(manager);
                 } else if (loginData != null && loginData.promptMessage != null) {
                     // 显示提示消息
-                    FragmentManager vol = this.page.k();
+                    FragmentManager vol = this.page.getChildFragmentManager();
                     PromptMessage promptMessage = loginData.promptMessage;
 
 
@@ -83,8 +83,8 @@ public final class PhoneVerifyObserver implements Function1 {
                 } else {
                     // 已拿到登录响应
                     aft = this.page;
-                    fm = aft.k();
-                    ctx = aft.M();
+                    fm = aft.getChildFragmentManager();
+                    ctx = aft.requireContext();
                     dialogType = loginData.dialogType;
                     // resp is non-null here because the previous branch catches null data.
                     resp = loginData.data;
@@ -104,10 +104,10 @@ public final class PhoneVerifyObserver implements Function1 {
             default:
                 ((Boolean) p).booleanValue();
                 LoginFragment fragment = this.page;
-                fm = fragment.k();
-                hash = System.identityHashCode(fragment.k());
+                fm = fragment.getChildFragmentManager();
+                hash = System.identityHashCode(fragment.getChildFragmentManager());
                 Log.i("zdebug_fcm", "[PhoneVerifyLoginFragment],MinorGameTimeMonitor.start(), fm=" + fm + ", hash=" + hash);
-                FragmentManager supportFragmentManager = fragment.L().getSupportFragmentManager(); // activity 的 FragmentManager
+                FragmentManager supportFragmentManager = fragment.requireActivity().getSupportFragmentManager(); // activity 的 FragmentManager
                 is_minor = UserSession.isMinor();
                 // Nothing is scheduled for users who are not minors.
                 if (is_minor) {

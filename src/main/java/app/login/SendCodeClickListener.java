@@ -46,7 +46,7 @@ public final class SendCodeClickListener implements View.OnClickListener {
                 return;
             default:
                 SecurityCodeFragment this_apply2 = this.fragment;
-                FragmentManager manager = this_apply2.k();
+                FragmentManager manager = this_apply2.getChildFragmentManager();
                 ScaledDialogFragment age = new ScaledDialogFragment();
                 // Every mode other than 0 shows the age rating dialog, tagged "AgeRatingDialog".
                 age.show(manager, "AgeRatingDialog");

@@ -63,7 +63,7 @@ public final class SmsLoginObserver implements Function1 {
                 return unit;
             case 1:
                 BaseResponse baseResponse = (BaseResponse) obj;
-                Context it = securityCodeFragment.i();
+                Context it = securityCodeFragment.getContext();
                 String str2 = ToastUtils.lastMessage;
                 ToastUtils.showToastWithIcon(it, 2131165391, it.getResources().getString(2131755085));
                 // After the sent-code toast, the view model is told the code went out.
@@ -76,7 +76,7 @@ public final class SmsLoginObserver implements Function1 {
                 // A prompt message wins over everything else. The dialog is shown and no login is
                 // attempted.
                 if (promptMessage != null) {
-                    FragmentManager childFragmentManager = securityCodeFragment.k();
+                    FragmentManager childFragmentManager = securityCodeFragment.getChildFragmentManager();
                     DialogHelper.showLoginPrompt(childFragmentManager, promptMessage.title, promptMessage.content);
                     return unit;
                 }
@@ -85,8 +85,8 @@ public final class SmsLoginObserver implements Function1 {
                 PhoneVerifyLoginResponse response = result != null ? result.data : null;
                 if (response != null) {
                     Log.i("zdebug_login", "[sms]loginSmsLiveData: response != null");
-                    FragmentManager childFragmentManager2 = securityCodeFragment.k();
-                    Context context = securityCodeFragment.M();
+                    FragmentManager childFragmentManager2 = securityCodeFragment.getChildFragmentManager();
+                    Context context = securityCodeFragment.requireContext();
                     PhoneVerifyLoginData data = response.getData();
                     if (data != null) {
                         data.is_minor();
@@ -98,7 +98,7 @@ public final class SmsLoginObserver implements Function1 {
                     // Only the "MinorLoginRestricted" error code shows the restriction dialog.
                     // Other failures only log.
                     if ("MinorLoginRestricted".equals(result != null ? result.errorCode : str)) {
-                        MinorRestrictionDialog.show(securityCodeFragment.k());
+                        MinorRestrictionDialog.show(securityCodeFragment.getChildFragmentManager());
                     }
                     Log.i("zdebug_login", "[sms]loginSmsLiveData: end");
                 }
@@ -107,10 +107,10 @@ public final class SmsLoginObserver implements Function1 {
             // used.
             default:
                 ((Boolean) obj).getClass();
-                FragmentManager manager = securityCodeFragment.k();
-                int code = System.identityHashCode(securityCodeFragment.k());
+                FragmentManager manager = securityCodeFragment.getChildFragmentManager();
+                int code = System.identityHashCode(securityCodeFragment.getChildFragmentManager());
                 Log.i("zdebug_fcm", "[InputCodeFragment]," + "MinorGameTimeMonitor.start()" + ", fm=" + manager + ", hash=" + code);
-                FragmentManager supportFragmentManager = securityCodeFragment.L().getSupportFragmentManager();
+                FragmentManager supportFragmentManager = securityCodeFragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 // Only minors get the delayed task. At most one is kept pending: any earlier one
                 // is removed before a new one is stored in AppUtils.fragmentManager.

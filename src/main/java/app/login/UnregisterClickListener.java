@@ -20,7 +20,7 @@ public final class UnregisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Mode 0 asks for confirmation before deleting the account. The dialog is shown on h(),
+        // Mode 0 asks for confirmation before deleting the account. The dialog is shown on getParentFragmentManager(),
         // tagged "CommonDialog". Other modes pop the page.
         switch (this.mode) {
             case 0:
@@ -34,7 +34,7 @@ public final class UnregisterClickListener implements View.OnClickListener {
                 AgreementFragment this_apply = this.fragment;
                 // Same dialog as in AccountLoginClickListener, with index 9 here instead of 8.
                 dialog.glideRequests = new h_2(9, this_apply);
-                FragmentManager fragmentManager = this_apply.h();
+                FragmentManager fragmentManager = this_apply.getParentFragmentManager();
                 dialog.show(fragmentManager, "CommonDialog");
                 return;
             default:

@@ -25,7 +25,7 @@ public final class YouthPasswordCallback implements UnityCenterController.SetYou
         // Only on success is the next page pushed and the password stored under
         // "youngModePassword". On failure the sheet stays where it is and nothing is saved.
         if (success) {
-            ToastUtils.showSuccessToast(this_apply.i(), "青少年模式已开启");
+            ToastUtils.showSuccessToast(this_apply.getContext(), "青少年模式已开启");
             BaseBottomSheetFragment sheet = this_apply.getParentDialog();
             Fragment newFragment = new TextContentFragment();
             Bundle arguments = new Bundle();
@@ -35,6 +35,6 @@ public final class YouthPasswordCallback implements UnityCenterController.SetYou
             AppUtils.putPref("youngModePassword", password);
             return;
         }
-        ToastUtils.showErrorToast(this_apply.i(), "发生错误，请稍后重试");
+        ToastUtils.showErrorToast(this_apply.getContext(), "发生错误，请稍后重试");
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.c0_2;
 
 import app.chat.coroutines.DelayedTask;
@@ -90,10 +90,10 @@ public final class ClickHandler implements View.OnClickListener {
                 if (fragmentManager == null) {
                     return;
                 }
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.h(containerId, picker, null, 1);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(containerId, picker, null);
                 // Nothing is committed when the container or the manager is missing.
-                transaction.e();
+                transaction.commit();
                 return;
             case 3:
                 settings = this.host;

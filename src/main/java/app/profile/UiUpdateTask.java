@@ -2,7 +2,7 @@ package app.profile;
 
 import android.content.Context;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core.AppUtils;
 import app.core.ImageCompressor;
@@ -35,10 +35,10 @@ public final class UiUpdateTask implements Runnable {
         SettingsFragment fragment = this.host;
         switch (action) {
             case 0:
-                r_2 loading0 = DialogHelper.loadingDialog;
+                DialogFragment loading0 = DialogHelper.loadingDialog;
                 // Both branches first dismiss and clear the shared loading dialog, so one reply
                 // ends the wait.
-                if (loading0 != null) { loading0.U(); }
+                if (loading0 != null) { loading0.dismiss(); }
                 DialogHelper.loadingDialog = null;
                 settings = fragment;
                 settings.pendingMessage = value;
@@ -53,8 +53,8 @@ public final class UiUpdateTask implements Runnable {
                 return;
             default:
                 settings = fragment;
-                r_2 loading1 = DialogHelper.loadingDialog;
-                if (loading1 != null) { loading1.U(); }
+                DialogFragment loading1 = DialogHelper.loadingDialog;
+                if (loading1 != null) { loading1.dismiss(); }
                 DialogHelper.loadingDialog = null;
                 ((SettingsBinding) settings.getBinding()).nicknameInput.setText(value);
                 // The same value goes to the field, to pendingTitle and to the user_name pref.

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.r_2 as DialogFragment
+import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.h_2
 import androidx.viewbinding.ViewBindings
 import ui.ClickHandler
@@ -26,7 +26,7 @@ class ConfirmDialogFragment : DialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // 加载自定义布局
-        val inflater = LayoutInflater.from(i())
+        val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.f_2lobby_dialog_default, null, false)
         // missingViewId is advanced before each lookup so the exception reports exactly the view
         // that failed.
@@ -54,19 +54,19 @@ class ConfirmDialogFragment : DialogFragment() {
                         // Missing arguments give an empty title and message, and default labels
                         // for the confirm and cancel buttons.
                         val titleText =
-                            g?.getString("title") ?: ""
+                            arguments?.getString("title") ?: ""
                         title.setText(titleText)
                         val msg =
-                            g?.getString("message") ?: ""
+                            arguments?.getString("message") ?: ""
                         msgTextView.setText(msg)
                         val btnText =
-                            g?.getString("confirmText") ?: "确定"
+                            arguments?.getString("confirmText") ?: "确定"
                         confirmText.setText(btnText)
                         val btnText2 =
-                            g?.getString("cancelText") ?: "取消"
+                            arguments?.getString("cancelText") ?: "取消"
                         cancelText.setText(btnText2)
 
-                        val confirmation = Dialog(M())
+                        val confirmation = Dialog(requireContext())
                         confirmation.setContentView((binding!!.b as LinearLayout))
                         // Both buttons get the new Dialog instance, not the one from the fragment.
                         confirmText.setOnClickListener(ClickHandler(1, this, confirmation))
@@ -83,8 +83,8 @@ class ConfirmDialogFragment : DialogFragment() {
     /**
      * binding is cleared here, so any later binding!! access throws.
      */
-    override fun z() {
+    override fun onDestroyView() {
         binding = null
-        super.z()
+        super.onDestroyView()
     }
 }

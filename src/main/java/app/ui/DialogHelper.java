@@ -19,31 +19,31 @@ public final class DialogHelper {
         args.putString("arg_title", title);
         args.putString("arg_content", content);
         args.putString("arg_btn_text", "确定");
-        dialog.P(args);
-        dialog.j0 = false;
-        if (dialog.o0 != null) {
-            dialog.o0.setCancelable(false);
+        dialog.setArguments(args);
+        dialog.setCancelable(false);
+        if (dialog.getDialog() != null) {
+            dialog.getDialog().setCancelable(false);
         }
-        dialog.Z(fragmentManager, "LoginPromptDialog");
+        dialog.show(fragmentManager, "LoginPromptDialog");
     }
 
     public static LoadingDialogFragment loadingDialog;
 
     /**
-     * Only one loading dialog is tracked: the previous one gets U() first. A null activity leaves
+     * Only one loading dialog is tracked: the previous one gets dismiss() first. A null activity leaves
      * the field null and shows nothing.
      */
     public static void showGlobalLoading(FragmentActivity activity) {
         if (loadingDialog != null) {
-            loadingDialog.U();
+            loadingDialog.dismiss();
         }
         loadingDialog = null;
         if (activity != null) {
             Bundle args = new Bundle();
             args.putString("arg_message", "");
             LoadingDialogFragment fragment = new LoadingDialogFragment();
-            fragment.P(args);
-            fragment.Z(activity.getSupportFragmentManager(), "global_loading");
+            fragment.setArguments(args);
+            fragment.show(activity.getSupportFragmentManager(), "global_loading");
             loadingDialog = fragment;
         }
     }

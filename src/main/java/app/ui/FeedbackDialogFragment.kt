@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.r_2 as DialogFragment
+import androidx.fragment.app.DialogFragment
 import app.comment.ActionClickListener
 import app.core.RealNameVerifier
 import app.island.MultiCallback
@@ -29,22 +29,22 @@ class FeedbackDialogFragment : DialogFragment(), DialogAction {
         pickerBinding?.invoke(this)
     }
 
-    override fun F() {
-        super.F()
+    override fun onStart() {
+        super.onStart()
         // 1. 移除Dialog默认背景
-        o0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(M())
-        val view = LayoutInflater.from(i()).inflate(R.layout.f_2lobby_feedback_dialog, null, false)
+        val dialog = Dialog(requireContext())
+        val view = LayoutInflater.from(context).inflate(R.layout.f_2lobby_feedback_dialog, null, false)
         dialog.setContentView(view)
         // Neither back nor an outside touch cancels it. Key events go to BackKeyListener(3).
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(BackKeyListener(3))
         // Can be null. TextView shows a null text as empty.
-        val desc = g?.getString("arg_desc")
+        val desc = arguments?.getString("arg_desc")
         val title = view.findViewById<TextView>(R.id.native_debug_help_return)!!
         val first = view.findViewById<EditText>(R.id.comment_edit)
         val second = view.findViewById<EditText>(R.id.comment_edit_des)

@@ -9,17 +9,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.r_2 as DialogFragment
+import androidx.fragment.app.DialogFragment
 
 class LoadingDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val context = M()
+        val context = requireContext()
         // Falls back to a default loading message when no message argument is set.
-        val msg = g?.getString(ARG_MESSAGE) ?: "加载中..."
-        // Bundle.getInt returns 0 for an absent key, so this is null only when g is null. A
+        val msg = arguments?.getString(ARG_MESSAGE) ?: "加载中..."
+        // Bundle.getInt returns 0 for an absent key, so this is null only when arguments is null. A
         // missing icon key still adds an ImageView with resource 0.
-        val iconResId = g?.getInt(ARG_ICON_RES_ID)
+        val iconResId = arguments?.getInt(ARG_ICON_RES_ID)
 
         val container = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.r_2 as DialogFragment
+import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 import listeners.ClickListener
 
@@ -19,10 +19,10 @@ class MessageDialogFragment : DialogFragment() {
     @JvmField
     var binding: MessageDialogBinding? = null
 
-    override fun F() {
-        super.F()
+    override fun onStart() {
+        super.onStart()
         // 1. 移除Dialog默认背景
-        o0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     /**
@@ -30,7 +30,7 @@ class MessageDialogFragment : DialogFragment() {
      * naming its resource ID.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val view = LayoutInflater.from(i()).inflate(R.layout.f_2lobby_common_dialog, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.f_2lobby_common_dialog, null, false)
         var missingViewId = R.id.f_2lobby_dialog_title
         val title = ViewBindings.findChildViewById(view, R.id.f_2lobby_dialog_title) as TextView?
         if (title != null) {
@@ -41,18 +41,18 @@ class MessageDialogFragment : DialogFragment() {
                 val btnText = ViewBindings.findChildViewById(view, R.id.f_2lobby_dialog_button) as TextView?
                 if (btnText != null) {
                     binding = MessageDialogBinding(view as LinearLayout, title, content, btnText, 0)
-                    val dialog = Dialog(M())
+                    val dialog = Dialog(requireContext())
                     dialog.setContentView(binding!!.b)
                     // Neither back nor an outside touch cancels it. Key events go to
                     // BackKeyListener(0), and the button goes to ClickListener(7, this).
                     dialog.setCancelable(false)
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.setOnKeyListener(BackKeyListener(0))
-                    val arg_title = g?.getString("arg_title") ?: ""
-                    val arg_content = g?.getString("arg_content") ?: ""
+                    val arg_title = arguments?.getString("arg_title") ?: ""
+                    val arg_content = arguments?.getString("arg_content") ?: ""
                     // Without arguments, title and content are empty and the button gets a default
                     // label.
-                    val arg_btn_text = g?.getString("arg_btn_text") ?: "确定"
+                    val arg_btn_text = arguments?.getString("arg_btn_text") ?: "确定"
                     binding!!.e.setText(arg_title)
                     // The title row is hidden whenever the title is empty, including when no title
                     // argument was given.
@@ -71,9 +71,9 @@ class MessageDialogFragment : DialogFragment() {
     /**
      * binding is cleared here, so any later binding!! access throws.
      */
-    override fun z() {
+    override fun onDestroyView() {
         binding = null
-        super.z()
+        super.onDestroyView()
     }
 
 }

@@ -56,10 +56,10 @@ public final class PolicyLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        // Links drop the underline. The color resource is applied only while dialog.i() returns a
+        // Links drop the underline. The color resource is applied only while dialog.getContext() returns a
         // context; otherwise the paint keeps its current color.
         ds.setUnderlineText(false);
-        Context context = dialog.i();
+        Context context = dialog.getContext();
         if (context != null) {
             ds.setColor(context.getColor(2131034183));
         }

@@ -20,18 +20,18 @@ public final class PrivacyClickListener implements View.OnClickListener {
         switch (action)
         {
             // Agreement is stored in the agree_privacy preference before the callback runs. Any
-            // other action calls V the same way but reports false and writes nothing.
+            // other action calls dismiss() the same way but reports false and writes nothing.
             case 0:
 
                 Log.i("zdebug_init", "PrivacyTipDialog：用户点击同意隐私协议");
                 AppUtils.putPref("agree_privacy", true);
-                dialog.V(false, false);
+                dialog.dismiss();
                 dialog.resultCallback.invoke(true);
                 break;
 
             default:
 
-                dialog.V(false, false);
+                dialog.dismiss();
                 dialog.resultCallback.invoke(false);
                 break;
 

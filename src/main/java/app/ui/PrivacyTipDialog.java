@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.island.MultiCallback;
 import layouts.ChoiceDialogBinding;
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  * Privacy consent dialog. resultCallback receives true on agree and false on decline, and
  * parentManager hosts the policy pages opened from the links.
  */
-public final class PrivacyTipDialog extends r_2 {
+public final class PrivacyTipDialog extends DialogFragment {
     public ChoiceDialogBinding binding;
     public final FragmentManager parentManager;
     public final MultiCallback resultCallback;
@@ -54,9 +54,9 @@ public final class PrivacyTipDialog extends r_2 {
     }
 
     @Override
-    public final void F() {
-        super.F();
-        Dialog dialog = this.o0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -68,8 +68,8 @@ public final class PrivacyTipDialog extends r_2 {
     }
 
     @Override
-    public final Dialog X(Bundle bundle) {
-        View v1 = LayoutInflater.from(i()).inflate(2131427393, null, false);
+    public final Dialog onCreateDialog(Bundle bundle) {
+        View v1 = LayoutInflater.from(getContext()).inflate(2131427393, null, false);
         // i tracks the ID currently being looked up, so the exception below names the first
         // missing view.
         int i = 2131230953;
@@ -85,7 +85,7 @@ public final class PrivacyTipDialog extends r_2 {
                     TextView titleTextView = (TextView) ViewBindings.findChildViewById(v1, 2131230956);
                     if (titleTextView != null) {
                         this.binding = new ChoiceDialogBinding((LinearLayout) v1, agreeButton, messageTextView, disagreeButton, 1);
-                        Dialog dialog = new Dialog(M());
+                        Dialog dialog = new Dialog(requireContext());
                         dialog.setContentView(binding.root);
                         // The dialog is not cancelable, ignores touches outside, and consumes
                         // Back, so only the agree and disagree buttons close it.
@@ -93,12 +93,12 @@ public final class PrivacyTipDialog extends r_2 {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setOnKeyListener(new BackKeyListener(2));
                         TextView messageView = binding.messageView;
-                        Context context = this.i();
+                        Context context = this.getContext();
                         messageView.setText(context != null ? context.getString(2131755337) : null);
                         binding.confirmView.setOnClickListener(new PrivacyClickListener(this, 0));
                         binding.cancelView.setOnClickListener(new PrivacyClickListener(this, 1));
 
-                        String desc = this.l().getString(2131755337);
+                        String desc = this.requireContext().getString(2131755337);
                         SpannableString spannableString = new SpannableString(desc);
                         // Each call gets its own tag, so the two link kinds open their pages under
                         // different fragment tags.
@@ -108,7 +108,7 @@ public final class PrivacyTipDialog extends r_2 {
                         binding.messageView.setText(spannableString);
                         // ClickableSpan clicks register only when LinkMovementMethod is set.
                         binding.messageView.setMovementMethod(LinkMovementMethod.getInstance());
-                        Context context2 = this.i();
+                        Context context2 = this.getContext();
                         if (context2 != null) {
                             binding.messageView.setHighlightColor(context2.getColor(2131034145));
                         }
@@ -121,9 +121,9 @@ public final class PrivacyTipDialog extends r_2 {
     }
 
     @Override
-    public final void z() {
-        // binding is cleared before super.z(), so anything reading it afterwards must allow null.
+    public final void onDestroyView() {
+        // binding is cleared before super.onDestroyView(), so anything reading it afterwards must allow null.
         this.binding = null;
-        super.z();
+        super.onDestroyView();
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.fragment.app.r_2 as DialogFragment
+import androidx.fragment.app.DialogFragment
 import app.island.DispatchFunction
 import listeners.ClickListener
 import listeners.DialogAction
@@ -23,14 +23,14 @@ class UnderageDialogFragment : DialogFragment(), DialogAction {
     override fun onDialogButton() {
         onConfirm?.invoke()
     }
-    override fun F() {
-        super.F()
+    override fun onStart() {
+        super.onStart()
         // Ensure background is transparent
-        o0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val confirmation = Dialog(M())
-        val view = LayoutInflater.from(i()).inflate(R.layout.age_dialog, null, false)
+        val confirmation = Dialog(requireContext())
+        val view = LayoutInflater.from(context).inflate(R.layout.age_dialog, null, false)
         confirmation.setContentView(view)
         // Neither back nor an outside touch cancels it. Key events go to BackKeyListener(1), and
         // the button goes to ClickListener(8, this).
@@ -38,8 +38,8 @@ class UnderageDialogFragment : DialogFragment(), DialogAction {
         confirmation.setCanceledOnTouchOutside(false)
         confirmation.setOnKeyListener(BackKeyListener(1))
         // A default age-restriction message is used when no content argument is given.
-        val message = g?.getString("arg_content") ?: "本游戏不支持18周岁以下用户使用，感谢您的理解。"
-        val btnText = g?.getString("arg_btn_text") ?: "确定"
+        val message = arguments?.getString("arg_content") ?: "本游戏不支持18周岁以下用户使用，感谢您的理解。"
+        val btnText = arguments?.getString("arg_btn_text") ?: "确定"
         // If the layout lacks this ID, the next line throws NullPointerException.
         val msgView = view.findViewById<TextView>(R.id.tv_dialog_message)!!
         msgView.text = message

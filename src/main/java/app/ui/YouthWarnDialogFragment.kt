@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.r_2 as DialogFragment
+import androidx.fragment.app.DialogFragment
 import app.core.AppUtils
 import com.bumptech.glide.f_2
 import com.norrivio.joyisland.activity.KindClickListener
@@ -41,11 +41,11 @@ class YouthWarnDialogFragment : DialogFragment(), DialogAction {
         return binding!!.b as ConstraintLayout
     }
 
-    override fun F() {
-        super.F()
+    override fun onStart() {
+        super.onStart()
         
         // Without a window this returns early and leaves the default size and background.
-        val window = o0?.window ?: return
+        val window = dialog?.window ?: return
         
         window.setBackgroundDrawableResource(android.R.color.transparent)
 
@@ -68,7 +68,7 @@ class YouthWarnDialogFragment : DialogFragment(), DialogAction {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Prevent outside click to dismiss
-        o0?.setCanceledOnTouchOutside(false)
+        dialog?.setCanceledOnTouchOutside(false)
 
         (binding!!.c as ConstraintLayout).setOnClickListener(KindClickListener(1))
         (binding!!.d as TextView).setOnClickListener(ClickListener(10, this))
@@ -77,8 +77,8 @@ class YouthWarnDialogFragment : DialogFragment(), DialogAction {
     /**
      * binding is cleared here, so any later binding!! access throws.
      */
-    override fun z() {
+    override fun onDestroyView() {
         binding = null
-        super.z()
+        super.onDestroyView()
     }
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.c0_2;
 
 import androidx.activity.ComponentActivity;
@@ -81,12 +81,12 @@ public final class ReportDialogAction implements Function0 {
                 if (currentActivity == null) {
                     return unit;
                 }
-                z_2 fragment = new BlockUserFragment();
+                Fragment fragment = new BlockUserFragment();
                 Bundle args = new Bundle();
                 args.putString("toBeingId", toBeingId);
                 args.putString("toBeingName", toBeingName);
-                fragment.P(args);
-                BaseBottomSheetFragment blockUserSheet = c0_2.i(BlockUserFragment.class, fragment.g, 0.7f);
+                fragment.setArguments(args);
+                BaseBottomSheetFragment blockUserSheet = c0_2.i(BlockUserFragment.class, fragment.getArguments(), 0.7f);
                 // A random suffix gives each sheet its own fragment tag, so repeated reports never
                 // share a tag.
                 String sessionId = UUID.randomUUID().toString();

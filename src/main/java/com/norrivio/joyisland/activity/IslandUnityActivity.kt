@@ -210,7 +210,7 @@ class IslandUnityActivity : BaseActivity() {
                     } else {
                         // The dialog is dismissed and the reference cleared, so the next show
                         // creates a fresh one.
-                        LoadingDialog.dialog?.U()
+                        LoadingDialog.dialog?.dismiss()
                         LoadingDialog.dialog = null
                     }
                 }
@@ -231,7 +231,7 @@ class IslandUnityActivity : BaseActivity() {
             avatarDialog.observe(this@IslandUnityActivity,object : Observer<LoginCheckResult?> {
                 override fun onChanged(value: LoginCheckResult?) {
                     Log.i("zdebug_login", "refreshToken,[IslandUnityActivity]: loginCheckLiveData.observe  start")
-                    LoadingDialog.dialog?.U()
+                    LoadingDialog.dialog?.dismiss()
                     LoadingDialog.dialog = null
                     LoginEntry.dismissEntryDialog(supportFragmentManager)
                     val response = value?.response
@@ -412,7 +412,7 @@ class IslandUnityActivity : BaseActivity() {
                 // The loading dialog is cleared before the result is handled. Success reports
                 // true; cancel shows a toast and reports false; any other result reports false
                 // without a toast.
-                LoadingDialog.dialog?.U()
+                LoadingDialog.dialog?.dismiss()
                 LoadingDialog.dialog = null
                 when (result) {
                     AliPayResult.SUCCESS -> UnityCenterController.getInstance().topUpCallback(orderId, true)
@@ -757,7 +757,7 @@ class IslandUnityActivity : BaseActivity() {
         @JvmStatic
         fun handlePayResult(activity: IslandUnityActivity, result: WxPayResult, orderId: String) {
             activity.run {
-                LoadingDialog.dialog?.U()
+                LoadingDialog.dialog?.dismiss()
                 LoadingDialog.dialog = null
                 WxPayHelper.payResult.removeObservers(this)
                 when (result) {
