@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import composekit.ComposeBridge
 import composekit.ComposeValues
-import uicore.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 
 object Texts {
     @JvmStatic
@@ -43,7 +43,7 @@ object Texts {
             modifier = if (given(1) && modifier != null) modifier else Modifier,
             color = if (given(2)) ComposeValues.color(color) else Color.Unspecified,
             fontSize = if (given(3)) ComposeValues.textUnit(fontSize) else TextUnit.Unspecified,
-            fontWeight = if (given(5)) fontWeight?.weight else null,
+            fontWeight = if (given(5)) fontWeight else null,
             letterSpacing = if (given(7)) ComposeValues.textUnit(letterSpacing) else TextUnit.Unspecified,
             textDecoration = if (given(8)) textDecoration as TextDecoration? else null,
             lineHeight = if (given(10)) ComposeValues.textUnit(lineHeight) else TextUnit.Unspecified,

@@ -6,12 +6,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import composekit.ComposeValues
-import font.FontWeightSpec
+import androidx.compose.ui.text.font.FontWeight
 
 class TextStyleSpec(
     color: Long,
     fontSize: Long,
-    fontWeight: FontWeightSpec?,
+    fontWeight: FontWeight?,
     letterSpacing: Long,
     @Suppress("UNUSED_PARAMETER") unused: Int,
     lineHeight: Long,
@@ -21,7 +21,7 @@ class TextStyleSpec(
     val style = TextStyle(
         color = if (mask and 1 != 0) Color.Unspecified else ComposeValues.color(color),
         fontSize = ComposeValues.textUnit(fontSize),
-        fontWeight = fontWeight?.weight,
+        fontWeight = fontWeight,
         fontFamily = FontFamily.Default,
         letterSpacing = ComposeValues.textUnit(letterSpacing),
         lineHeight = ComposeValues.textUnit(lineHeight),

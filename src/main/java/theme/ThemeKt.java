@@ -3,7 +3,7 @@ package theme;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.DynamicTonalPaletteKt;
 import design.ThemeColorsFactory;
-import design.ThemeProvider;
+import androidx.compose.material3.MaterialThemeKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 /**
  * Chooses a color scheme from night mode, dynamic color and SDK level, then hands it with the
- * shared typography to ThemeProvider.
+ * shared typography to MaterialTheme.
  */
 public abstract class ThemeKt {
   /**
@@ -157,8 +157,8 @@ public abstract class ThemeKt {
       // Closes the replace group opened before the scheme was chosen.
       composer.endReplaceGroup();
 
-      // Passes the chosen scheme, the shared typography and content on to ThemeProvider.
-      ThemeProvider.provide(colorScheme, null, TypographyKt.typography, content, composer, 3456);
+      // Passes the chosen scheme, the shared typography and content on to MaterialTheme (default shapes).
+      MaterialThemeKt.MaterialTheme(colorScheme, null, TypographyKt.typography.typography, content, composer, 0, 2);
     }
     // A null scope leaves no restart block to install.
     ScopeUpdateScope restartScope = composer.endRestartGroup();

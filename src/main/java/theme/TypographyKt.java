@@ -5,14 +5,14 @@ import text.TextStyleSpec;
 
 import design.TextStyles;
 
-import font.FontWeightSpec;
+import androidx.compose.ui.text.font.FontWeight;
 
 
 public abstract class TypographyKt {
   public static final TextStyles typography;
 
   static {
-    FontWeightSpec fontWeight = FontWeightSpec.REGULAR;
+    FontWeight fontWeight = FontWeight.Companion.getNormal();
     long fontSize = TextUnitKt.getSp(16);
     long lineHeight = TextUnitKt.getSp(24);
     long letterSpacing = TextUnitKt.getSp(0.5);

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.bumptech.glide.h_2;
+import app.ui.ConfirmAction;
 import com.norrivio.joyisland.net_work.RequestCenter;
 import com.norrivio.joyisland.net_work.request.SendVerifyCodeRequest;
 
@@ -63,27 +63,27 @@ public final class ClickHandler implements View.OnClickListener {
       case 1: {
         final ConfirmDialogFragment fragment = (ConfirmDialogFragment) this.target;
         final Dialog dialog = (Dialog) this.data;
-        h_2 glideRequests = fragment.glideRequests;
-        if (glideRequests != null) {
-          int id = glideRequests.a;
+        ConfirmAction confirmAction = fragment.confirmAction;
+        if (confirmAction != null) {
+          int id = confirmAction.action;
           // Values 8 and 9 delete the account from the login or agreement screen. Any other value
           // ticks the terms check image and requests a verification code.
           switch (id) {
             case 8:
-              LoginViewModel viewModel = (LoginViewModel) ((LoginAccountFragment) glideRequests.b).viewModelLazy.getValue();
+              LoginViewModel viewModel = (LoginViewModel) ((LoginAccountFragment) confirmAction.page).viewModelLazy.getValue();
               Boolean value = Boolean.TRUE;
               // Loading is shown before the delete request is queued.
               viewModel.liveData.setValue(value);
               RequestCenter.Companion.getInstance().deleteAccount().enqueue(new LoginCallback(viewModel, 0));
               break;
             case 9:
-              LoginViewModel viewModel1 = (LoginViewModel) ((AgreementFragment) glideRequests.b).viewModelLazy.getValue();
+              LoginViewModel viewModel1 = (LoginViewModel) ((AgreementFragment) confirmAction.page).viewModelLazy.getValue();
               Boolean value1 = Boolean.TRUE;
               viewModel1.liveData.setValue(value1);
               RequestCenter.Companion.getInstance().deleteAccount().enqueue(new LoginCallback(viewModel1, 0));
               break;
             default:
-              final TermsFragment termsFragment = (TermsFragment) glideRequests.b;
+              final TermsFragment termsFragment = (TermsFragment) confirmAction.page;
               ((TermsBinding) termsFragment.getBinding()).checkImage.setSelected(true);
               ((TermsBinding) termsFragment.getBinding()).checkImage.setImageResource(2131165396);
               LoginViewModel viewModel2 = (LoginViewModel) termsFragment.viewModelLazy.getValue();
@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
               break;
           }
         }
-        // The dialog is dismissed even when glideRequests is null.
+        // The dialog is dismissed even when confirmAction is null.
         dialog.dismiss();
         return;
       }

@@ -37,7 +37,6 @@ import keyhash.CompositeKeys;
 import layout.PaddingValues;
 
 import androidx.compose.material3.ButtonColors;
-import material.ButtonDefaults;
 import material.Buttons;
 import androidx.compose.material3.ColorScheme;
 import material.Texts;
@@ -236,7 +235,6 @@ public final class ChatInputContent implements Function2 {
             boolean canSend = StringsKt.trim(value).toString().length() > 0;
             Modifier buttonModifier = androidx.compose.foundation.layout.b_2.k(Modifier.Companion, 48);
             RoundedCornerShape buttonShape = RoundedShapes.rounded(24);
-            PaddingValues defaultPadding = ButtonDefaults.CONTENT_PADDING;
             long containerColor = StringsKt.trim(value).toString().length() > 0 ? ColorKt.Color(4278221567L) : Palette.HINT;
             long contentColor = Palette.SURFACE;
             long disabledColor = Palette.DISABLED;

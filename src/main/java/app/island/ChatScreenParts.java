@@ -31,9 +31,6 @@ import graphics.Colors;
 
 import images.Images;
 
-import layouts.Insets;
-
-import material.ButtonDefaults;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.material3.IconButtonColors;
 import material.IconButtons;
@@ -48,7 +45,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 
-import uicore.FontWeight;
+import androidx.compose.ui.text.font.FontWeight;
 
 import views.ChatViews;
 
@@ -133,7 +130,7 @@ public final class ChatScreenParts implements Function2 {
                     // A null title falls back to a fixed default text.
                     String shownTitle = title == null ? "\u804a\u5929" : title;
                     long titleSize = TextUnitKt.getSp(18);
-                    FontWeight titleWeight = FontWeight.titleWeight;
+                    FontWeight titleWeight = FontWeight.Companion.getBold();
                     Texts.text(shownTitle, null, Colors.black, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 200064, 0, 131026);
                     long noteSize = TextUnitKt.getSp(12);
                     long gray;
@@ -145,7 +142,6 @@ public final class ChatScreenParts implements Function2 {
                     // Closes the text column before the icon button, so the button becomes a
                     // sibling in the row, not a child of the column.
                     composer.endNode();
-                    Insets contentPadding = ButtonDefaults.contentPadding;
                     long unspecified = Colors.unspecified;
                     ColorScheme colorScheme = (ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme());
                     IconButtonColors buttonColors = ButtonColorsKit.iconButtonColors(colorScheme, noteColor);
@@ -219,7 +215,7 @@ public final class ChatScreenParts implements Function2 {
                     }
                     ComposeSupport.setNodeValue(composer, columnModifier, setModifier);
                     long titleSize = TextUnitKt.getSp(17);
-                    Texts.text("\u804a\u5929", null, ColorKt.Color(4281545523L), titleSize, FontWeight.headerWeight, 0L, null, 0L, 0, false, 0, 0, null,
+                    Texts.text("\u804a\u5929", null, ColorKt.Color(4281545523L), titleSize, FontWeight.Companion.getSemiBold(), 0L, null, 0L, 0, false, 0, 0, null,
                             composer, 200070, 0, 131026);
                     composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
                     String string = ((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources()

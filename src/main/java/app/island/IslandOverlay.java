@@ -2,7 +2,6 @@ package app.island;
 
 import androidx.compose.runtime.EffectsKt;
 import insets.InsetsHolder;
-import insets.ViewCache;
 
 import overlay.OverlayCallback;
 import overlay.DismissOverlayCallback;
@@ -19,8 +18,6 @@ import com.norrivio.joyisland.activity.IslandUnityActivity;
 import com.norrivio.joyisland.unity.UnityManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import java.util.WeakHashMap;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -54,7 +51,6 @@ public final class IslandOverlay {
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            WeakHashMap views = ViewCache.views;
             int imeBottom = InsetsHolder.current(composer).ime.getInsets().bottom;
             // Converts the IME bottom inset from pixels to dp with the overlay's density.
             float imeHeight = imeBottom / this.density.getDensity();

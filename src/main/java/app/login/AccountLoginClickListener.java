@@ -19,7 +19,7 @@ import app.ui.ConfirmDialogFragment;
 import app.ui.DialogHelper;
 import app.ui.ScaledDialogFragment;
 
-import com.bumptech.glide.h_2;
+import app.ui.ConfirmAction;
 import com.norrivio.joyisland.net_work.RequestCenter;
 import com.norrivio.joyisland.unity.UnityCenterController;
 import com.norrivio.joyisland.utils.LoginEntry;
@@ -79,7 +79,7 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                 LoginAccountFragment this_apply3 = this.fragment;
                 // The confirm dialog is built from the "title", "message", "confirmText" and
                 // "cancelText" arguments and shown on this fragment's getParentFragmentManager() manager.
-                dialog.glideRequests = new h_2(8, this_apply3);
+                dialog.confirmAction = new ConfirmAction(8, this_apply3);
                 FragmentManager fragmentManager = this_apply3.getParentFragmentManager();
                 dialog.show(fragmentManager, "CommonDialog");
                 return;

@@ -5,10 +5,9 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
+import ui.sheet.BaseBottomSheetFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-import ui.sheet.BaseBottomSheetFragment;
 
 /**
  * One span class serves two screens. Type 0 casts outer to AgreementFragment and any other type
@@ -37,10 +36,10 @@ public final class AgreementClickableSpan extends ClickableSpan {
                 // nothing.
                 if (label.equals("《隐私条款》")) {
                     BaseBottomSheetFragment sheet = ((AgreementFragment)outer).getParentDialog();
-                    sheet.addFragment(c0_2.j("《隐私条款》", "https://site.example/docs/privacy_policy.html"));
+                    sheet.addFragment(WebViewFragment.newInstance("《隐私条款》", "https://site.example/docs/privacy_policy.html"));
                 } else if (label.equals("《用户协议》")) {
                     BaseBottomSheetFragment sheet = ((AgreementFragment)outer).getParentDialog();
-                    sheet.addFragment(c0_2.j("《用户协议》", "https://site.example/docs/user_agreement.html"));
+                    sheet.addFragment(WebViewFragment.newInstance("《用户协议》", "https://site.example/docs/user_agreement.html"));
                 }
                 break;
             default:
@@ -49,13 +48,13 @@ public final class AgreementClickableSpan extends ClickableSpan {
                 // Only the non-zero type offers the third document, the minors' protection rules.
                 if (label1.equals("隐私条款")) {
                     BaseBottomSheetFragment sheet = ((TermsFragment)outer).getParentDialog();
-                    sheet.addFragment(c0_2.j("隐私条款", "https://site.example/docs/privacy_policy.html"));
+                    sheet.addFragment(WebViewFragment.newInstance("隐私条款", "https://site.example/docs/privacy_policy.html"));
                 } else if (label1.equals("用户协议")) {
                     BaseBottomSheetFragment sheet = ((TermsFragment)outer).getParentDialog();
-                    sheet.addFragment(c0_2.j("用户协议", "https://site.example/docs/user_agreement.html"));
+                    sheet.addFragment(WebViewFragment.newInstance("用户协议", "https://site.example/docs/user_agreement.html"));
                 } else if (label1.equals("儿童个人信息保护规则")) {
                     BaseBottomSheetFragment sheet = ((TermsFragment)outer).getParentDialog();
-                    sheet.addFragment(c0_2.j("儿童个人信息保护规则", "https://site.example/docs/protection_of_minors.html"));
+                    sheet.addFragment(WebViewFragment.newInstance("儿童个人信息保护规则", "https://site.example/docs/protection_of_minors.html"));
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.h_2;
+import app.ui.ConfirmAction;
 import com.norrivio.joyisland.net_work.RequestCenter;
 import com.norrivio.joyisland.net_work.request.SendVerifyCodeRequest;
 
@@ -81,7 +81,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     bundle.putString("cancelText", "不同意");
                     dialogFragment.setArguments(bundle);
 
-                    dialogFragment.glideRequests = new h_2(11, page);
+                    dialogFragment.confirmAction = new ConfirmAction(11, page);
                     dialogFragment.show(page.getParentFragmentManager(), "PhoneLoginAgreePrivacyDialog");
                 }
 

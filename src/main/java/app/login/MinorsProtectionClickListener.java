@@ -3,8 +3,6 @@ package app.login;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
-
 import ui.sheet.BaseBottomSheetFragment;
 
 import com.norrivio.joyisland.R;
@@ -31,7 +29,7 @@ public final class MinorsProtectionClickListener implements View.OnClickListener
                 BaseBottomSheetFragment sheet = this_apply.getParentDialog();
                 String string = this_apply.getString(R.string.minors_protection);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                sheet.addFragment(c0_2.j(string, "https://docs.example/docs/protection_of_minors.html"));
+                sheet.addFragment(WebViewFragment.newInstance(string, "https://docs.example/docs/protection_of_minors.html"));
                 return;
             default:
                 BaseBottomSheetFragment sheet2 = this.fragment.getParentDialog();

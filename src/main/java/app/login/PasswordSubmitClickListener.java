@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0_2;
+import ui.sheet.BaseBottomSheetFragment;
 
 import app.core.AppUtils;
 import app.core.ToastUtils;
-import ui.sheet.BaseBottomSheetFragment;
 
 import binding.YouthPasswordBinding;
 
@@ -70,7 +69,7 @@ public final class PasswordSubmitClickListener implements View.OnClickListener {
                 BaseBottomSheetFragment sheet2 = this_apply2.getParentDialog();
                 String string = this_apply2.getString(R.string.forget_password);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                sheet2.addFragment(c0_2.j(string, "https://docs.example/docs/forget_password.html"));
+                sheet2.addFragment(WebViewFragment.newInstance(string, "https://docs.example/docs/forget_password.html"));
                 return;
         }
     }

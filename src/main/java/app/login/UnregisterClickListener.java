@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.ConfirmDialogFragment;
 
-import com.bumptech.glide.h_2;
+import app.ui.ConfirmAction;
 
 public final class UnregisterClickListener implements View.OnClickListener {
     public final int mode;
@@ -33,7 +33,7 @@ public final class UnregisterClickListener implements View.OnClickListener {
                 dialog.setArguments(args);
                 AgreementFragment this_apply = this.fragment;
                 // Same dialog as in AccountLoginClickListener, with index 9 here instead of 8.
-                dialog.glideRequests = new h_2(9, this_apply);
+                dialog.confirmAction = new ConfirmAction(9, this_apply);
                 FragmentManager fragmentManager = this_apply.getParentFragmentManager();
                 dialog.show(fragmentManager, "CommonDialog");
                 return;

@@ -1,5 +1,6 @@
 package app.login
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -20,5 +21,16 @@ class WebViewFragment : BaseSheetFragment<WebViewBinding>() {
             if (arguments?.getString("show_close") == "true") View.VISIBLE else View.GONE
         binding.webView.webViewClient = SslProceedWebClient()
         arguments?.getString("web_url")?.let { binding.webView.loadUrl(it) }
+    }
+
+    companion object {
+        /** The web page for [url] under [title], as a sheet page. */
+        @JvmStatic
+        fun newInstance(title: String, url: String) = WebViewFragment().apply {
+            arguments = Bundle().apply {
+                putString("web_title", title)
+                putString("web_url", url)
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.profile;
 
+import app.login.WebViewFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.c0_2;
+import ui.sheet.BaseBottomSheetFragment;
 
 import app.chat.coroutines.DelayedTask;
 import app.login.AgreementFragment;
@@ -31,7 +32,6 @@ import com.norrivio.joyisland.unity.UnityCenterController;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import ui.sheet.BaseBottomSheetFragment;
 
 /**
  * Dispatches settings-screen clicks by action; any value above 6 opens the privacy page.
@@ -175,7 +175,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The page title is the link's visible text, so the two stay in sync.
                 String title = ((SettingsBinding) settings.getBinding()).agreementLink.getText().toString();
                 String site1 = "https://app.vendor.example/docs/user_agreement.html";
-                Fragment fragment4 = c0_2.j(title, site1);
+                Fragment fragment4 = WebViewFragment.newInstance(title, site1);
                 sheet.addFragment(fragment4);
                 return;
             default:
@@ -183,7 +183,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseBottomSheetFragment sheet1 = settings.getSheet();
                 String title2 = ((SettingsBinding) settings.getBinding()).privacyLink.getText().toString();
                 String site2 = "https://app.vendor.example/docs/privacy_policy.html";
-                Fragment fragment3 = c0_2.j(title2, site2);
+                Fragment fragment3 = WebViewFragment.newInstance(title2, site2);
                 sheet1.addFragment(fragment3);
         }
     }

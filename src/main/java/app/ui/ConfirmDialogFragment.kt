@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.bumptech.glide.h_2
 import androidx.viewbinding.ViewBindings
 import ui.ClickHandler
 import listeners.ClickListener
@@ -18,7 +17,7 @@ class ConfirmDialogFragment : DialogFragment() {
     @JvmField
     var binding: DialogBinding? = null
     @JvmField
-    var glideRequests: h_2? = null
+    var confirmAction: ConfirmAction? = null
 
     /**
      * Each required view is checked in turn. The first one missing throws NullPointerException

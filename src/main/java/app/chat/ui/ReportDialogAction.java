@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0_2;
+import ui.sheet.BaseBottomSheetFragment;
 
 import androidx.activity.ComponentActivity;
 
@@ -36,8 +36,6 @@ import composehost.OverlayContent;
 import kotlin.Unit;
 
 import repository.ChatRepository;
-
-import ui.sheet.BaseBottomSheetFragment;
 
 import java.util.Collection;
 import java.util.Set;
@@ -86,7 +84,7 @@ public final class ReportDialogAction implements Function0 {
                 args.putString("toBeingId", toBeingId);
                 args.putString("toBeingName", toBeingName);
                 fragment.setArguments(args);
-                BaseBottomSheetFragment blockUserSheet = c0_2.i(BlockUserFragment.class, fragment.getArguments(), 0.7f);
+                BaseBottomSheetFragment blockUserSheet = BaseBottomSheetFragment.newInstance(BlockUserFragment.class, fragment.getArguments(), 0.7f);
                 // A random suffix gives each sheet its own fragment tag, so repeated reports never
                 // share a tag.
                 String sessionId = UUID.randomUUID().toString();

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.X_2
-import androidx.lifecycle.c0_2
+import ui.sheet.BaseBottomSheetFragment
 import androidx.lifecycle.lifecycleScope
 import chat.ContactRecord
 import chatlog.ChatLogSaver
@@ -126,7 +125,7 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
 
     fun onOpenWeb(meta: Map<String, Any?>) {
         val url = meta["url"].toString()
-        val fragment = c0_2.i(
+        val fragment = BaseBottomSheetFragment.newInstance(
             WebViewFragment::class.java,
             Bundle().apply {
                 putString("web_url", url)
@@ -270,21 +269,21 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
     }
 
     fun onShowNativeChats(meta: Map<String, Any?>) {
-        val fragment = c0_2.i(
+        val fragment = BaseBottomSheetFragment.newInstance(
             ContactPickerFragment::class.java, null, 0.7f
         )
         fragment.show(controller.mContext.supportFragmentManager, "dialog_" + UUID.randomUUID().toString())
     }
 
     fun onShowNativeMoments(meta: Map<String, Any?>) {
-        val fragment = c0_2.i(
+        val fragment = BaseBottomSheetFragment.newInstance(
             MomentsFragment::class.java, null, 0.7f
         )
         fragment.show(controller.mContext.supportFragmentManager, "dialog_" + UUID.randomUUID().toString())
     }
 
     fun onShowNativeSettings(meta: Map<String, Any?>) {
-        val fragment = c0_2.i(
+        val fragment = BaseBottomSheetFragment.newInstance(
             SettingsFragment::class.java, null, 0.7f
         )
         fragment.show(controller.mContext.supportFragmentManager, "dialog_" + UUID.randomUUID().toString())

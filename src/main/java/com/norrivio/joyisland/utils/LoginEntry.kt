@@ -4,11 +4,10 @@ import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.c0_2
+import ui.sheet.BaseBottomSheetFragment
 import java.util.UUID
 import app.login.LoginAccountFragment
 import app.login.LoginFragment
-import ui.sheet.BaseBottomSheetFragment
 
 object LoginEntry {
 
@@ -22,7 +21,7 @@ object LoginEntry {
      * 显示登录入口 Dialog
      */
     fun showEntryDialog(fragmentManager: FragmentManager) {
-        val dialog = c0_2.i(
+        val dialog = BaseBottomSheetFragment.newInstance(
                 entryFragmentClass(),
                 null,
                 1f
@@ -36,7 +35,7 @@ object LoginEntry {
      * 显示登录 Dialog（直接进入登录页）
      */
     fun showLoginDialog(fragmentManager: FragmentManager) {
-        val dialog = c0_2.i(
+        val dialog = BaseBottomSheetFragment.newInstance(
                 loginFragmentClass(),
                 null,
                 1f
