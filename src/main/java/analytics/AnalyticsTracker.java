@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.Context;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppContextProvider;
 import com.umeng.analytics.MobclickAgent;
 
 import app.core.AppUtils;
@@ -28,7 +28,7 @@ public final class AnalyticsTracker {
             params.put("is_new_user", isNewUser);
         }
         // The caller's acid may be replaced by the session's non-empty ac_id in trackEvent.
-        trackEvent(f_2.l(), EVENT_LOGIN, params);
+        trackEvent(AppContextProvider.getContext(), EVENT_LOGIN, params);
     }
 
     public static void trackPageStart(Context context, String pageName) {

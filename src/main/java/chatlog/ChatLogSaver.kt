@@ -25,7 +25,7 @@ class ChatLogSaver(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val app = UnityCenterController.instance.mContext.application
-        ChatDatabase.query(app).getChatDao()
+        ChatDatabase.getInstance(app).getChatDao()
             .insertLog(LogChat(uid, chatId, speaker, speakTo, speakerName, speakToName, content, createTime, others))
     }
 }

@@ -100,7 +100,7 @@ public final class LoginCallback extends BaseRetrofitCallBack {
                 } else {
                     message = e instanceof SocketTimeoutException ? "连接超时，请稍后再试" : e instanceof IOException ? "网络连接失败2，请检查网络设置" : "登录失败，请稍后再试(err:login03)";
                 }
-                ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), message);
+                ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), message);
                 AnalyticsTracker.trackLoginFailure("验证码登录");
                 break;
             case 3:
@@ -114,7 +114,7 @@ public final class LoginCallback extends BaseRetrofitCallBack {
                 } else {
                     message = e instanceof SocketTimeoutException ? "连接超时，请稍后再试" : "发送验证码失败，请稍后再试(err:sms03)";
                 }
-                ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), message);
+                ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), message);
                 LoginViewModel.reportSmsResult(false);
                 break;
             default:
@@ -140,7 +140,7 @@ public final class LoginCallback extends BaseRetrofitCallBack {
                 } catch (Exception ex) {
                     Log.e("zdebug_login", "loginBySms onFailing parse json exception", ex);
                 }
-                ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), "登录失败，请稍后再试(err:login02)");
+                ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), "登录失败，请稍后再试(err:login02)");
                 AnalyticsTracker.trackLoginFailure("验证码登录");
                 break;
             case 3:
@@ -150,7 +150,7 @@ public final class LoginCallback extends BaseRetrofitCallBack {
                 } catch (Exception ex) {
                     Log.e("zdebug_sendsms", "sendSms onFailing parse json exception", ex);
                 }
-                ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), "发送验证码失败，请稍后再试(err:sms02)");
+                ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), "发送验证码失败，请稍后再试(err:sms02)");
                 LoginViewModel.reportSmsResult(false);
                 break;
             default:
@@ -214,10 +214,10 @@ public final class LoginCallback extends BaseRetrofitCallBack {
                                 break;
                         }
                     }
-                    ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), toastMessage);
+                    ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), toastMessage);
                 } catch (Exception ex) {
                     Log.e("zdebug_sendsms", "sendSms onFailingErrorBody exception", ex);
-                    ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), "发送验证码失败，请稍后再试(err:sms01)");
+                    ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), "发送验证码失败，请稍后再试(err:sms01)");
                 }
                 // Reported as a failure on both the normal and the exception path.
                 LoginViewModel.reportSmsResult(false);

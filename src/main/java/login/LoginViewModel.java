@@ -100,10 +100,10 @@ public final class LoginViewModel extends BaseViewModel {
                     toastMessage = "登录失败，请稍后再试(err:" + code + ")";
                     break;
             }
-            ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), toastMessage);
+            ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), toastMessage);
         } catch (Exception e) {
             Log.e("zdebug_login", "login," + source + " onFailingErrorBody exception", e);
-            ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), "登录失败，请稍后再试(err:login01)");
+            ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), "登录失败，请稍后再试(err:login01)");
         }
     }
 
@@ -169,13 +169,13 @@ public final class LoginViewModel extends BaseViewModel {
             liveEvent.setValue(new PhoneVerifyLoginResult(null, content, code, null, new PromptMessage(type, title, content), 8));
             return;
         }
-        ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), content);
+        ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), content);
     }
 
     public static void reportSmsResult(boolean result) {
         Map params = new LinkedHashMap();
         params.put("result", result);
-        AnalyticsTracker.trackEvent(com.bumptech.glide.f_2.l(), "Event_Success_GetSMSCode", params);
+        AnalyticsTracker.trackEvent(com.bumptech.glide.AppContextProvider.getContext(), "Event_Success_GetSMSCode", params);
     }
 
     @Override

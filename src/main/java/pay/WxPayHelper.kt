@@ -25,6 +25,3 @@ sealed class WxPayResult {
 
 /** Prepay order fields the server hands to Unity for a WeChat payment. */
 data class WxPrepayInfo(val prepayId: String, val nonceStr: String, val timeStamp: String, val sign: String)
-
-/** The prepay fields under the name the Unity TopUp handler uses. */
-typealias WxPayParams = WxPrepayInfo

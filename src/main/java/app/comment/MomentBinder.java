@@ -216,7 +216,7 @@ public final class MomentBinder implements ViewHolderAdapter {
                     if (length7 > 0) {
                         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the whole row is 13sp converted
                         // to pixels.
-                        int applyDimension = (int) TypedValue.applyDimension(2, 13f, com.bumptech.glide.f_2.l().getResources().getDisplayMetrics());
+                        int applyDimension = (int) TypedValue.applyDimension(2, 13f, com.bumptech.glide.AppContextProvider.getContext().getResources().getDisplayMetrics());
                         spannableStringBuilder2.setSpan(new AbsoluteSizeSpan(applyDimension), 0, length7, 0x11);
                     }
                     Context requireContext = host.requireContext();

@@ -45,7 +45,7 @@ public abstract class AppUtils {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 i,
-                com.bumptech.glide.f_2.l().getResources().getDisplayMetrics()
+                com.bumptech.glide.AppContextProvider.getContext().getResources().getDisplayMetrics()
         );
     }
 
@@ -295,7 +295,7 @@ public abstract class AppUtils {
      * Truncates: 100 px at density 3 gives 33.3, returned as 33.
      */
     public static int pxToDp(float i) {
-        Resources resources = com.bumptech.glide.f_2.l().getResources();
+        Resources resources = com.bumptech.glide.AppContextProvider.getContext().getResources();
         return (int) (i / resources.getDisplayMetrics().density);
     }
 }

@@ -60,7 +60,7 @@ public abstract class ToastUtils {
                     lastMessage = message;
                     lastShownTime = System.currentTimeMillis();
                 }
-                Toast toast = Toast.makeText(com.bumptech.glide.f_2.l(), message, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(com.bumptech.glide.AppContextProvider.getContext(), message, Toast.LENGTH_SHORT);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View toastView = inflater.inflate(R.layout.toast_custom_layout, null);
 

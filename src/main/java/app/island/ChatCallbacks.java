@@ -70,7 +70,7 @@ public final class ChatCallbacks implements Function1 {
                     // With no userId an error toast is shown instead of sending, but the input is
                     // still cleared and the scroll still runs.
                     if (userId.length() == 0) {
-                        ToastUtils.showErrorToastRes(com.bumptech.glide.f_2.l(), 2131755382);
+                        ToastUtils.showErrorToastRes(com.bumptech.glide.AppContextProvider.getContext(), 2131755382);
                     } else {
                         String acid = UserSession.getAcid();
                         if (acid == null) {

@@ -56,7 +56,7 @@ class SwitchLambda(
                 val ctx = first as Context
                 // The application context is used, so this cast fails unless that context is an
                 // Application.
-                val db = ChatDatabase.query(ctx.applicationContext as Application)
+                val db = ChatDatabase.getInstance(ctx.applicationContext as Application)
                 val repo = SessionRepository(db.getSessionDao())
                 ContactsViewModel(repo, second as String)
             }

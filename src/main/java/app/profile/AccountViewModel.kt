@@ -29,9 +29,6 @@ class AccountViewModel : BaseViewModel() {
     @JvmField
     val loadingState = MutableLiveData<Boolean>()
 
-    /** loadingState under the name the game activity observes. */
-    val showPrivacyDialog: MutableLiveData<Boolean> get() = loadingState
-
     @JvmField
     val dialogTips = MutableLiveData<Boolean>()
 
@@ -41,9 +38,6 @@ class AccountViewModel : BaseViewModel() {
     /** Token-refresh outcome that decides which login prompt shows (RefreshTokenCallback). */
     @JvmField
     val loginCheckLiveData = MutableLiveData<PhoneVerifyLoginResult?>()
-
-    /** loginCheckLiveData under the name the game activity observes. */
-    val avatarDialog: MutableLiveData<PhoneVerifyLoginResult?> get() = loginCheckLiveData
 
     /** false when the token refresh failed (RefreshTokenCallback). */
     @JvmField

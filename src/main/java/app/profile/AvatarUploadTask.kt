@@ -44,7 +44,7 @@ class AvatarUploadTask(
             val (uploadInfo, uploadUrlError) = ChatSender.it.getAvatarUploadUrl(acid)
             if (uploadUrlError != null) {
                 Log.e("xmli", "Failed to get upload URL: $uploadUrlError")
-                ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), "获取上传地址失败")
+                ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), "获取上传地址失败")
                 return
             }
 
@@ -77,7 +77,7 @@ class AvatarUploadTask(
 
             if (uploadError != null) {
                 Log.e("xmli", "Failed to upload image: $uploadError")
-                ToastUtils.showErrorToastRes(com.bumptech.glide.f_2.l(), R.string.profile_upload_image_failed)
+                ToastUtils.showErrorToastRes(com.bumptech.glide.AppContextProvider.getContext(), R.string.profile_upload_image_failed)
                 return
             }
 
@@ -87,13 +87,13 @@ class AvatarUploadTask(
 
             if (completeError != null) {
                 Log.e("xmli", "Failed to complete upload: $completeError")
-                ToastUtils.showErrorToast(com.bumptech.glide.f_2.l(), "头像上传失败")
+                ToastUtils.showErrorToast(com.bumptech.glide.AppContextProvider.getContext(), "头像上传失败")
             } else {
                 Log.i("xmli", "Upload completed successfully, avatar URL: $avatarUrl")
                 // Set only after the confirm step succeeds.
                 viewModel.avatarUrl.value = avatarUrl
 
-                ToastUtils.showSuccessToast(com.bumptech.glide.f_2.l(), "头像上传成功")
+                ToastUtils.showSuccessToast(com.bumptech.glide.AppContextProvider.getContext(), "头像上传成功")
             }
         } finally {
             // 执行所有收尾操作

@@ -21,7 +21,7 @@ class TaskCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val app = handlers.controller.mContext.application
         withContext(Dispatchers.IO) {
-            ChatDatabase.query(app).getChatDao().insertMessage(record)
+            ChatDatabase.getInstance(app).getChatDao().insertMessage(record)
         }
     }
 }

@@ -40,7 +40,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
             bundle.putString("show_close", "true");
             // The fragment tag is built from this span's tag, which every span from one
             // highlightLinks call shares.
-            BaseBottomSheetFragment.newInstance(WebViewFragment.class, bundle, 0.7f).Z(parentManager, "dialog_".concat(tag));
+            BaseBottomSheetFragment.newInstance(WebViewFragment.class, bundle, 0.7f).show(parentManager, "dialog_".concat(tag));
             return;
         }
         if (linkText.equals("《用户协议》")) {
@@ -49,7 +49,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
             bundle2.putString("web_title", "用户协议");
             bundle2.putString("web_url", "https://policies.example/docs/user_agreement.html");
             bundle2.putString("show_close", "true");
-            BaseBottomSheetFragment.newInstance(WebViewFragment.class, bundle2, 0.7f).Z(parentManager, "dialog_".concat(tag));
+            BaseBottomSheetFragment.newInstance(WebViewFragment.class, bundle2, 0.7f).show(parentManager, "dialog_".concat(tag));
         }
     }
 

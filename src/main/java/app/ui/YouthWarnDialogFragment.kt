@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.core.AppUtils
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextProvider
 import com.norrivio.joyisland.activity.KindClickListener
 import listeners.ClickListener
 import listeners.DialogAction
@@ -52,7 +52,7 @@ class YouthWarnDialogFragment : DialogFragment(), DialogAction {
         val params = window.attributes
 
         // Calculate width: Screen Width - 40dp * 2
-        val screenWidth = f_2.l().resources.displayMetrics.widthPixels
+        val screenWidth = AppContextProvider.getContext().resources.displayMetrics.widthPixels
         val padding = AppUtils.dpToPx(40.0f)
         
         // Width is the screen minus 40 dp on each side. If dpToPx(40f) returns 120, a 1080 px

@@ -29,7 +29,7 @@ public final class ContactViewModel extends AndroidViewModel {
     public ContactViewModel(Application application) {
         super(application);
         // The repository reads sessions through the shared chat database.
-        SessionDao sessionDao = ChatDatabase.query(application).getSessionDao();
+        SessionDao sessionDao = ChatDatabase.getInstance(application).getSessionDao();
         ContactRepository contactRepository = new ContactRepository(sessionDao);
         this.repository = contactRepository;
         MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);

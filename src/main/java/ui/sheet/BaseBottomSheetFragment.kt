@@ -13,7 +13,7 @@ import android.view.WindowManager
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -102,7 +102,7 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
                 // Full height
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
-                val displayMetrics = f_2.l().resources.displayMetrics
+                val displayMetrics = AppContextProvider.getContext().resources.displayMetrics
                 val screenHeight = displayMetrics.heightPixels
                 params.height = (screenHeight * heightRatio).toInt()
             }
@@ -254,11 +254,6 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     fun onBackPressed() = popFragment()
     fun close() = dismiss()
     fun onDissmiss(enabled: Boolean) = setWindowFlags(enabled)
-
-    // Shrunk names the Java callers use
-    fun q(): Boolean = isAdded
-    fun U() = dismiss()
-    fun Z(manager: FragmentManager, tag: String?) = show(manager, tag)
 
     fun popFragment() {
         val fm = childFragmentManager

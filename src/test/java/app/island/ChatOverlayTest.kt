@@ -173,7 +173,7 @@ class ChatOverlayTest {
 
     @Test
     fun storedMessagesShowInTheList() {
-        val db = ChatDatabase.query(activity.application)
+        val db = ChatDatabase.getInstance(activity.application)
         Thread { db.getChatDao().insertMessage(ChatMessage(1L, "being-002", "being-002", "me", "hello there", "", 1000L, "success", "")) }
             .apply { start(); join() }
         waitFor(openChatWith("\u5c0f\u6ee1"), "stored message", withText("hello there"))

@@ -27,7 +27,7 @@ public class WebViewFragmentTest {
     public void documentSheetShowsTitleLoadsUrlAndCloses() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(R.style.Theme_JoyIsland);
-        com.bumptech.glide.f_2.a = activity.getApplicationContext(); // IslandApplication sets it
+        com.bumptech.glide.AppContextProvider.context = activity.getApplicationContext(); // IslandApplication sets it
         Bundle args = new Bundle();
         args.putString("web_title", "隐私条款");
         args.putString("web_url", "https://policies.example/docs/privacy_policy.html");

@@ -57,7 +57,7 @@ public class SettingsFragmentTest {
     @Before
     public void setUp() {
         Application app = ApplicationProvider.getApplicationContext();
-        com.bumptech.glide.f_2.a = app;
+        com.bumptech.glide.AppContextProvider.context = app;
         AppUtils.prefs = app.getSharedPreferences("settings_test", Context.MODE_PRIVATE);
         UnityPlayer.sentMessages.clear();
         server = IslandServer.start();

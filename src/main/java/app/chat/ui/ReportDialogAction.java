@@ -89,7 +89,7 @@ public final class ReportDialogAction implements Function0 {
                 // share a tag.
                 String sessionId = UUID.randomUUID().toString();
                 FragmentManager fragmentManager = currentActivity.getSupportFragmentManager();
-                blockUserSheet.Z(fragmentManager, "dialog_report_".concat(sessionId));
+                blockUserSheet.show(fragmentManager, "dialog_report_".concat(sessionId));
                 return unit;
             case 1:
                 // Builds the paging source for the messages of one chat.

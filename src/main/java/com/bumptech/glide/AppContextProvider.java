@@ -3,13 +3,16 @@ package com.bumptech.glide;
 import android.content.Context;
 
 /**
- * The application context under the name ContactCallback reads it by; the same holder as f_2.
+ * Holder of the application context (the app's own class, not part of Glide). IslandApplication sets
+ * context in onCreate; getContext() returns it.
  */
 public final class AppContextProvider {
+    public static Context context;
+
     private AppContextProvider() {
     }
 
     public static Context getContext() {
-        return f_2.l();
+        return context;
     }
 }

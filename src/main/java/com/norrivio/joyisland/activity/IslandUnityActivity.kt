@@ -26,14 +26,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import auth.LoginCheckResult
+import login.PhoneVerifyLoginResult
 
+import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.activity.base.BaseActivity
 import com.norrivio.joyisland.unity.UnityCenterController
 import com.norrivio.joyisland.unity.UnityManager
-import com.norrivio.joyisland.unity.isComposeOverlayShowing
 import com.norrivio.joyisland.utils.LoginEntry
 import com.permissionx.guolindev.PermissionX
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -203,7 +203,7 @@ class IslandUnityActivity : BaseActivity() {
 
     private fun initData() {
         viewModel = ViewModelProvider(this)[AccountViewModel::class.java].apply {
-            showPrivacyDialog.observe(this@IslandUnityActivity, object : Observer<Boolean> {
+            loadingState.observe(this@IslandUnityActivity, object : Observer<Boolean> {
                 override fun onChanged(show: Boolean) {
                     if (show) {
                         LoadingDialog.show(this@IslandUnityActivity)
@@ -228,13 +228,13 @@ class IslandUnityActivity : BaseActivity() {
                     }
                 }
             })
-            avatarDialog.observe(this@IslandUnityActivity,object : Observer<LoginCheckResult?> {
-                override fun onChanged(value: LoginCheckResult?) {
+            loginCheckLiveData.observe(this@IslandUnityActivity,object : Observer<PhoneVerifyLoginResult?> {
+                override fun onChanged(value: PhoneVerifyLoginResult?) {
                     Log.i("zdebug_login", "refreshToken,[IslandUnityActivity]: loginCheckLiveData.observe  start")
                     LoadingDialog.dialog?.dismiss()
                     LoadingDialog.dialog = null
                     LoginEntry.dismissEntryDialog(supportFragmentManager)
-                    val response = value?.response
+                    val response = value?.data
                     // With no result or no response, a login tip dialog cannot be built. The user
                     // gets the expiry toast and the login dialog instead.
                     if (value == null || response == null) {
@@ -246,7 +246,6 @@ class IslandUnityActivity : BaseActivity() {
                     Log.i("zdebug_login",
                         "refreshToken,[IslandUnityActivity]: 判断是否弹窗, dialogType=" + value.dialogType
                                 + ", is_minor=" + response.data?.is_minor)
-                    response.data?.is_minor
                     // All three choices confirm the login with the same response, so the outcome
                     // is the same whichever button is pressed.
                     AppUtils.showAuthDialog(supportFragmentManager, this@IslandUnityActivity, value.dialogType,
@@ -368,7 +367,7 @@ class IslandUnityActivity : BaseActivity() {
     fun showLandingView() {
         mBinding.unityContainer.post {
             if (landingView == null) {
-                landingView = android.view.LayoutInflater.from(this).inflate(
+                landingView = LayoutInflater.from(this).inflate(
                     R.layout.landing_view, null
                 )
             }
@@ -380,17 +379,17 @@ class IslandUnityActivity : BaseActivity() {
     }
 
     fun hideSystemBars() {
-        ImmersionBar.with(this).apply { d(); e() }
+        ImmersionBar.with(this).apply { hideBar(BarHide.FLAG_HIDE_BAR); init() }
     }
 
     fun showPhoneSelectFragment(sessionId: String) {
         mBinding.unityContainer.post {
             lifecycleScope.launch { viewModel.prepareUpload(sessionId) }
             val picker = AvatarPickerFragment()
-            picker.onPicked = { uriList ->
+            picker.resultCallback = { uriList ->
                 handlePickedUris(uriList)
             }
-            supportFragmentManager.beginTransaction().add(2131231056, picker).commit()
+            supportFragmentManager.beginTransaction().add(R.id.avatar_picker_container, picker).commit()
         }
     }
 
@@ -474,7 +473,7 @@ class IslandUnityActivity : BaseActivity() {
                 checkYouthWarnDialog()
             } else {
                 if (canShowYouthTipDialog()) {
-                    val binding = DialogYouthModeTipsBinding.inflate(android.view.LayoutInflater.from(this))
+                    val binding = DialogYouthModeTipsBinding.inflate(LayoutInflater.from(this))
                     if (youthTipView == null) {
                         youthTipView = binding.root
                     }
@@ -639,13 +638,12 @@ class IslandUnityActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val supportFragmentManager = supportFragmentManager
             // While a bottom sheet or the Compose overlay is showing, back is left to default
             // handling. Otherwise it goes to Unity and is consumed.
             if (BaseBottomSheetFragment.isShowing(supportFragmentManager)) {
 
                 return super.onKeyDown(keyCode, event)
-            } else if (UnityManager.getInstance().isComposeOverlayShowing) {
+            } else if (UnityManager.getInstance().isComposeOverlayShowing()) {
 
                 return super.onKeyDown(keyCode, event)
             } else {
@@ -660,16 +658,14 @@ class IslandUnityActivity : BaseActivity() {
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val supportFragmentManager = supportFragmentManager
             // The back release is sent to the current sheet. It is consumed even if no sheet with
             // that tag is found.
             if (BaseBottomSheetFragment.isShowing(supportFragmentManager)) {
                 // 有 Dialog 显示，关闭 Dialog
 
-                val fragmentManager = supportFragmentManager
                 val fragmentTag = BaseBottomSheetFragment.currentTag
                 if (fragmentTag != null) {
-                    val fragment = fragmentManager.findFragmentByTag(fragmentTag)
+                    val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
 
                     if (fragment is BaseBottomSheetFragment) {
                         fragment.onBackPressed()
@@ -677,7 +673,7 @@ class IslandUnityActivity : BaseActivity() {
                     }
                 }
                 return true
-            } else if (UnityManager.getInstance().isComposeOverlayShowing) {
+            } else if (UnityManager.getInstance().isComposeOverlayShowing()) {
 
                 return super.onKeyUp(keyCode, event)
             } else {

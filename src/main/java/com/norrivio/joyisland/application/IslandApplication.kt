@@ -3,7 +3,7 @@ package com.norrivio.joyisland.application
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextProvider
 import com.norrivio.joyisland.net_work.AddResourceRetrofitManager
 import com.norrivio.joyisland.net_work.IslandRetrofitManager
 import app.core.AppUtils
@@ -20,7 +20,7 @@ class IslandApplication : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        f_2.a = applicationContext
+        AppContextProvider.context = applicationContext
 
         // 关闭网络层日志
         IslandRetrofitManager.Builder.setOpenLog(false)

@@ -1,15 +1,13 @@
 package com.norrivio.joyisland.net_work
 
 import android.content.Context
-import android.app.Activity
 import android.util.Log
-import com.bumptech.glide.f_2
+import com.bumptech.glide.AppContextProvider
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.net_work.response.BaseResponse
 import com.norrivio.joyisland.unity.UnityCenterController
-import app.core.AppUtils
 import app.core.ToastUtils
 import app.core.UserSession
 import kotlinx.coroutines.GlobalScope
@@ -64,32 +62,32 @@ abstract class BaseRetrofitCallBack<T : BaseResponse> : Callback<T> {
         when (msg) {
             UNKNOWN_ERROR ->
                 ToastUtils.showSuccessToastRes(
-                    f_2.l(),
+                    AppContextProvider.getContext(),
                     R.string.request_network_error
                 )
             PARSE_ERROR ->
                 ToastUtils.showSuccessToastRes(
-                    f_2.l(),
+                    AppContextProvider.getContext(),
                     R.string.request_network_error
                 )
             BAD_NETWORK ->
                 ToastUtils.showSuccessToastRes(
-                    f_2.l(),
+                    AppContextProvider.getContext(),
                     R.string.request_network_allergic_error
                 )
             CONNECT_ERROR ->
                 ToastUtils.showSuccessToastRes(
-                    f_2.l(),
+                    AppContextProvider.getContext(),
                     R.string.request_network_allergic_error
                 )
             CONNECT_TIMEOUT ->
                 ToastUtils.showSuccessToastRes(
-                    f_2.l(),
+                    AppContextProvider.getContext(),
                     R.string.request_network_allergic_error
                 )
             else ->
                 ToastUtils.showSuccessToastRes(
-                    f_2.l(),
+                    AppContextProvider.getContext(),
                     R.string.request_network_error
                 )
         }
@@ -104,9 +102,9 @@ abstract class BaseRetrofitCallBack<T : BaseResponse> : Callback<T> {
     open fun onFailing(t: T?) {
         (t?.code.takeIf { !it.isNullOrEmpty() } ?: t?.message.takeIf { !it.isNullOrEmpty() })
             ?.let {
-                ToastUtils.showErrorToast(f_2.l(), it)
+                ToastUtils.showErrorToast(AppContextProvider.getContext(), it)
             }
-            ?: ToastUtils.showErrorToastRes(f_2.l(), R.string.request_network_failed)
+            ?: ToastUtils.showErrorToastRes(AppContextProvider.getContext(), R.string.request_network_failed)
     }
 
     open fun onFailingErrorBody(response: Response<T>) {
@@ -129,7 +127,7 @@ abstract class BaseRetrofitCallBack<T : BaseResponse> : Callback<T> {
                 BaseResponse::class.java
             )
             ToastUtils.showErrorToast(
-                f_2.l(),
+                AppContextProvider.getContext(),
                 errorResponse.message.takeIf { !it.isNullOrEmpty() } ?: errorResponse.detail
             )
         } catch (t: Throwable) {
@@ -158,11 +156,7 @@ abstract class BaseRetrofitCallBack<T : BaseResponse> : Callback<T> {
     open fun onError(e: Throwable) {
         if (e is HttpException) {
             // An HTTP 401 shows no toast.
-            if (e.code() == 401) {
-                val activityStack = AppUtils.activityStack
-                if (activityStack != null && !activityStack.isEmpty()) {
-                    val activity: Activity = activityStack.lastElement()
-                }
+            if (e.code() == NetCodeConstant.UNAUTHORIZED) {
                 return
             }
             onException(BAD_NETWORK, e.toString())

@@ -37,7 +37,7 @@ class RequestCenter private constructor() {
             .createDefaultInterceptors()
             .addInterceptor(TokenInterceptor())
             .openLog(false)
-            .create() as RequestService
+            .create()
 
     /**
      * RequestService does not read these constants, because its annotations repeat the paths as

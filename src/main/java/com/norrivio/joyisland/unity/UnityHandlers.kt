@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import ui.sheet.BaseBottomSheetFragment
 import androidx.lifecycle.lifecycleScope
-import chat.ContactRecord
+import com.norrivio.joyisland.ui.chat.dao.ChatMessage
 import chatlog.ChatLogSaver
 import identity.verify.ContactPickerFragment
 import com.google.gson.Gson
@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import com.norrivio.joyisland.utils.LoginEntry
 import com.umeng.analytics.MobclickAgent
 import app.core.AppUtils
-import core.LoginType
+import app.core.LoginType
 import app.core.ToastUtils
 import app.core.UserSession
 import app.model.CodeHolder as IdGeneratorOptions
@@ -25,7 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import login.LoginDialogs
 import logout.LogoutBlock
-import pay.WxPayParams
+import pay.WxPrepayInfo
 import app.login.MomentsFragment
 import app.login.WebViewFragment
 import service.ServiceLocator
@@ -54,7 +54,7 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
         val plaintext = meta["text"]?.toString() ?: ""
 
         // Configure the shared id generator once, then take the next id under its lock
-        if (!AppUtils.idGeneratorReady && !AppUtils.idGeneratorReady) {
+        if (!AppUtils.idGeneratorReady) {
             synchronized(AppUtils.idGeneratorLock) {
                 // Checked again under the lock so that only one thread builds the generator when
                 // several pass the outer check.
@@ -77,7 +77,7 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
             if (generator.waitingForNextMillis) generator.nextId() else generator.nextIdClockRollback()
         }
         val time = System.currentTimeMillis()
-        val record = ContactRecord(id, chatId, fromId, toId, plaintext, "", time, "success", "")
+        val record = ChatMessage(id, chatId, fromId, toId, plaintext, "", time, "success", "")
 
         Log.i("zdebug_chatmsg", "[onChatMessage]: $record")
         controller.mContext.lifecycleScope.launch(block = TaskCoroutine(this, record, null, 1))
@@ -335,7 +335,7 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
             val noncestr = meta["nonce_str"].toString()
             val timestamp = meta["timestamp"].toString()
             val sign = meta["sign"].toString()
-            controller.mContext.payWx(orderId, WxPayParams(prepayId, noncestr, timestamp, sign))
+            controller.mContext.payWx(orderId, WxPrepayInfo(prepayId, noncestr, timestamp, sign))
         } else if (paymentMethod == "alipay") {
             val encodedRequest = meta["encoded_request"].toString()
             controller.mContext.payAli(orderId, encodedRequest)

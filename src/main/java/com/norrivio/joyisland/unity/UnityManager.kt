@@ -6,8 +6,8 @@ import android.os.Looper
 import android.util.Log
 import androidx.compose.runtime.Composable
 import com.google.gson.Gson
-import host.HostActivity
-import overlay.OverlayView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
 import ui.UiTask
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
@@ -18,18 +18,18 @@ class UnityManager private constructor() {
      * Held weakly so this singleton does not keep a destroyed activity alive; `activity` then
      * returns null and the overlay calls do nothing.
      */
-    private var activityRef: WeakReference<HostActivity>? = null
+    private var activityRef: WeakReference<AppCompatActivity>? = null
 
-    val activity: HostActivity?
+    val activity: AppCompatActivity?
         get() = activityRef?.get()
 
     /**
      * One handler per event name; registering the same name again replaces the earlier handler.
      */
     private val eventHandlers = HashMap<String, (Any?) -> Unit>()
-    private var currentComposeView: OverlayView? = null
+    private var currentComposeView: ComposeView? = null
 
-    fun init(activity: HostActivity) {
+    fun init(activity: AppCompatActivity) {
         this.activityRef = WeakReference(activity)
     }
 
@@ -53,7 +53,7 @@ class UnityManager private constructor() {
     fun showBottomView(
         content: @Composable () -> Unit,
         onBackPressed: (() -> Unit)? = null
-    ): OverlayView? {
+    ): ComposeView? {
         return showComposeView {
             ModalBottomSheetContainer(onBackPressed) {
                 content()
@@ -61,7 +61,7 @@ class UnityManager private constructor() {
         }
     }
 
-    fun showComposeView(content: @Composable () -> Unit): OverlayView? {
+    fun showComposeView(content: @Composable () -> Unit): ComposeView? {
         val activity = this.activity ?: return null
         // Only one overlay is kept: the previous one is removed from its parent before a new one
         // is created.
@@ -82,7 +82,7 @@ class UnityManager private constructor() {
         } else {
             // 在主线程创建视图，并等待其结果
             val latch = CountDownLatch(1)
-            var result: OverlayView? = null
+            var result: ComposeView? = null
             var error: Throwable? = null
             Handler(Looper.getMainLooper()).post {
                 try {

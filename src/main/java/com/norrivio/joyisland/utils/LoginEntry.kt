@@ -109,9 +109,9 @@ object LoginEntry {
      */
     fun isEntryDialogShowing(fragmentManager: FragmentManager): Boolean {
         val existingDialog = fragmentManager.findFragmentByTag(ENTRY_TAG)
-        // True only when the fragment under ENTRY_TAG is a BaseBottomSheetFragment and q() holds;
+        // True only when the fragment under ENTRY_TAG is a BaseBottomSheetFragment and is added;
         // a fragment of any other type under that tag counts as not showing.
-        return existingDialog is BaseBottomSheetFragment && existingDialog.q()
+        return existingDialog is BaseBottomSheetFragment && existingDialog.isAdded
     }
 
     /**
@@ -122,8 +122,8 @@ object LoginEntry {
     fun dismissEntryDialog(fragmentManager: FragmentManager) {
         val existingDialog = fragmentManager.findFragmentByTag(ENTRY_TAG)
         // Same check as isEntryDialogShowing; otherwise nothing is done.
-        if (existingDialog is BaseBottomSheetFragment && existingDialog.q()) {
-            existingDialog.U()
+        if (existingDialog is BaseBottomSheetFragment && existingDialog.isAdded) {
+            existingDialog.dismiss()
         }
     }
 }

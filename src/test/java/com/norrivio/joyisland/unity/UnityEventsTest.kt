@@ -140,7 +140,7 @@ class UnityEventsTest {
         // A millisecond create time is stored in seconds.
         inject("u2n_log_chat", mapOf("uid" to "1001", "chat_id" to "c1", "speaker" to "1001", "speak_to" to "2002",
             "content" to "hi", "create_time" to "1700000000123"))
-        val db = ChatDatabase.query(activity.application).openHelper.readableDatabase
+        val db = ChatDatabase.getInstance(activity.application).openHelper.readableDatabase
         assertTrue(waitFor {
             db.query("SELECT text, fromId FROM chatMessages WHERE chatId = ?", arrayOf("c1")).use {
                 it.moveToFirst() && it.getString(0) == "hello" && it.getString(1) == "1001"

@@ -1,7 +1,6 @@
 package com.norrivio.joyisland.activity.base
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import app.core.AppUtils
 import androidx.appcompat.app.AppCompatActivity
 import java.util.Stack

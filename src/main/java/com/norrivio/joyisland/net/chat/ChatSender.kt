@@ -15,11 +15,11 @@ class ChatSender {
         /**
          * Shared instance; creating it builds the Retrofit client below once per process.
          */
-        val It = ChatSender()
+        val instance = ChatSender()
 
         @get:JvmName("sender")
         val it: ChatSender
-            get() = It
+            get() = instance
     }
 
     val api: ChatApi =

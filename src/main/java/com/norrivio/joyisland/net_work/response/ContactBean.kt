@@ -1,11 +1,11 @@
 package com.norrivio.joyisland.net_work.response
 
-import androidx.annotation.Keep as BeanMarker
+import androidx.annotation.Keep
 
 /**
  * One entry of ContactResponseBean.contacts; every field may be null.
  */
-@BeanMarker
+@Keep
 class ContactBean {
     var id: String? = null
     var nickname: String? = null

@@ -2,10 +2,10 @@ package com.norrivio.joyisland.net_work.response
 
 import android.annotation.SuppressLint
 import app.core.UserSession
-import androidx.annotation.Keep as BeanMarker
+import androidx.annotation.Keep
 import java.security.MessageDigest
 
-@BeanMarker
+@Keep
 class GetPurchaseRecord {
     var amount: Long = 0L
 

@@ -1,8 +1,8 @@
 package com.norrivio.joyisland.net_work.response
 
-import androidx.annotation.Keep as BeanMarker
+import androidx.annotation.Keep
 
-@BeanMarker
+@Keep
 class GetPurchaseRecordData {
     var page: Long = 0L
     var page_size: Long = 0L

@@ -1,8 +1,8 @@
 package com.norrivio.joyisland.net_work.response
 
-import androidx.annotation.Keep as BeanMarker
+import androidx.annotation.Keep
 
-@BeanMarker
+@Keep
 class Record {
     var tid: Long? = null
     var order_id: String? = null

@@ -43,5 +43,5 @@ interface ChatApi {
         @PartMap formFields: Map<String, @JvmSuppressWildcards RequestBody>,
         @Part file: MultipartBody.Part,
         @Header("base_url") baseUrl: String = "origin_service"
-    ): Response<okhttp3.ResponseBody>
+    ): Response<ResponseBody>
 }

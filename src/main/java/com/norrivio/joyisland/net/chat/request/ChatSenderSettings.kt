@@ -72,7 +72,7 @@ suspend fun ChatSender.uploadImage(
     uploadUrl: String,
     formFields: Map<String, RequestBody>,
     fileBody: MultipartBody.Part
-): Pair<okhttp3.ResponseBody?, ApiError?> {
+): Pair<ResponseBody?, ApiError?> {
     // 成功时 body 可能为空
     try {
         val resp = api.uploadImage(

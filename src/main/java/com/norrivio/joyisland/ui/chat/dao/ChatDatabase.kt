@@ -20,7 +20,7 @@ abstract class ChatDatabase : RoomDatabase() {
         var instance: ChatDatabase? = null
 
         @JvmStatic
-        fun query(context: Context): ChatDatabase {
+        fun getInstance(context: Context): ChatDatabase {
             return instance ?: synchronized(this) {
                 instance ?: Room.databaseBuilder(context.applicationContext, ChatDatabase::class.java, "chat.db")
                     .build().also { instance = it }

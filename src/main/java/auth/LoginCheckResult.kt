@@ -1,4 +1,0 @@
-package auth
-
-/** The login-check result the game activity observes. */
-typealias LoginCheckResult = login.PhoneVerifyLoginResult
