@@ -1,6 +1,6 @@
 package idgen;
 
-import app.model.CodeHolder;
+import app.model.IdGeneratorOptions;
 
 public class SnowflakeIdGenerator {
     /**
@@ -21,26 +21,26 @@ public class SnowflakeIdGenerator {
     public final byte workerShift;
     public final short workerId;
 
-    public SnowflakeIdGenerator(CodeHolder codeHolder) {
+    public SnowflakeIdGenerator(IdGeneratorOptions options) {
         this.lastTimestamp = (long)0;
         this.backwardOffset = (long)0;
         this.burstCounter = (byte)0;
         this.waitingForNextMillis = false;
         this.sameMillisCount = 0;
         this.overflowCount = 0;
-        // ID layout from high to low is timestamp, then workerId in flagOne bits, then sequence in
-        // flagTwo bits. For example, flagTwo = 6 gives mask 63.
-        this.sequenceMask = (1 << codeHolder.flagTwo) - 1;
-        this.workerId = codeHolder.code;
-        this.workerShift = (byte) codeHolder.flagTwo;
-        this.timestampShift = (byte) (codeHolder.flagOne + codeHolder.flagTwo);
+        // ID layout from high to low is timestamp, then workerId in workerIdBitLength bits, then sequence in
+        // seqBitLength bits. For example, seqBitLength = 6 gives mask 63.
+        this.sequenceMask = (1 << options.seqBitLength) - 1;
+        this.workerId = options.workerId;
+        this.workerShift = (byte) options.seqBitLength;
+        this.timestampShift = (byte) (options.workerIdBitLength + options.seqBitLength);
         // Normal IDs start their sequence at 5. Slots 1 to 4 are left for the rollback path's
         // burstCounter, so the two paths never emit the same low bits.
         this.sequence = (short) 5;
     }
 
     public final long buildId(long timestamp) {
-        // Parts are joined with + rather than |, so a workerId wider than flagOne bits carries
+        // Parts are joined with + rather than |, so a workerId wider than workerIdBitLength bits carries
         // into the timestamp field.
         long j = ((timestamp << this.timestampShift) + (((long) this.workerId) << this.workerShift)) + ((long) this.sequence);
         this.sequence = (short) (this.sequence + 1);

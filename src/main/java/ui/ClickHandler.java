@@ -16,7 +16,7 @@ import app.ui.ConfirmDialogFragment;
 
 import app.login.AgreementFragment;
 import app.login.LoginAccountFragment;
-import app.login.TermsFragment;
+import app.login.PhoneLoginFragment;
 
 import login.LoginCallback;
 import login.LoginViewModel;
@@ -83,19 +83,19 @@ public final class ClickHandler implements View.OnClickListener {
               RequestCenter.Companion.getInstance().deleteAccount().enqueue(new LoginCallback(viewModel1, 0));
               break;
             default:
-              final TermsFragment termsFragment = (TermsFragment) confirmAction.page;
-              ((TermsBinding) termsFragment.getBinding()).checkImage.setSelected(true);
-              ((TermsBinding) termsFragment.getBinding()).checkImage.setImageResource(2131165396);
-              LoginViewModel viewModel2 = (LoginViewModel) termsFragment.viewModelLazy.getValue();
-              String mobile = termsFragment.agreementText;
-              // The code is sent only when agreementText is set, but the click is tracked either
+              final PhoneLoginFragment phoneLoginFragment = (PhoneLoginFragment) confirmAction.page;
+              ((TermsBinding) phoneLoginFragment.getBinding()).checkImage.setSelected(true);
+              ((TermsBinding) phoneLoginFragment.getBinding()).checkImage.setImageResource(2131165396);
+              LoginViewModel viewModel2 = (LoginViewModel) phoneLoginFragment.viewModelLazy.getValue();
+              String mobile = phoneLoginFragment.phoneNumber;
+              // The code is sent only when phoneNumber is set, but the click is tracked either
               // way.
               if (mobile != null) {
                 SendVerifyCodeRequest request = new SendVerifyCodeRequest();
                 request.setMobile(mobile);
                 RequestCenter.Companion.getInstance().sendVerificationCode(request).enqueue(new LoginCallback(viewModel2, 3));
               }
-              AnalyticsTracker.trackEvent(termsFragment.getContext(), "Event_Click_GetSMSCode", null);
+              AnalyticsTracker.trackEvent(phoneLoginFragment.getContext(), "Event_Click_GetSMSCode", null);
               break;
           }
         }

@@ -3,7 +3,7 @@ package idgen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.model.CodeHolder;
+import app.model.IdGeneratorOptions;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Test;
@@ -12,9 +12,9 @@ public class SnowflakeIdGeneratorTest {
 
     @Test
     public void idsAreUniqueAndIncreasingWithTheConfiguredBits() {
-        CodeHolder options = new CodeHolder((short) 1);
-        options.flagOne = 10;
-        options.flagTwo = 12;
+        IdGeneratorOptions options = new IdGeneratorOptions((short) 1);
+        options.workerIdBitLength = 10;
+        options.seqBitLength = 12;
         SnowflakeIdGenerator generator = new SnowflakeIdGenerator(options);
         Set<Long> seen = new HashSet<>();
         long previous = Long.MIN_VALUE;

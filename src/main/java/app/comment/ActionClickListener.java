@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 
 import app.core.RealNameVerifier;
 
-import app.ui.FeedbackDialogFragment;
+import app.ui.RealNameAuthDialogFragment;
 import app.ui.InputLimitDialog;
 
 import android.text.Editable;
@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /**
      * The parameter names fit only action 0; for other actions the same slots hold two EditText
-     * fields and a FeedbackDialogFragment. A mismatched type throws ClassCastException on click.
+     * fields and a RealNameAuthDialogFragment. A mismatched type throws ClassCastException on click.
      */
     public ActionClickListener(Object momentFragment, Object momentViewHolder, Object momentItem, int index) {
         this.action = index;
@@ -45,16 +45,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String n3;
+        String name;
         switch (action) {
             case 0:
                 RecyclerView recyclerView;
-                CommentAdapter momentFragment = (CommentAdapter) this.first;
+                CommentAdapter adapter = (CommentAdapter) this.first;
                 MomentViewHolder momentViewHolder = (MomentViewHolder) this.second;
                 MomentItem momentItem = (MomentItem) this.third;
                 // Position is -1 when the holder has no RecyclerView.
                 int position = momentViewHolder.getAbsoluteAdapterPosition();
-                InputLimitDialog inputDialog = new InputLimitDialog(momentFragment.requireContext());
+                InputLimitDialog inputDialog = new InputLimitDialog(adapter.requireContext());
                 TextView hintView = inputDialog.inputView;
                 if (hintView != null) {
                     hintView.setHint("请输入评论");
@@ -64,25 +64,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 inputDialog.show();
                 // Uses the position read at this click together with the item captured when the
                 // listener was built.
-                inputDialog.listener = new CommentSubmitListener(position, 9, momentFragment, momentItem);
+                inputDialog.listener = new CommentSubmitListener(position, 9, adapter, momentItem);
                 return;
             default:
                 EditText editText = (EditText) this.first;
                 EditText editText2 = (EditText) this.second;
-                FeedbackDialogFragment feedbackDialogFragment = (FeedbackDialogFragment) this.third;
+                RealNameAuthDialogFragment dialog = (RealNameAuthDialogFragment) this.third;
                 Editable text = editText.getText();
                 // Any null along the way leaves an empty string, which the checks below reject.
-                if (text == null || (n3 = text.toString()) == null || (n3 = StringsKt.trim(n3).toString()) == null) {
-                    n3 = "";
+                if (text == null || (name = text.toString()) == null || (name = StringsKt.trim(name).toString()) == null) {
+                    name = "";
                 }
                 Editable text2 = editText2.getText();
-                String str2 = "";
+                String idCard = "";
                 if (text2 != null) {
-                    String n4 = text2.toString();
-                    if (n4 != null) {
-                        String n5 = StringsKt.trim(n4).toString();
-                        if (n5 != null) {
-                            str2 = n5;
+                    String idText = text2.toString();
+                    if (idText != null) {
+                        String trimmedId = StringsKt.trim(idText).toString();
+                        if (trimmedId != null) {
+                            idCard = trimmedId;
                         }
                     }
                 }
@@ -90,18 +90,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Checks run in order and stop at the first failure: name, then ID, then an ID of
                 // exactly 18 characters; only the character count is checked. Toast duration 0 is
                 // LENGTH_SHORT.
-                if (TextUtils.isEmpty(n3)) {
-                    Toast.makeText(feedbackDialogFragment.requireContext(), "请输入姓名", 0).show();
-                } else if (TextUtils.isEmpty(str2)) {
-                    Toast.makeText(feedbackDialogFragment.requireContext(), "请输入身份证号码", 0).show();
-                } else if (str2.length() != 18) {
-                    Toast.makeText(feedbackDialogFragment.requireContext(), "请输入有效的18位身份证号码", 0).show();
+                if (TextUtils.isEmpty(name)) {
+                    Toast.makeText(dialog.requireContext(), "请输入姓名", 0).show();
+                } else if (TextUtils.isEmpty(idCard)) {
+                    Toast.makeText(dialog.requireContext(), "请输入身份证号码", 0).show();
+                } else if (idCard.length() != 18) {
+                    Toast.makeText(dialog.requireContext(), "请输入有效的18位身份证号码", 0).show();
                 } else {
-                    RealNameVerifier realNameVerifier = feedbackDialogFragment.inputHelper;
+                    RealNameVerifier realNameVerifier = dialog.verifier;
                     if (realNameVerifier != null) {
-                        realNameVerifier.invoke(feedbackDialogFragment, n3, str2);
+                        realNameVerifier.invoke(dialog, name, idCard);
                     } else {
-                        feedbackDialogFragment.dismiss();
+                        dialog.dismiss();
                     }
                 }
                 return;

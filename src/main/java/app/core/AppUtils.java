@@ -15,7 +15,7 @@ import android.util.TypedValue;
 import androidx.fragment.app.FragmentManager;
 
 import app.island.MultiCallback;
-import app.ui.FeedbackDialogFragment;
+import app.ui.RealNameAuthDialogFragment;
 
 import kotlin.jvm.functions.Function0;
 import login.DialogType;
@@ -34,17 +34,17 @@ public abstract class AppUtils {
     public static SharedPreferences prefs;
     public static AlertDialog permissionDialog;
     public static Stack<Activity> activityStack;
-    public static Runnable fragmentManager;
+    public static Runnable minorCheckTask;
 
     public static final Object idGeneratorLock = new Object();
 
     /**
      * Truncates toward zero: 10 dp at density 2.75 gives 27.5, returned as 27.
      */
-    public static int dpToPx(float i) {
+    public static int dpToPx(float dp) {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                i,
+                dp,
                 com.bumptech.glide.AppContextProvider.getContext().getResources().getDisplayMetrics()
         );
     }
@@ -120,7 +120,7 @@ public abstract class AppUtils {
     }
 
 	//根据业务类型展示对应的弹窗（如 实名认证），并通过回调接口处理用户操作
-    public static void showAuthDialog(FragmentManager activity,
+    public static void showAuthDialog(FragmentManager fragmentManager,
                                Context context,
                                DialogType dialogType,
                                Function0 verifyCallback,
@@ -149,10 +149,10 @@ public abstract class AppUtils {
 				case 1:
                     // RealNameVerifier posts the ID check when invoked with dialog, name and ID
                     // card; verifyCallback travels with it.
-                    RealNameVerifier verifier = new RealNameVerifier(activity, verifyCallback);
+                    RealNameVerifier verifier = new RealNameVerifier(fragmentManager, verifyCallback);
             		MultiCallback multiCallback = new MultiCallback(4, context);
                     Log.i("zdebug_fcm", "RealNameAuthDialog/show");
-					FeedbackDialogFragment dialogFragment = new FeedbackDialogFragment();
+					RealNameAuthDialogFragment dialogFragment = new RealNameAuthDialogFragment();
 
                     // Set the content of the dialog
                     String content = "亲爱的玩家，根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》和《关于进一步严格管理切实防止未成年人沉迷网络游戏的通知》规定，游戏中所有用户必须采用真实身份完成实名认证。未实名用户将无法进入游戏，请尽快完成实名。";
@@ -161,8 +161,8 @@ public abstract class AppUtils {
                     dialogFragment.setArguments(args);
 
                     // Set the verifyCallback and multiCallback
-                    dialogFragment.inputHelper = verifier;
-                    dialogFragment.pickerBinding = multiCallback;
+                    dialogFragment.verifier = verifier;
+                    dialogFragment.onCancel = multiCallback;
 
                     // Set cancelable to false
                     dialogFragment.setCancelable(false);
@@ -171,11 +171,11 @@ public abstract class AppUtils {
                         d.setCancelable(false);
                     }
                     // Show the dialog
-                    dialogFragment.show(activity, "RealNameAuthDialog");
+                    dialogFragment.show(fragmentManager, "RealNameAuthDialog");
 
                     break;
 				case 2:
-                    prompts.PromptDialogs.showPrompt(activity, secondCallback);
+                    prompts.PromptDialogs.showPrompt(fragmentManager, secondCallback);
                     break;
 				default:
                     throw new kotlin.NoWhenBranchMatchedException();
@@ -227,11 +227,11 @@ public abstract class AppUtils {
 
     /** The check at the given time; the pending Runnable passes the current time. */
     public static void checkMinorGameTime(FragmentManager fm, Calendar now) {
-        // Runs as the pending Runnable in fragmentManager; at 20:xx on a play day it schedules
+        // Runs as the pending Runnable in minorCheckTask; at 20:xx on a play day it schedules
         // itself again for 21:00, outside the window it shows the minors notice and logs Unity
         // out. The holiday list (yyyyMMdd numbers) comes from memory, then prefs, and is fetched
         // again once per day.
-        fragmentManager = null;
+        minorCheckTask = null;
         if (!UserSession.isMinor()) {
             return;
         }
@@ -266,8 +266,8 @@ public abstract class AppUtils {
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }
-            fragmentManager = () -> checkMinorGameTime(fm);
-            handler.postDelayed(fragmentManager, end.getTimeInMillis() - now.getTimeInMillis());
+            minorCheckTask = () -> checkMinorGameTime(fm);
+            handler.postDelayed(minorCheckTask, end.getTimeInMillis() - now.getTimeInMillis());
             return;
         }
         // The notice's button puts the game back to its landing view with the login entry, so the
@@ -294,8 +294,8 @@ public abstract class AppUtils {
     /**
      * Truncates: 100 px at density 3 gives 33.3, returned as 33.
      */
-    public static int pxToDp(float i) {
+    public static int pxToDp(float px) {
         Resources resources = com.bumptech.glide.AppContextProvider.getContext().getResources();
-        return (int) (i / resources.getDisplayMetrics().density);
+        return (int) (px / resources.getDisplayMetrics().density);
     }
 }

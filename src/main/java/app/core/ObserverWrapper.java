@@ -62,25 +62,25 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final boolean equals(Object obj) {
         boolean b = false;
         int i = this.kind;
-        Function1 tx = this.target;
+        Function1 target = this.target;
         switch (i) {
             case 0:
                 if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
-                b = ((SwitchLambda) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
+                b = ((SwitchLambda) target).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
             case 1:
                 if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
-                b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
+                b = ((MultiCallback) target).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
             default:
                 if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
                     break;
                 }
-                b = ((MultiCallback) tx).equals(((FunctionAdapter) obj).getFunctionDelegate());
+                b = ((MultiCallback) target).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 break;
         }
         return b;
@@ -92,14 +92,14 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     @Override
     public final int hashCode() {
         int i = this.kind;
-        Function1 hash = this.target;
+        Function1 target = this.target;
         switch (i) {
             case 0:
-                return ((SwitchLambda) hash).hashCode();
+                return ((SwitchLambda) target).hashCode();
             case 1:
-                return ((MultiCallback) hash).hashCode();
+                return ((MultiCallback) target).hashCode();
             default:
-                return ((MultiCallback) hash).hashCode();
+                return ((MultiCallback) target).hashCode();
         }
     }
 }

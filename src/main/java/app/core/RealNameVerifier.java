@@ -12,11 +12,11 @@ import identity.verify.ContactCallback;
 
 // 实名验证
 public final class RealNameVerifier implements kotlin.jvm.functions.Function3 {
-    public final FragmentManager activity;
+    public final FragmentManager fragmentManager;
     public final kotlin.jvm.functions.Function0 callback;
 
-    public RealNameVerifier(FragmentManager activity, kotlin.jvm.functions.Function0 callback) {
-        this.activity = activity;
+    public RealNameVerifier(FragmentManager fragmentManager, kotlin.jvm.functions.Function0 callback) {
+        this.fragmentManager = fragmentManager;
         this.callback = callback;
     }
 
@@ -34,7 +34,7 @@ public final class RealNameVerifier implements kotlin.jvm.functions.Function3 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(idCard, "idCard");
 
-        ChatCallbacks d = new ChatCallbacks(idCard, dialog, activity, callback, 1);
+        ChatCallbacks onVerified = new ChatCallbacks(idCard, dialog, fragmentManager, callback, 1);
         VerifyIdCardRequest req = new VerifyIdCardRequest();
         req.setReal_name(name);
         req.setId_card(idCard);
@@ -42,7 +42,7 @@ public final class RealNameVerifier implements kotlin.jvm.functions.Function3 {
         RequestCenter.Companion companion = RequestCenter.Companion;
         // enqueue returns at once, so invoke yields Unit before the server replies, and
         // ChatCallbacks gets the outcome.
-        companion.getInstance().verifyIdCard(req).enqueue(new ContactCallback(1, d));
+        companion.getInstance().verifyIdCard(req).enqueue(new ContactCallback(1, onVerified));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -86,7 +86,7 @@ public final class ChatCallbacks implements Function1 {
             default:
                 String idCard = (String) this.first;
                 androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) this.second;
-                FragmentManager activity = (FragmentManager) this.third;
+                FragmentManager fragmentManager = (FragmentManager) this.third;
                 kotlin.jvm.functions.Function0 onAllowed = (kotlin.jvm.functions.Function0) this.fourth;
                 // A false result does nothing: no preference write and neither callback runs.
                 if (((Boolean) obj).booleanValue()) {
@@ -121,7 +121,7 @@ public final class ChatCallbacks implements Function1 {
                     fragment.dismiss();
                     // Only a status of exactly 1 shows the notice; any other value runs onAllowed.
                     if (UserSession.getMinorStatus() == 1) {
-                        MinorGuard.showNotice(activity);
+                        MinorGuard.showNotice(fragmentManager);
                     } else {
                         onAllowed.invoke();
                     }

@@ -129,7 +129,7 @@ public abstract class ChatInputBar {
         // A null scope means nothing reads state here, so no restart block is registered.
         if (scope != null) {
 
-            scope.updateScope(new DispatchBlock(value, onValueChange, onSendMessage, usedModifier, usedPlaceholder, maxLength, flags));
+            scope.updateScope(new InputBarRestartBlock(value, onValueChange, onSendMessage, usedModifier, usedPlaceholder, maxLength, flags));
         }
 
     }

@@ -12,20 +12,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ContentRecomposeBlock implements Function2 {
     public final IslandOverlay overlay;
-    public final kotlin.jvm.functions.Function0 firstAction;
-    public final kotlin.jvm.functions.Function0 secondAction;
+    public final kotlin.jvm.functions.Function0 onKeyboardClosed;
+    public final kotlin.jvm.functions.Function0 onKeyboardOpened;
     public final int flags;
 
-    public ContentRecomposeBlock(IslandOverlay overlay, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, int flags, int unused) {
+    public ContentRecomposeBlock(IslandOverlay overlay, kotlin.jvm.functions.Function0 onKeyboardClosed, kotlin.jvm.functions.Function0 onKeyboardOpened, int flags, int unused) {
         this.overlay = overlay;
-        this.firstAction = firstAction;
-        this.secondAction = secondAction;
+        this.onKeyboardClosed = onKeyboardClosed;
+        this.onKeyboardOpened = onKeyboardOpened;
         this.flags = flags;
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        this.overlay.Content(this.firstAction, this.secondAction, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        this.overlay.Content(this.onKeyboardClosed, this.onKeyboardOpened, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

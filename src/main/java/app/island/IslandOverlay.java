@@ -41,11 +41,11 @@ public final class IslandOverlay {
      * Composable content that is skipped when the second action and this overlay are unchanged and
      * the composer allows skipping.
      */
-    public final void Content(Function0 firstAction, Function0 secondAction, Composer composer, int i) {
+    public final void Content(Function0 onKeyboardClosed, Function0 onKeyboardOpened, Composer composer, int i) {
         composer.startRestartGroup(1835124776);
         // Bit 32 or 16 records whether the second action changed, and 256 or 128 whether this
         // instance changed.
-        int dirty = (composer.changedInstance(secondAction) ? 32 : 16) | i | (composer.changedInstance(this) ? 256 : 128);
+        int dirty = (composer.changedInstance(onKeyboardOpened) ? 32 : 16) | i | (composer.changedInstance(this) ? 256 : 128);
         // Skips only when both tracked arguments report unchanged (16 and 128), bit 2 of i is set
         // and bit 1 is clear.
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
@@ -62,7 +62,7 @@ public final class IslandOverlay {
             // The block is rebuilt when the second action or the IME height changes, and on first
             // composition.
             if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new ContentLambda(imeHeight, firstAction, secondAction, null);
+                rememberedValue = new ImeHeightEffect(imeHeight, onKeyboardClosed, onKeyboardOpened, null);
                 composer.updateRememberedValue(rememberedValue);
             }
             Function2 block = (Function2) rememberedValue;
@@ -73,7 +73,7 @@ public final class IslandOverlay {
         if (endRestartGroup != null) {
             // Registers a restart block so this content can recompose on its own with the same
             // arguments.
-            endRestartGroup.updateScope(new ContentRecomposeBlock(this, firstAction, secondAction, i, 0));
+            endRestartGroup.updateScope(new ContentRecomposeBlock(this, onKeyboardClosed, onKeyboardOpened, i, 0));
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.X_2;
 import app.login.AgreementFragment;
 import app.login.AvatarPickerFragment;
 import app.login.LogoutRunnable;
-import app.login.TermsFragment;
+import app.login.PhoneLoginFragment;
 import app.login.SecurityCodeFragment;
 
 import app.chat.ui.FeatureFlags;
@@ -152,13 +152,13 @@ public final class MultiCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                TermsFragment phoneFragment = (TermsFragment) this.target;
+                PhoneLoginFragment phoneFragment = (PhoneLoginFragment) this.target;
                 BaseResponse response = (BaseResponse) args;
                 Context context = phoneFragment.getContext();
                 String tag = ToastUtils.tag;
                 ToastUtils.show(context, 2131165391, context.getResources().getString(2131755085));
                 BaseBottomSheetFragment host = phoneFragment.getParentDialog();
-                String phoneNumber = phoneFragment.agreementText;
+                String phoneNumber = phoneFragment.phoneNumber;
                 Fragment codeFragment = new SecurityCodeFragment();
                 Bundle bundle = new Bundle();
                 // SecurityCodeFragment must read the number under this same "phone_number" key.
@@ -181,8 +181,7 @@ public final class MultiCallback implements Function1 {
                     // listed formats.
                     SelectionSpec spec = SelectionSpecHolder.SPEC;
                     spec.themeId = 2131820861;
-                    int i = 3;
-                    spec.spanCount = i;
+                    spec.spanCount = 3;
                     spec.thumbnailScale = 0.5f;
                     spec.autoHideToolbar = true;
                     spec.originalMaxSize = Integer.MAX_VALUE;

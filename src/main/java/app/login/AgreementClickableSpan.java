@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One span class serves two screens. Type 0 casts outer to AgreementFragment and any other type
- * casts it to TermsFragment, so the type must match the fragment passed in.
+ * casts it to PhoneLoginFragment, so the type must match the fragment passed in.
  */
 public final class AgreementClickableSpan extends ClickableSpan {
     public final BaseSheetFragment outer;
@@ -47,13 +47,13 @@ public final class AgreementClickableSpan extends ClickableSpan {
                 String label1 = this.label;
                 // Only the non-zero type offers the third document, the minors' protection rules.
                 if (label1.equals("隐私条款")) {
-                    BaseBottomSheetFragment sheet = ((TermsFragment)outer).getParentDialog();
+                    BaseBottomSheetFragment sheet = ((PhoneLoginFragment)outer).getParentDialog();
                     sheet.addFragment(WebViewFragment.newInstance("隐私条款", "https://site.example/docs/privacy_policy.html"));
                 } else if (label1.equals("用户协议")) {
-                    BaseBottomSheetFragment sheet = ((TermsFragment)outer).getParentDialog();
+                    BaseBottomSheetFragment sheet = ((PhoneLoginFragment)outer).getParentDialog();
                     sheet.addFragment(WebViewFragment.newInstance("用户协议", "https://site.example/docs/user_agreement.html"));
                 } else if (label1.equals("儿童个人信息保护规则")) {
-                    BaseBottomSheetFragment sheet = ((TermsFragment)outer).getParentDialog();
+                    BaseBottomSheetFragment sheet = ((PhoneLoginFragment)outer).getParentDialog();
                     sheet.addFragment(WebViewFragment.newInstance("儿童个人信息保护规则", "https://site.example/docs/protection_of_minors.html"));
                 }
                 break;
@@ -79,7 +79,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
 
                 Intrinsics.checkNotNullParameter(ds, "ds");
                 ds.setUnderlineText(false);
-                Context ctx = ((TermsFragment)outer).getContext();
+                Context ctx = ((PhoneLoginFragment)outer).getContext();
                 if (ctx != null) {
                     ds.setColor(ctx.getColor(2131034183));
                 }

@@ -11,7 +11,7 @@ import binding.BlockUserBinding
 /**
  * Report / block page for another player (arguments "toBeingId", "toBeingName"). The block switch
  * starts from the stored "block" + acid + toBeingId flag; changing it shows loading and
- * YoungModeSwitchRunnable stores the new state. Report asks ConfirmDialogClickListener(0), back
+ * BlockSwitchRunnable stores the new state. Report asks ConfirmDialogClickListener(0), back
  * pops the page.
  */
 class BlockUserFragment : BaseSheetFragment<BlockUserBinding>() {
@@ -22,7 +22,7 @@ class BlockUserFragment : BaseSheetFragment<BlockUserBinding>() {
     @JvmField
     val blockListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         DialogHelper.showGlobalLoading(activity)
-        binding.container.postDelayed(YoungModeSwitchRunnable(false, this, isChecked), 500L)
+        binding.container.postDelayed(BlockSwitchRunnable(false, this, isChecked), 500L)
     }
 
     fun getSwitchBlock(): CompoundButton = binding.switchBlock
@@ -37,7 +37,7 @@ class BlockUserFragment : BaseSheetFragment<BlockUserBinding>() {
         binding.nameText.text = name
         val blocked = AppUtils.getPref(false, "block" + UserSession.getAcid() + toBeingId) as Boolean
         // Moves the switch to the stored state without firing blockListener.
-        YoungModeSwitchRunnable(true, this, blocked).run()
+        BlockSwitchRunnable(true, this, blocked).run()
         binding.reportButton.setOnClickListener(ConfirmDialogClickListener(this, 0))
         binding.backButton.setOnClickListener(ConfirmDialogClickListener(this, 1))
     }

@@ -26,30 +26,30 @@ public final class ExitClickListener implements View.OnClickListener {
             case 1:
 
                 long now = System.currentTimeMillis();
-                LoginFragment sht = this.page;
+                LoginFragment fragment = this.page;
                 // A second press within 2000 ms moves the task to the back instead of finishing
                 // it. For example, timestamp 10000 and now 11500 exits, while now 12500 only shows
                 // the toast again.
-                if (now - sht.timestamp < 2000L) {
-                    Activity lSht = sht.getActivity();
-                    if (lSht != null) {
-                        lSht.moveTaskToBack(true);
+                if (now - fragment.timestamp < 2000L) {
+                    Activity activity = fragment.getActivity();
+                    if (activity != null) {
+                        activity.moveTaskToBack(true);
                     }
                     // Resetting the timestamp to 0 means the next press shows the toast again
                     // before it can exit.
-                    sht.timestamp = 0L;
+                    fragment.timestamp = 0L;
                 } else {
                     {
-                        ToastUtils.showErrorToast(sht.getContext(), "再按一次退出");
-                        sht.timestamp = System.currentTimeMillis();
+                        ToastUtils.showErrorToast(fragment.getContext(), "再按一次退出");
+                        fragment.timestamp = System.currentTimeMillis();
                     }
                 }
                 break;
 
             default:
-                final FragmentManager fmtr = this.page.getChildFragmentManager();
+                final FragmentManager manager = this.page.getChildFragmentManager();
                 ScaledDialogFragment dialogFragment =new ScaledDialogFragment();
-                dialogFragment.show(fmtr, "AgeRatingDialog");
+                dialogFragment.show(manager, "AgeRatingDialog");
                 break;
         }
     }

@@ -22,9 +22,9 @@ import login.LoginViewModel;
 import kotlin.text.StringsKt;
 
 public final class LoginClickListener implements View.OnClickListener {
-    public final TermsFragment page;
+    public final PhoneLoginFragment page;
     public final int type;
-    public LoginClickListener(TermsFragment page, int type) {
+    public LoginClickListener(PhoneLoginFragment page, int type) {
         this.type = type;
         this.page = page;
     }
@@ -36,31 +36,31 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 // The trimmed input is stored on the page before validation, so it stays there
                 // even if validation fails.
-                this.page.agreementText = StringsKt.trim(((LoginBinding) page.getBinding()).c.getText().toString()).toString();
+                this.page.phoneNumber = StringsKt.trim(((LoginBinding) page.getBinding()).c.getText().toString()).toString();
 
-                boolean np = false;
-                String phone = this.page.agreementText;
+                boolean validPhone = false;
+                String phone = this.page.phoneNumber;
                 if (phone != null && !StringsKt.isBlank(phone)) {
 
                     // 包含 12345678 的号码直接视为有效
                     if (StringsKt.contains( phone, "12345678", false)) {
-                                np = true;
+                                validPhone = true;
                     } else {
                         // 验证是否为有效的手机号码
                         Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
                         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
-                        np = pattern.matcher(phone).matches();
+                        validPhone = pattern.matcher(phone).matches();
                     }
                 }
 
-            if (np){
+            if (validPhone){
                 // The selected state of view b stands for agreement and is flipped in case 1. No
                 // code is requested until it is set.
                 boolean selected = ((LoginBinding) page.getBinding()).b.isSelected();
                 if (selected == true) {
                     LoginViewModel viewModel = page.viewModel.getValue();
-                    String phone_1 = page.agreementText;
-                    // np is true only for non-blank input, so phone_1 is non-null here.
+                    String phone_1 = page.phoneNumber;
+                    // validPhone is true only for non-blank input, so phone_1 is non-null here.
                     if (phone_1 != null) {
                         SendVerifyCodeRequest request = new SendVerifyCodeRequest();
                         request.setMobile(phone_1);
@@ -106,9 +106,9 @@ public final class LoginClickListener implements View.OnClickListener {
         
         break;
     default:
-        FragmentManager fmtr = this.page.getChildFragmentManager();
+        FragmentManager manager = this.page.getChildFragmentManager();
         ScaledDialogFragment dialogFragment =new ScaledDialogFragment();
-        dialogFragment.show(fmtr, "AgeRatingDialog");
+        dialogFragment.show(manager, "AgeRatingDialog");
         break;
 
         }

@@ -16,12 +16,12 @@ import kotlin.Unit;
  */
 public final class LoginContinueAction implements Function0 {
     public final int mode;
-    public final LoginFragment viewModel;
+    public final LoginFragment fragment;
     public final PhoneVerifyLoginResponse response;
 
     public LoginContinueAction(LoginFragment loginFragment, PhoneVerifyLoginResponse phoneVerifyLoginResponse, int mode) {
         this.mode = mode;
-        this.viewModel = loginFragment;
+        this.fragment = loginFragment;
         this.response = phoneVerifyLoginResponse;
     }
 
@@ -29,9 +29,8 @@ public final class LoginContinueAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0 :
-                LoginFragment this_apply = viewModel;
-                // The viewModel field holds the LoginFragment; the LoginViewModel comes from that
-                // fragment's own viewModel.
+                LoginFragment this_apply = fragment;
+                // The LoginViewModel comes from the fragment's own viewModel.
                 LoginViewModel loginViewModel = (LoginViewModel) this_apply.viewModel.getValue();
                 Log.i("zdebug_login", "[LoginViewModel][continueLoginAfterDialog]");
                 // Login success is recorded with the one-tap source label before the sheet closes,
@@ -41,7 +40,7 @@ public final class LoginContinueAction implements Function0 {
                 sheet.close();
                 return Unit.INSTANCE;
             default :
-                LoginFragment this_apply2 = viewModel;
+                LoginFragment this_apply2 = fragment;
                 LoginViewModel loginViewModel2 = (LoginViewModel) this_apply2.viewModel.getValue();
                 Log.i("zdebug_login", "[LoginViewModel][continueLoginAfterDialog]");
                 loginViewModel2.loginSuccess(response, "一键登录");

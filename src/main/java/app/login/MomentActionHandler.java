@@ -17,9 +17,9 @@ import app.model.MomentItem;
 public final class MomentActionHandler implements Function3 {
     public final int type;
     public final MomentsFragment page;
-    public MomentActionHandler(MomentsFragment aft, int type) {
+    public MomentActionHandler(MomentsFragment page, int type) {
         this.type = type;
-        this.page = aft;
+        this.page = page;
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class MomentActionHandler implements Function3 {
                 // A null item or null moment still sends the request, with a null id.
                 String id = null;
                 if (data != null) {
-                    Moment mmt = data.moment;
-                    if (mmt!= null){
-                        id =mmt.getId();
+                    Moment moment = data.moment;
+                    if (moment!= null){
+                        id =moment.getId();
                     }
                 }
                 String acid = UserSession.getAcid();
@@ -57,9 +57,9 @@ public final class MomentActionHandler implements Function3 {
                 if (!liked) {
                     id = null;
                     if (data != null) {
-                        Moment mmt = data.moment;
-                        if (mmt!= null){
-                            id =mmt.getId();
+                        Moment moment = data.moment;
+                        if (moment!= null){
+                            id =moment.getId();
                         }
                     }
                     String usid = UserSession.getAcid();
@@ -68,9 +68,9 @@ public final class MomentActionHandler implements Function3 {
                 } else {
                     id = null;
                     if (data != null) {
-                        Moment mmt = data.moment;
-                        if (mmt!= null){
-                            id =mmt.getId();
+                        Moment moment = data.moment;
+                        if (moment!= null){
+                            id =moment.getId();
                         }
                     }
                     String session = null;

@@ -97,8 +97,8 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
     }
 
     override fun observeData() {
-        model.momentsLiveData.observe(viewLifecycleOwner) { LoginResultObserver(this, 0).invoke(it) }
-        model.errorLiveData.observe(viewLifecycleOwner) { LoginResultObserver(this, 1).invoke(it) }
+        model.momentsLiveData.observe(viewLifecycleOwner) { MomentsObserver(this, 0).invoke(it) }
+        model.errorLiveData.observe(viewLifecycleOwner) { MomentsObserver(this, 1).invoke(it) }
         // Observers are registered before the first request so its result or error reaches this
         // fragment.
         requestMoments()

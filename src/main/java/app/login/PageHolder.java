@@ -5,8 +5,8 @@ package app.login;
  */
 public final class PageHolder {
     public final MomentsFragment page;
-    public PageHolder(MomentsFragment aft) {
-        this.page = aft;
+    public PageHolder(MomentsFragment page) {
+        this.page = page;
     }
 
 

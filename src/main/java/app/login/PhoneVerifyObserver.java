@@ -42,7 +42,7 @@ public final class PhoneVerifyObserver implements Function1 {
         boolean is_minor;
         Context ctx;
         DialogType dialogType;
-        LoginFragment aft;
+        LoginFragment loginPage;
         PhoneVerifyLoginResponse resp;
         // Type 0 handles the phone-verify login result, and any other type schedules the minors'
         // delayed task.
@@ -68,23 +68,23 @@ public final class PhoneVerifyObserver implements Function1 {
                     MinorRestrictionDialog.show(manager);
                 } else if (loginData != null && loginData.promptMessage != null) {
                     // 显示提示消息
-                    FragmentManager vol = this.page.getChildFragmentManager();
+                    FragmentManager manager = this.page.getChildFragmentManager();
                     PromptMessage promptMessage = loginData.promptMessage;
 
 
-                    DialogHelper.showLoginPrompt(vol,promptMessage.title, promptMessage.content );
+                    DialogHelper.showLoginPrompt(manager,promptMessage.title, promptMessage.content );
                 } else if ((loginData!= null ?loginData.data : null) == null) {
                     // 登录失败，跳转到验证码登录页
                     Log.i("zdebug_login", "[umeng], 登录失败，跳转验证码登录界面 PhoneLoginFragment");
-                    BaseBottomSheetFragment beta = this.page.getParentDialog();
-                    Fragment agmt = new TermsFragment();
-                    agmt.setArguments(new Bundle());
-                    beta.addFragment(agmt);
+                    BaseBottomSheetFragment sheet = this.page.getParentDialog();
+                    Fragment phoneLogin = new PhoneLoginFragment();
+                    phoneLogin.setArguments(new Bundle());
+                    sheet.addFragment(phoneLogin);
                 } else {
                     // 已拿到登录响应
-                    aft = this.page;
-                    fm = aft.getChildFragmentManager();
-                    ctx = aft.requireContext();
+                    loginPage = this.page;
+                    fm = loginPage.getChildFragmentManager();
+                    ctx = loginPage.requireContext();
                     dialogType = loginData.dialogType;
                     // resp is non-null here because the previous branch catches null data.
                     resp = loginData.data;
@@ -96,9 +96,9 @@ public final class PhoneVerifyObserver implements Function1 {
                     // the same response.
                     AppUtils.showAuthDialog(
                             fm, ctx, dialogType,
-                            new LoginContinueAction(aft, resp, 0),
-                            new LoginContinueAction(aft, resp, 1),
-                            new DispatchAction(9, aft));
+                            new LoginContinueAction(loginPage, resp, 0),
+                            new LoginContinueAction(loginPage, resp, 1),
+                            new DispatchAction(9, loginPage));
                 }
                 return Unit.INSTANCE;
             default:
@@ -114,19 +114,19 @@ public final class PhoneVerifyObserver implements Function1 {
                     // 取消之前排队的任务
                     Handler handler = AppUtils.handler;
                     if (handler != null) {
-                        Runnable pending = AppUtils.fragmentManager;
+                        Runnable pending = AppUtils.minorCheckTask;
                         if (pending != null) {
                             handler.removeCallbacks(pending);
-                            AppUtils.fragmentManager = null;
+                            AppUtils.minorCheckTask = null;
                         }
                     } else {
-                        AppUtils.fragmentManager = null;
+                        AppUtils.minorCheckTask = null;
                     }
                     if (AppUtils.handler == null) {
                         // The handler is created lazily on the main looper and reused afterwards.
                         AppUtils.handler = new Handler(Looper.getMainLooper());
                     }
-                    Runnable task = AppUtils.fragmentManager = () -> AppUtils.checkMinorGameTime(supportFragmentManager);
+                    Runnable task = AppUtils.minorCheckTask = () -> AppUtils.checkMinorGameTime(supportFragmentManager);
                     Handler mainHandler = AppUtils.handler;
                     if (mainHandler != null) {
                         // The task runs 30000 ms (30 s) later and holds the activity's

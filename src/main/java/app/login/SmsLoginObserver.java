@@ -64,7 +64,6 @@ public final class SmsLoginObserver implements Function1 {
             case 1:
                 BaseResponse baseResponse = (BaseResponse) obj;
                 Context it = securityCodeFragment.getContext();
-                String str2 = ToastUtils.lastMessage;
                 ToastUtils.showToastWithIcon(it, 2131165391, it.getResources().getString(2131755085));
                 // After the sent-code toast, the view model is told the code went out.
                 securityCodeFragment.getViewModel().onCodeSent();
@@ -113,22 +112,22 @@ public final class SmsLoginObserver implements Function1 {
                 FragmentManager supportFragmentManager = securityCodeFragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                 // Only minors get the delayed task. At most one is kept pending: any earlier one
-                // is removed before a new one is stored in AppUtils.fragmentManager.
+                // is removed before a new one is stored in AppUtils.minorCheckTask.
                 if (UserSession.isMinor()) {
                     // 取消已安排的任务，30 秒后重新执行
                     if (AppUtils.handler != null) {
-                        Runnable runnable = AppUtils.fragmentManager;
+                        Runnable runnable = AppUtils.minorCheckTask;
                         if (runnable != null) {
                             Handler handler = AppUtils.handler;
                             if (handler != null) {
                                 handler.removeCallbacks(runnable);
-                                AppUtils.fragmentManager = null;
+                                AppUtils.minorCheckTask = null;
                             }
                         } else {
-                            AppUtils.fragmentManager = null;
+                            AppUtils.minorCheckTask = null;
                         }
                     } else {
-                        AppUtils.fragmentManager = null;
+                        AppUtils.minorCheckTask = null;
                     }
                     if (AppUtils.handler == null) {
                         // The handler is created lazily on the main looper, so the task runs on
@@ -136,7 +135,7 @@ public final class SmsLoginObserver implements Function1 {
                         AppUtils.handler = new Handler(Looper.getMainLooper());
                     }
                     Runnable newRunnable = () -> AppUtils.checkMinorGameTime(supportFragmentManager);
-                    AppUtils.fragmentManager = newRunnable;
+                    AppUtils.minorCheckTask = newRunnable;
                     Handler handler2 = AppUtils.handler;
                     if (handler2 != null) {
                         // 30000 ms, so the task runs 30 s after this event.

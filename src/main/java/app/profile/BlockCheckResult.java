@@ -12,14 +12,14 @@ public final class BlockCheckResult {
     public QueryBlockCheckResponse response;
 
     @Override
-    public final boolean equals(Object fragment) {
-        if (this == fragment) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(fragment instanceof BlockCheckResult)) {
+        if (!(other instanceof BlockCheckResult)) {
             return false;
         }
-        BlockCheckResult blockCheckResult = (BlockCheckResult) fragment;
+        BlockCheckResult blockCheckResult = (BlockCheckResult) other;
 
         // Null-safe comparison, so two results with null text are equal.
         if (!Intrinsics.areEqual(text, blockCheckResult.text)) {
@@ -34,9 +34,9 @@ public final class BlockCheckResult {
         // Null fields count as 0: text "a" (hash 97) with a null response gives 97*31 = 3007.
         String text_hash_code_src = text;
         int text_hash_code = text_hash_code_src == null ? 0 : text_hash_code_src.hashCode();
-        int fragment_hash = text_hash_code * 31;
-        QueryBlockCheckResponse fragment_param = response;
-        return fragment_hash + (fragment_param != null ? fragment_param.hashCode() : 0);
+        int result = text_hash_code * 31;
+        QueryBlockCheckResponse responseValue = response;
+        return result + (responseValue != null ? responseValue.hashCode() : 0);
     }
 
     @Override

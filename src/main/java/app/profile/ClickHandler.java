@@ -54,18 +54,16 @@ public final class ClickHandler implements View.OnClickListener {
                 settings = this.host;
                 BaseBottomSheetFragment sheet0 = settings.getSheet();
                 AgreementFragment fragment0 = new AgreementFragment();
-                Fragment spFrg = fragment0;
                 // Each sheet page gets an empty Bundle before it is added.
-                spFrg.setArguments(new Bundle());
-                sheet0.addFragment(spFrg);
+                fragment0.setArguments(new Bundle());
+                sheet0.addFragment(fragment0);
                 return;
             case 1:
                 settings = this.host;
                 BaseBottomSheetFragment sheet2 = settings.getSheet();
                 MomentListFragment fragment1 = new MomentListFragment();
-                Fragment frgSp = fragment1;
-                frgSp.setArguments(new Bundle());
-                sheet2.addFragment(frgSp);
+                fragment1.setArguments(new Bundle());
+                sheet2.addFragment(fragment1);
                 return;
             case 2:
                 AvatarPickerFragment picker = new AvatarPickerFragment();
@@ -147,8 +145,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // Refreshes the counter for the prefilled text before the dialog appears.
                 inputLimitDialog.updateCounter();
                 inputLimitDialog.show();
-                AppUtils bl = new AppUtils(24, settings);
-                inputLimitDialog.listener = bl;
+                AppUtils nicknameListener = new AppUtils(24, settings);
+                inputLimitDialog.listener = nicknameListener;
                 return;
             case 4:
                 // Logout is requested first. The follow-up task runs 500 ms later on the root

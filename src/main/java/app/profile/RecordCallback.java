@@ -54,8 +54,7 @@ public final class RecordCallback extends BaseRetrofitCallBack {
         // Only kind 0 clears loadingState, and only after the base completion runs.
         super.onComplete();
         AccountViewModel vm = (AccountViewModel) target;
-        Boolean b_false = Boolean.FALSE;
-        vm.loadingState.setValue(b_false);
+        vm.loadingState.setValue(Boolean.FALSE);
     }
 
     @Override
@@ -139,9 +138,8 @@ public final class RecordCallback extends BaseRetrofitCallBack {
                 // Pending items come first, then fetched ones: 3 pending and 5 fetched give 8
                 // before sorting with SortBy(4).
                 List merged2 = CollectionsKt.plus(left, mappedNew);
-                Iterable sortedList = merged2;
                 SortBy cmp = new SortBy(4);
-                java.util.List sorted0 = CollectionsKt.sortedWith(sortedList, cmp);
+                java.util.List sorted0 = CollectionsKt.sortedWith(merged2, cmp);
                 merged.setValue(sorted0);
         }
     }

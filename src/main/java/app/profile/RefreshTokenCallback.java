@@ -78,7 +78,7 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
                 }
             }
         }
-        String buffer = null;
+        String maskedAccount = null;
         String s = null;
         if (phoneverifyloginresponse != null) {
             PhoneVerifyLoginData data = phoneverifyloginresponse.getData();
@@ -101,26 +101,25 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
                         && (minorData = phoneverifyloginresponse.getData()) != null
                         && minorData.is_minor();
                 if (phoneverifyloginresponse != null) {
-                    PhoneVerifyLoginData n = phoneverifyloginresponse.getData();
-                    if (n != null) {
-                        buffer = n.getMasked_account();
+                    PhoneVerifyLoginData accountData = phoneverifyloginresponse.getData();
+                    if (accountData != null) {
+                        maskedAccount = accountData.getMasked_account();
                     }
                 }
 
-                s = "[refreshToken],返回成功, needRealName=" + needAuth + ", isMinor=" + isMinor + ", maskedAccount=" + buffer;
+                s = "[refreshToken],返回成功, needRealName=" + needAuth + ", isMinor=" + isMinor + ", maskedAccount=" + maskedAccount;
                 Log.i("zdebug_login", s);
-                String s1 = UserSession.acid;
                 UserSession.saveIsMinor(isMinor);
 
                 if (phoneverifyloginresponse != null) {
                     PhoneVerifyLoginData data2 = phoneverifyloginresponse.getData();
                     if (data2 != null) {
-                        String acid = data2.getMasked_account();
-                        if (acid != null) {
-                            Log.i("zdebug_login", "[saveMaskedAccount]maskedAccount = ".concat(acid));
+                        String account = data2.getMasked_account();
+                        if (account != null) {
+                            Log.i("zdebug_login", "[saveMaskedAccount]maskedAccount = ".concat(account));
                             // The masked account is stored as userId only when non-null.
-                            UserSession.userId = acid;
-                            AppUtils.putPref("masked_account", acid);
+                            UserSession.userId = account;
+                            AppUtils.putPref("masked_account", account);
                         }
                     }
                 }
@@ -147,26 +146,25 @@ public final class RefreshTokenCallback extends BaseRetrofitCallBack {
                 && (minorData = phoneverifyloginresponse.getData()) != null
                 && minorData.is_minor();
         if (phoneverifyloginresponse != null) {
-            PhoneVerifyLoginData n = phoneverifyloginresponse.getData();
-            if (n != null) {
-                buffer = n.getMasked_account();
+            PhoneVerifyLoginData accountData = phoneverifyloginresponse.getData();
+            if (accountData != null) {
+                maskedAccount = accountData.getMasked_account();
             }
         }
 
-        s = "[refreshToken],返回成功, needRealName=" + needAuth + ", isMinor=" + flag + ", maskedAccount=" + buffer;
+        s = "[refreshToken],返回成功, needRealName=" + needAuth + ", isMinor=" + flag + ", maskedAccount=" + maskedAccount;
         Log.i("zdebug_login", s);
-        String s2 = UserSession.acid;
         // Missing data saves isMinor as false.
         UserSession.saveIsMinor(flag);
 
         if (phoneverifyloginresponse != null) {
             PhoneVerifyLoginData data2 = phoneverifyloginresponse.getData();
             if (data2 != null) {
-                String acid = data2.getMasked_account();
-                if (acid != null) {
-                    Log.i("zdebug_login", "[saveMaskedAccount]maskedAccount = ".concat(acid));
-                    UserSession.userId = acid;
-                    AppUtils.putPref("masked_account", acid);
+                String account = data2.getMasked_account();
+                if (account != null) {
+                    Log.i("zdebug_login", "[saveMaskedAccount]maskedAccount = ".concat(account));
+                    UserSession.userId = account;
+                    AppUtils.putPref("masked_account", account);
                 }
             }
         }

@@ -40,7 +40,7 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
             // the app's login pages (the names after them name no class of this app)
             "app.login.LoginAccountFragment",
             "app.login.LoginFragment",
-            "app.login.TermsFragment",
+            "app.login.PhoneLoginFragment",
             "app.login.SecurityCodeFragment",
             "com.norrivio.joyisland.view.fragment.LoginAccountFragment",
             "com.norrivio.joyisland.view.fragment.PhoneVerifyLoginFragment",

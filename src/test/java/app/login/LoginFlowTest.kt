@@ -12,7 +12,7 @@ import app.core.ToastUtils
 import app.core.UserSession
 import app.ui.ConfirmDialogFragment
 import app.ui.DialogHelper
-import app.ui.FeedbackDialogFragment
+import app.ui.RealNameAuthDialogFragment
 import app.ui.UnderageDialogFragment
 import com.norrivio.joyisland.R
 import com.norrivio.joyisland.activity.IslandUnityActivity
@@ -74,8 +74,8 @@ class LoginFlowTest {
         TimeZone.setDefault(zone)
         UserSession.isMinorCache = null
         HolidayConfigManager.cachedConfig = null
-        AppUtils.fragmentManager?.let { AppUtils.handler?.removeCallbacks(it) }
-        AppUtils.fragmentManager = null
+        AppUtils.minorCheckTask?.let { AppUtils.handler?.removeCallbacks(it) }
+        AppUtils.minorCheckTask = null
         controller?.pause()?.stop()?.destroy()
         if (stopped) System.clearProperty(IslandServer.SERVER_PROPERTY) else server.stop()
     }
@@ -205,7 +205,7 @@ class LoginFlowTest {
         val loginSheet = activity.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetFragment>().last()
         (page(loginSheet) as LoginFragment).binding.oneTapButton.performClick()
         idle()
-        assertTrue(page(loginSheet) is TermsFragment)
+        assertTrue(page(loginSheet) is PhoneLoginFragment)
     }
 
     @Test
@@ -215,7 +215,7 @@ class LoginFlowTest {
         val sheet = entrySheet()
         (page(sheet) as LoginAccountFragment).binding.otherLogin.performClick()
         idle()
-        val phonePage = page(sheet) as TermsFragment
+        val phonePage = page(sheet) as PhoneLoginFragment
         phonePage.binding.phoneEdit.setText("13700004444")
         phonePage.binding.loginButton.performClick() // tick the agreement
         phonePage.binding.agreementButton.performClick()
@@ -237,7 +237,7 @@ class LoginFlowTest {
         val sheet = entrySheet()
         (page(sheet) as LoginAccountFragment).binding.otherLogin.performClick()
         idle()
-        val phonePage = page(sheet) as TermsFragment
+        val phonePage = page(sheet) as PhoneLoginFragment
         phonePage.binding.phoneEdit.setText("12345")
         phonePage.binding.agreementButton.performClick()
         idle()
@@ -256,7 +256,7 @@ class LoginFlowTest {
         val sheet = entrySheet()
         (page(sheet) as LoginAccountFragment).binding.otherLogin.performClick()
         idle()
-        val phonePage = page(sheet) as TermsFragment
+        val phonePage = page(sheet) as PhoneLoginFragment
         phonePage.binding.phoneEdit.setText(mobile)
         phonePage.binding.loginButton.performClick()
         phonePage.binding.agreementButton.performClick()
@@ -286,7 +286,7 @@ class LoginFlowTest {
         codePage.binding.codeView.inputView.setText(server.smsCode(mobile))
         assertTrue(waitFor { codePage.childFragmentManager.findFragmentByTag("RealNameAuthDialog") != null })
         assertTrue(sentToUnity("SignIn").isEmpty())
-        val dialog = codePage.childFragmentManager.findFragmentByTag("RealNameAuthDialog") as FeedbackDialogFragment
+        val dialog = codePage.childFragmentManager.findFragmentByTag("RealNameAuthDialog") as RealNameAuthDialogFragment
         val shown = ShadowDialog.getLatestDialog()
         shown.findViewById<EditText>(R.id.comment_edit)!!.setText("李四")
         shown.findViewById<EditText>(R.id.comment_edit_des)!!.setText(idCard)
@@ -339,7 +339,7 @@ class LoginFlowTest {
 
     /** Exactly one play-time check is queued. */
     private fun assertOneCheckQueued() {
-        val check = AppUtils.fragmentManager
+        val check = AppUtils.minorCheckTask
         assertNotNull(check)
         assertTrue(AppUtils.handler!!.hasCallbacks(check!!))
     }

@@ -11,54 +11,54 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * chat log.
  */
 public final class ChatDao {
-    public final ChatDatabase_Impl payload;
+    public final ChatDatabase_Impl db;
     public final ChatInsertAdapter messageInsert;
     public final ChatInsertAdapter logInsert;
     public final ChatStatusUpdateQuery statusUpdate;
 
     public ChatDao(ChatDatabase_Impl db) {
-        this.payload = db;
+        this.db = db;
         this.messageInsert = new ChatInsertAdapter(db, 0);
         this.logInsert = new ChatInsertAdapter(db, 1);
         this.statusUpdate = new ChatStatusUpdateQuery(db);
     }
 
     public final void insertMessage(ChatMessage message) {
-        payload.assertNotSuspendingTransaction();
-        payload.beginTransaction();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             messageInsert.insert(message);
-            payload.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } finally {
-            payload.endTransaction();
+            db.endTransaction();
         }
     }
 
     public final long insertLog(LogChat log) {
-        payload.assertNotSuspendingTransaction();
-        payload.beginTransaction();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
             long id = logInsert.insertAndReturnId(log);
-            payload.setTransactionSuccessful();
+            db.setTransactionSuccessful();
             return id;
         } finally {
-            payload.endTransaction();
+            db.endTransaction();
         }
     }
 
     public final int updateStatus(long id, String status) {
-        payload.assertNotSuspendingTransaction();
+        db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = statusUpdate.acquire();
         statement.bindString(1, status);
         statement.bindLong(2, id);
         try {
-            payload.beginTransaction();
+            db.beginTransaction();
             try {
                 int rows = statement.executeUpdateDelete();
-                payload.setTransactionSuccessful();
+                db.setTransactionSuccessful();
                 return rows;
             } finally {
-                payload.endTransaction();
+                db.endTransaction();
             }
         } finally {
             statusUpdate.release(statement);

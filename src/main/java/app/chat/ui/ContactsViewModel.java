@@ -19,14 +19,14 @@ public final class ContactsViewModel extends ViewModel {
     public final String userId;
 
     /**
-     * str is stored as userId and is also the chatId bound in the message query.
+     * userId is stored and is also the chatId bound in the message query.
      */
-    public ContactsViewModel(ChatRepository repository, String str) {
-        this.userId = str;
+    public ContactsViewModel(ChatRepository repository, String userId) {
+        this.userId = userId;
         PagingConfig pagerSettings = new PagingConfig(22);
         // Each invoke of this kind-1 action builds a new query and a new paging source for the
         // same chat.
-        ReportDialogAction sourceFactory = new ReportDialogAction(repository, str);
+        ReportDialogAction sourceFactory = new ReportDialogAction(repository, userId);
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         Flow pagingFlow = new Pager(pagerSettings, sourceFactory).getFlow();
         // Shares the paged messages, cached and started lazily in the view model's scope.

@@ -10,18 +10,18 @@ import kotlin.jvm.functions.Function2;
 import report.ReportButtons;
 
 /**
- * Content for the report button. sourceTag is passed straight to ReportButton and is not part of
+ * Content for the report button. avatar is passed straight to ReportButton and is not part of
  * the remembered action's key.
  */
 public final class ReportButtonContent implements Function2 {
     public final String beingId;
     public final String beingName;
-    public final String sourceTag;
+    public final String avatar;
 
-    public ReportButtonContent(String str, String str2, String str3) {
-        this.beingId = str;
-        this.beingName = str2;
-        this.sourceTag = str3;
+    public ReportButtonContent(String beingId, String beingName, String avatar) {
+        this.beingId = beingId;
+        this.beingName = beingName;
+        this.avatar = avatar;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ReportButtonContent implements Function2 {
             }
             Function0 action = (Function0) objG;
             composer.endReplaceGroup();
-            ReportButtons.ReportButton(id, this.beingName, this.sourceTag, action, null, composer, 0);
+            ReportButtons.ReportButton(id, this.beingName, this.avatar, action, null, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

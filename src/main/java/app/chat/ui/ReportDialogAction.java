@@ -27,7 +27,7 @@ import app.chat.query.ChatMessagePager;
 import app.chat.query.SessionDao;
 
 import com.norrivio.joyisland.net_work.response.ContactResponseBean;
-import com.norrivio.joyisland.ui.chat.dao.ChatDatabase_Impl;
+
 import com.norrivio.joyisland.unity.NativeEvent;
 import com.norrivio.joyisland.unity.UnityManager;
 
@@ -39,7 +39,6 @@ import repository.ChatRepository;
 
 import java.util.Collection;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.UUID;
 
 import kotlin.jvm.functions.Function0;
@@ -96,12 +95,11 @@ public final class ReportDialogAction implements Function0 {
                 ChatRepository repository = (ChatRepository) second;
                 String chatId = (String) first;
                 SessionDao dao = repository.dao;
-                TreeMap queryPool = RoomSQLiteQuery.queryPool;
                 // The only bound argument is the chat id. Newest messages come first.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                         "SELECT * FROM chatMessages WHERE chatId = ? ORDER BY timestamp DESC", 1);
                 query.bindString(1, chatId);
-                return new ChatMessagePager(query, (ChatDatabase_Impl) dao.payload, "chatMessages");
+                return new ChatMessagePager(query, dao.db, "chatMessages");
             // True only when the contacts are loaded, the list is non-empty and visibleState holds
             // true. A null response counts as empty.
             case 2:

@@ -260,24 +260,24 @@ class IslandUnityActivity : BaseActivity() {
                     Log.i("zdebug_fcm",
                         "[IslandUnityActivity],MinorGameTimeMonitor.start(), fm=" + supportFragmentManager + ", hash="
                                 + System.identityHashCode(supportFragmentManager))
-                    // Only minors get the play-time check. AppUtils.fragmentManager holds the
+                    // Only minors get the play-time check. AppUtils.minorCheckTask holds the
                     // pending Runnable here. Any earlier one is cancelled first, so at most one
                     // check is queued, and it runs 30,000 ms later.
                     if (UserSession.isMinor()) {
                         val handler = AppUtils.handler
                         if (handler != null) {
-                            AppUtils.fragmentManager?.let {
+                            AppUtils.minorCheckTask?.let {
                                 handler.removeCallbacks(it)
-                                AppUtils.fragmentManager = null
+                                AppUtils.minorCheckTask = null
                             }
                         } else {
-                            AppUtils.fragmentManager = null
+                            AppUtils.minorCheckTask = null
                         }
                         if (AppUtils.handler == null) {
                             AppUtils.handler = Handler(Looper.getMainLooper())
                         }
                         val check = Runnable { AppUtils.checkMinorGameTime(manager) }
-                        AppUtils.fragmentManager = check
+                        AppUtils.minorCheckTask = check
                         AppUtils.handler?.postDelayed(check, 30000L)
                     }
                 }
@@ -691,9 +691,9 @@ class IslandUnityActivity : BaseActivity() {
         mBinding.unityContainer.removeCallbacks(nightCheck)
         super.onDestroy()
         AppUtils.handler?.removeCallbacks(
-            (AppUtils.fragmentManager ?: return)
+            (AppUtils.minorCheckTask ?: return)
         )
-        AppUtils.fragmentManager = null
+        AppUtils.minorCheckTask = null
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.core.AppUtils
 import app.island.MultiCallback
-import app.model.CodeHolder as IdGeneratorOptions
+import app.model.IdGeneratorOptions
 import app.splash.SplashInitTask
 import app.ui.PrivacyTipDialog
 import com.norrivio.joyisland.activity.base.BaseActivity
@@ -40,8 +40,8 @@ class SplashMainActivity : BaseActivity() {
         synchronized(AppUtils.idGeneratorLock) {
             if (!AppUtils.idGeneratorReady) {
                 val options = IdGeneratorOptions(1.toShort())
-                options.flagOne = 10
-                options.flagTwo = 12
+                options.workerIdBitLength = 10
+                options.seqBitLength = 12
                 ServiceLocator.idGenerator = SnowflakeIdGenerator(options)
                 AppUtils.idGeneratorReady = true
             }

@@ -18,7 +18,7 @@ import app.core.AppUtils
 import app.core.LoginType
 import app.core.ToastUtils
 import app.core.UserSession
-import app.model.CodeHolder as IdGeneratorOptions
+import app.model.IdGeneratorOptions
 import idgen.SnowflakeIdGenerator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -60,8 +60,8 @@ class UnityHandlers(@JvmField val controller: UnityCenterController) {
                 // several pass the outer check.
                 if (!AppUtils.idGeneratorReady) {
                     val options = IdGeneratorOptions(1.toShort())
-                    options.flagOne = 10
-                    options.flagTwo = 12
+                    options.workerIdBitLength = 10
+                    options.seqBitLength = 12
                     ServiceLocator.idGenerator = SnowflakeIdGenerator(options)
                     AppUtils.idGeneratorReady = true
                 }

@@ -62,8 +62,8 @@ class YouthModeTest {
         TimeZone.setDefault(zone)
         UserSession.isMinorCache = null
         HolidayConfigManager.cachedConfig = null
-        AppUtils.fragmentManager?.let { AppUtils.handler?.removeCallbacks(it) }
-        AppUtils.fragmentManager = null
+        AppUtils.minorCheckTask?.let { AppUtils.handler?.removeCallbacks(it) }
+        AppUtils.minorCheckTask = null
         controller.pause().stop().destroy()
         server.stop()
     }
@@ -82,9 +82,9 @@ class YouthModeTest {
     fun minorLoginSchedulesOneCheckAndReloginReplacesIt() {
         UserSession.isMinorCache = true
         activity.viewModel.youthTip.value = true
-        val first = AppUtils.fragmentManager
+        val first = AppUtils.minorCheckTask
         activity.viewModel.youthTip.value = true
-        val second = AppUtils.fragmentManager
+        val second = AppUtils.minorCheckTask
         assertNotNull(first)
         assertNotSame(first, second)
         assertFalse(AppUtils.handler!!.hasCallbacks(first!!))
@@ -99,7 +99,7 @@ class YouthModeTest {
         AppUtils.checkMinorGameTime(fm, wednesday2030)
         idle()
         assertNull(fm.findFragmentByTag("MinorRestrictionDialog"))
-        assertNotNull(AppUtils.fragmentManager) // checks again at 21:00
+        assertNotNull(AppUtils.minorCheckTask) // checks again at 21:00
         assertTrue(sentToUnity("Logout").isEmpty())
 
         HolidayConfigManager.cachedConfig = HolidayConfig(listOf(20261225.0), "20261216")

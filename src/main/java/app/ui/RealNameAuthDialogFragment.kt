@@ -16,17 +16,17 @@ import app.island.MultiCallback
 import listeners.ClickListener
 import listeners.DialogAction
 
-class FeedbackDialogFragment : DialogFragment(), DialogAction {
+class RealNameAuthDialogFragment : DialogFragment(), DialogAction {
 
     @JvmField
-    var pickerBinding: MultiCallback? = null
+    var onCancel: MultiCallback? = null
 
     @JvmField
-    var inputHelper: RealNameVerifier? = null
+    var verifier: RealNameVerifier? = null
 
     /** Cancel: the refusal is reported before the dialog closes. */
     override fun onDialogButton() {
-        pickerBinding?.invoke(this)
+        onCancel?.invoke(this)
     }
 
     override fun onStart() {
@@ -46,15 +46,15 @@ class FeedbackDialogFragment : DialogFragment(), DialogAction {
         // Can be null. TextView shows a null text as empty.
         val desc = arguments?.getString("arg_desc")
         val title = view.findViewById<TextView>(R.id.native_debug_help_return)!!
-        val first = view.findViewById<EditText>(R.id.comment_edit)
-        val second = view.findViewById<EditText>(R.id.comment_edit_des)
+        val nameEdit = view.findViewById<EditText>(R.id.comment_edit)
+        val idCardEdit = view.findViewById<EditText>(R.id.comment_edit_des)
         val cancel = view.findViewById<ImageView>(R.id.comment_cancel_tv)!!
         val send = view.findViewById<ImageView>(R.id.comment_send_tv)!!
         title.setText(desc)
         cancel.setOnClickListener(ClickListener(9, this))
         // The send listener gets both EditText views and the fragment, not their text at this
         // moment.
-        send.setOnClickListener(ActionClickListener(first, second, this, 1))
+        send.setOnClickListener(ActionClickListener(nameEdit, idCardEdit, this, 1))
         return dialog
     }
 }

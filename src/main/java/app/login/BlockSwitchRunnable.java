@@ -7,13 +7,13 @@ import app.core.UserSession;
 import app.ui.DialogHelper;
 
 
-public final class YoungModeSwitchRunnable implements Runnable {
-    public final boolean enabled;
+public final class BlockSwitchRunnable implements Runnable {
+    public final boolean silent;
     public final BlockUserFragment fragment;
     public final boolean checked;
 
-    public YoungModeSwitchRunnable(boolean enabled, BlockUserFragment blockUserFragment, boolean checked) {
-        this.enabled = enabled;
+    public BlockSwitchRunnable(boolean silent, BlockUserFragment blockUserFragment, boolean checked) {
+        this.silent = silent;
         this.fragment = blockUserFragment;
         this.checked = checked;
     }
@@ -26,9 +26,9 @@ public final class YoungModeSwitchRunnable implements Runnable {
             loadingDialog.dismiss();
         }
         DialogHelper.loadingDialog = null;
-        // enabled only moves the switch. The listener is removed first so setChecked cannot fire
+        // silent only moves the switch. The listener is removed first so setChecked cannot fire
         // blockListener, then put back.
-        if (this.enabled) {
+        if (this.silent) {
             // 仅更新开关状态，不触发监听
             BlockUserFragment blockUserFragment = this.fragment;
             blockUserFragment.getSwitchBlock().setOnCheckedChangeListener(null);

@@ -11,35 +11,35 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs when the keyboard height of the overlay changes: the first action once it is closed, the
  * second while it is open.
  */
-public final class ContentLambda extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ImeHeightEffect extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float imeHeight;
-    public final Function0 firstAction;
-    public final Function0 secondAction;
+    public final Function0 onKeyboardClosed;
+    public final Function0 onKeyboardOpened;
 
-    public ContentLambda(float imeHeight, Function0 firstAction, Function0 secondAction, Continuation continuation) {
+    public ImeHeightEffect(float imeHeight, Function0 onKeyboardClosed, Function0 onKeyboardOpened, Continuation continuation) {
         super(2, continuation);
         this.imeHeight = imeHeight;
-        this.firstAction = firstAction;
-        this.secondAction = secondAction;
+        this.onKeyboardClosed = onKeyboardClosed;
+        this.onKeyboardOpened = onKeyboardOpened;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ContentLambda(this.imeHeight, this.firstAction, this.secondAction, continuation);
+        return new ImeHeightEffect(this.imeHeight, this.onKeyboardClosed, this.onKeyboardOpened, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ContentLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ImeHeightEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.imeHeight <= 0.0f) {
-            this.firstAction.invoke();
+            this.onKeyboardClosed.invoke();
         } else {
-            this.secondAction.invoke();
+            this.onKeyboardOpened.invoke();
         }
         return Unit.INSTANCE;
     }

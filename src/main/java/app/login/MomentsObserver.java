@@ -13,11 +13,11 @@ import login.MomentsData;
 import login.NotifySingleMoment;
 import app.model.MomentItem;
 
-public final class LoginResultObserver implements Function1{
+public final class MomentsObserver implements Function1{
     public final MomentsFragment page;
     public final int type;
 
-    public LoginResultObserver(MomentsFragment page, int type) {
+    public MomentsObserver(MomentsFragment page, int type) {
         this.type = type;
         this.page = page;
     }
@@ -46,17 +46,17 @@ public final class LoginResultObserver implements Function1{
                 }
                 if (him) {
                     // 下拉刷新：完全替换数据
-                    ArrayList moneyList = result.momentList;
+                    ArrayList moments = result.momentList;
                     CommentAdapter adapter = this.page.getAdapter();
                     Intrinsics.checkNotNull(adapter);
                     // A refresh swaps the adapter's list reference and redraws every row, while
                     // loading more goes through setItems.
-                    adapter.items = moneyList;
+                    adapter.items = moments;
                     adapter.notifyDataSetChanged();
                 } else if (result != null) {
                     // 上拉加载
-                    ArrayList moneyList = result.momentList;
-                    this.page.getAdapter().setItems(moneyList);
+                    ArrayList moments = result.momentList;
+                    this.page.getAdapter().setItems(moments);
                 }
 
                 // 4. 判断是否还有更多数据

@@ -22,7 +22,7 @@ import databinding.TermsBinding
 import login.LoginViewModel
 import java.util.regex.Pattern
 
-class TermsFragment : BaseSheetFragment<TermsBinding>() {
+class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
 
     private val model: LoginViewModel by viewModels()
     // The same view model, for the Java click handlers.
@@ -31,7 +31,7 @@ class TermsFragment : BaseSheetFragment<TermsBinding>() {
     @JvmField
     val viewModel: Lazy<LoginViewModel> = viewModelLazy
     @JvmField
-    var agreementText: String? = null
+    var phoneNumber: String? = null
 
     override fun onResume() {
         super.onResume()
@@ -87,7 +87,7 @@ class TermsFragment : BaseSheetFragment<TermsBinding>() {
     }
 
     override fun observeData() {
-        // Every code sent shows the "sent" toast and opens the code page for agreementText.
+        // Every code sent shows the "sent" toast and opens the code page for phoneNumber.
         model.sendSmsLiveData.observe(viewLifecycleOwner) { MultiCallback(6, this).invoke(it) }
     }
 
