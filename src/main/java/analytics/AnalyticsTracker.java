@@ -52,15 +52,15 @@ public final class AnalyticsTracker {
         // Session ac_id and stored device_id override any caller values under the same keys, but
         // only when non-empty.
         if (acid != null) {
-            CharSequence it = acid.length() > 0 ? acid : null;
-            if (it != null) {
-                eventParams.put("ac_id", it);
+            CharSequence nonEmptyAcid = acid.length() > 0 ? acid : null;
+            if (nonEmptyAcid != null) {
+                eventParams.put("ac_id", nonEmptyAcid);
             }
         }
         if (deviceId != null) {
-            CharSequence it2 = deviceId.length() > 0 ? deviceId : null;
-            if (it2 != null) {
-                eventParams.put("device_id", it2);
+            CharSequence nonEmptyDeviceId = deviceId.length() > 0 ? deviceId : null;
+            if (nonEmptyDeviceId != null) {
+                eventParams.put("device_id", nonEmptyDeviceId);
             }
         }
         LinkedHashMap copiedParams = new LinkedHashMap();

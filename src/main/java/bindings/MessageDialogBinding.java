@@ -6,22 +6,22 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-/** Binding of layout f_2lobby_common_dialog: b root, c button, d content, e title. */
+/** Binding of layout f_2lobby_common_dialog: rootView, button, content, title. */
 public final class MessageDialogBinding implements ViewBinding {
-    public final LinearLayout b;
-    public final TextView c;
-    public final TextView d;
-    public final TextView e;
+    public final LinearLayout rootView;
+    public final TextView button;
+    public final TextView content;
+    public final TextView title;
 
     public MessageDialogBinding(LinearLayout root, TextView title, TextView content, TextView button, int kind) {
-        this.b = root;
-        this.c = button;
-        this.d = content;
-        this.e = title;
+        this.rootView = root;
+        this.button = button;
+        this.content = content;
+        this.title = title;
     }
 
     @Override
     public View getRoot() {
-        return b;
+        return rootView;
     }
 }

@@ -4,15 +4,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 /**
- * The phone-number page's binding as LoginClickListener reads it: b is the agreement tick, c the
- * number field. TermsBinding is the class the page builds.
+ * The phone-number page's binding as LoginClickListener reads it: agreementTick is the agreement tick,
+ * phoneInput the number field. TermsBinding is the class the page builds.
  */
 public abstract class LoginBinding {
-    public final ImageView b;
-    public final EditText c;
+    public final ImageView agreementTick;
+    public final EditText phoneInput;
 
     protected LoginBinding(ImageView agreementTick, EditText phoneEdit) {
-        this.b = agreementTick;
-        this.c = phoneEdit;
+        this.agreementTick = agreementTick;
+        this.phoneInput = phoneEdit;
     }
 }

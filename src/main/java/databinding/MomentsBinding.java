@@ -9,14 +9,12 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding of moments_sheet: the feed list in a pull-to-refresh layout, and the feedback panel
- * (publishLayout, also read as b) with its four choices. refreshLayout is also read as c.
+ * (publishLayout) with its four choices.
  */
 public final class MomentsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ConstraintLayout publishLayout;
-    public final ConstraintLayout b;
     public final SwipeRefreshLayout refreshLayout;
-    public final SwipeRefreshLayout c;
     public final RecyclerView recyclerView;
     public final TextView tabFirst;
     public final TextView tabSecond;
@@ -26,9 +24,7 @@ public final class MomentsBinding implements ViewBinding {
     public MomentsBinding(ConstraintLayout rootView, ConstraintLayout publishLayout, SwipeRefreshLayout refreshLayout, RecyclerView recyclerView, TextView tabFirst, TextView tabSecond, TextView tabThird, TextView tabFourth) {
         this.rootView = rootView;
         this.publishLayout = publishLayout;
-        this.b = publishLayout;
         this.refreshLayout = refreshLayout;
-        this.c = refreshLayout;
         this.recyclerView = recyclerView;
         this.tabFirst = tabFirst;
         this.tabSecond = tabSecond;

@@ -10,23 +10,23 @@ import androidx.viewbinding.ViewBinding;
 import app.chat.query.QueryItemBinding;
 
 /**
- * Binding of the phone-number page (layout terms_sheet). loginButton is the agreement tick (also
- * b and checkImage), phoneEdit the number field (also c), agreementButton the get-code button.
+ * Binding of the phone-number page (layout terms_sheet). agreementCheck is the agreement tick (also
+ * agreementTick and checkImage), phoneEdit the number field (also phoneInput), getCodeButton the get-code button.
  */
 public final class TermsBinding extends FragmentTermsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final ImageView loginButton;
+    public final ImageView agreementCheck;
     public final EditText phoneEdit;
-    public final TextView agreementButton;
+    public final TextView getCodeButton;
     public final TextView agreementTextView;
     public final QueryItemBinding thirdPartyBinding;
 
-    public TermsBinding(ConstraintLayout rootView, ImageView loginButton, EditText phoneEdit, TextView agreementButton, TextView agreementTextView, QueryItemBinding thirdPartyBinding) {
-        super(loginButton, phoneEdit);
+    public TermsBinding(ConstraintLayout rootView, ImageView agreementCheck, EditText phoneEdit, TextView getCodeButton, TextView agreementTextView, QueryItemBinding thirdPartyBinding) {
+        super(agreementCheck, phoneEdit);
         this.rootView = rootView;
-        this.loginButton = loginButton;
+        this.agreementCheck = agreementCheck;
         this.phoneEdit = phoneEdit;
-        this.agreementButton = agreementButton;
+        this.getCodeButton = getCodeButton;
         this.agreementTextView = agreementTextView;
         this.thirdPartyBinding = thirdPartyBinding;
     }

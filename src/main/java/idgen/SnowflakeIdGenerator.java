@@ -42,9 +42,9 @@ public class SnowflakeIdGenerator {
     public final long buildId(long timestamp) {
         // Parts are joined with + rather than |, so a workerId wider than workerIdBitLength bits carries
         // into the timestamp field.
-        long j = ((timestamp << this.timestampShift) + (((long) this.workerId) << this.workerShift)) + ((long) this.sequence);
+        long id = ((timestamp << this.timestampShift) + (((long) this.workerId) << this.workerShift)) + ((long) this.sequence);
         this.sequence = (short) (this.sequence + 1);
-        return j;
+        return id;
     }
 
     public final long nextIdClockRollback() {

@@ -7,25 +7,25 @@ import androidx.viewbinding.ViewBinding;
 import com.norrivio.joyisland.R;
 
 /**
- * Binding shared by two layouts; b is the root, c the cancelling view, d the confirming view.
- * f_2lobby_dialog_default (built with the constructor): c cancel_version_text, d text3.
- * f_2lobby_youth_warn_dialog ({@link #bind}): c the inner panel, d the unlock button.
+ * Binding shared by two layouts; rootView is the root, cancelView the cancelling view, confirmView the confirming view.
+ * f_2lobby_dialog_default (built with the constructor): cancelView cancel_version_text, confirmView text3.
+ * f_2lobby_youth_warn_dialog ({@link #bind}): cancelView the inner panel, confirmView the unlock button.
  */
 public final class DialogBinding implements ViewBinding {
-    public final View b;
-    public final View c;
-    public final View d;
+    public final View rootView;
+    public final View cancelView;
+    public final View confirmView;
 
     public DialogBinding(View root, View text2, View text3, View text, View cancelVersionText) {
-        this.b = root;
-        this.c = cancelVersionText;
-        this.d = text3;
+        this.rootView = root;
+        this.cancelView = cancelVersionText;
+        this.confirmView = text3;
     }
 
     private DialogBinding(View root, View panel, View unlock) {
-        this.b = root;
-        this.c = panel;
-        this.d = unlock;
+        this.rootView = root;
+        this.cancelView = panel;
+        this.confirmView = unlock;
     }
 
     public static DialogBinding bind(View root) {
@@ -43,6 +43,6 @@ public final class DialogBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        return b;
+        return rootView;
     }
 }

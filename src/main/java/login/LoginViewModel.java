@@ -115,7 +115,6 @@ public final class LoginViewModel extends BaseViewModel {
         String gameToken;
         String maskedAccount;
         PhoneVerifyLoginData data;
-        String acid = UserSession.acid;
         String chatToken = null;
         if (response == null || (data = response.getData()) == null) {
             gameToken = null;
@@ -222,7 +221,6 @@ public final class LoginViewModel extends BaseViewModel {
         boolean isMinor;
         PhoneVerifyLoginData data;
         Log.i("zdebug_login", "[LoginViewModel][loginSuccess]");
-        String acid = UserSession.acid;
         String game_token = null;
         if (loginData == null || (data = loginData.getData()) == null) {
             aim_token = null;

@@ -27,7 +27,7 @@ public final class MomentCallback extends BaseRetrofitCallBack {
         MomentSingleResponse response = (MomentSingleResponse) baseResponse;
         if (item != null && response != null && response.getMoment() != null) {
             item.moment = response.getMoment();
-            viewModel.errorLiveData.setValue(new NotifySingleMoment(position, item));
+            viewModel.changedMomentLiveData.setValue(new NotifySingleMoment(position, item));
         }
     }
 

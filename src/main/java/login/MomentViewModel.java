@@ -17,12 +17,12 @@ import app.model.MomentItem;
 
 /**
  * Moments feed: pages of 20 moments after an anchor id. momentsLiveData gets the whole list so far
- * (MomentsData), errorLiveData the single rows a like or comment changed, loadingLiveData whether
+ * (MomentsData), changedMomentLiveData the single rows a like or comment changed, loadingLiveData whether
  * a like or comment is pending.
  */
 public class MomentViewModel extends ViewModel {
     public final MutableLiveData momentsLiveData = new MutableLiveData();
-    public final MutableLiveData errorLiveData = new MutableLiveData();
+    public final MutableLiveData changedMomentLiveData = new MutableLiveData();
     public final MutableLiveData loadingLiveData = new MutableLiveData();
     public final ArrayList momentList = new ArrayList();
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
  */
 public class PurchaseRecordViewModel extends TopUpRecordViewModel {
     public List pendingItems;
-    // The merged list arriving ends the loading started by fetchMoments.
+    // The merged list arriving ends the loading started by fetchRecords.
     private final Observer clearLoading = value -> loadingLiveData.setValue(Boolean.FALSE);
 
     public PurchaseRecordViewModel() {

@@ -20,7 +20,7 @@ public abstract class TopUpRecordViewModel extends BaseViewModel {
     public final MutableLiveData loadingLiveData = new MutableLiveData();
 
     /** Loads the next page of top-up records, then the purchase records to merge with them. */
-    public final void fetchMoments() {
+    public final void fetchRecords() {
         loadingLiveData.setValue(Boolean.TRUE);
         RequestCenter.Companion.getInstance().getTopUpRecords(new GetRecordRequest(lastCreateAt, 20)).enqueue(new ContactCallback(2, this));
     }

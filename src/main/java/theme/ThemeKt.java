@@ -27,16 +27,16 @@ public abstract class ThemeKt {
    */
   public static final ColorScheme darkColorScheme =
       ThemeColorsFactory.darkColors(
-          ColorPalette.paletteColor1,
+          ColorPalette.Purple80,
           0L,
           0L,
           0L,
           0L,
-          ColorPalette.paletteColor2,
+          ColorPalette.PurpleGrey80,
           0L,
           0L,
           0L,
-          ColorPalette.paletteColor3,
+          ColorPalette.Pink80,
           0L,
           0L,
           0L,
@@ -68,16 +68,16 @@ public abstract class ThemeKt {
    */
   public static final ColorScheme lightColorScheme =
       ThemeColorsFactory.lightColors(
-          ColorPalette.paletteColor4,
+          ColorPalette.Purple40,
           0L,
           0L,
           0L,
           0L,
-          ColorPalette.paletteColor5,
+          ColorPalette.PurpleGrey40,
           0L,
           0L,
           0L,
-          ColorPalette.paletteColor6,
+          ColorPalette.Pink40,
           0L,
           0L,
           0L,

@@ -22,12 +22,12 @@ import login.LoginCallback;
 import login.LoginViewModel;
 
 /**
- * Click listener shared by several screens; {@code id} selects the action that runs.
+ * Click listener shared by several screens; {@code kind} selects the action that runs.
  */
 public final class ClickHandler implements View.OnClickListener {
 
   // Selects which action runs on click.
-  private final int id;
+  private final int kind;
 
   // First object the selected action works on.
   private final Object target;
@@ -39,18 +39,18 @@ public final class ClickHandler implements View.OnClickListener {
   /**
    * Create a new {@link ClickHandler}.
    *
-   * @param event     Selects which action runs on click.
-   * @param recipient First object the action works on.
+   * @param kind      Selects which action runs on click.
+   * @param target    First object the action works on.
    * @param data      Second object the action works on.
    */
-  public ClickHandler(int event, Object recipient, Object data) {
-    id = event;
-    target = recipient;
+  public ClickHandler(int kind, Object target, Object data) {
+    this.kind = kind;
+    this.target = target;
     this.data = data;
   }
 
   /**
-   * Runs the action selected by {@code id}.
+   * Runs the action selected by {@code kind}.
    *
    * @param v The view that was clicked.
    */
@@ -59,27 +59,25 @@ public final class ClickHandler implements View.OnClickListener {
     // Case 1, the only one made, runs the confirm dialog action and then
     // dismisses the dialog. target and
     // data must be the types each case casts them to, or a ClassCastException is thrown.
-    switch (id) {
+    switch (kind) {
       case 1: {
         final ConfirmDialogFragment fragment = (ConfirmDialogFragment) this.target;
         final Dialog dialog = (Dialog) this.data;
         ConfirmAction confirmAction = fragment.confirmAction;
         if (confirmAction != null) {
-          int id = confirmAction.action;
+          int action = confirmAction.action;
           // Values 8 and 9 delete the account from the login or agreement screen. Any other value
           // ticks the terms check image and requests a verification code.
-          switch (id) {
+          switch (action) {
             case 8:
               LoginViewModel viewModel = (LoginViewModel) ((LoginAccountFragment) confirmAction.page).viewModelLazy.getValue();
-              Boolean value = Boolean.TRUE;
               // Loading is shown before the delete request is queued.
-              viewModel.liveData.setValue(value);
+              viewModel.liveData.setValue(Boolean.TRUE);
               RequestCenter.Companion.getInstance().deleteAccount().enqueue(new LoginCallback(viewModel, 0));
               break;
             case 9:
               LoginViewModel viewModel1 = (LoginViewModel) ((AgreementFragment) confirmAction.page).viewModelLazy.getValue();
-              Boolean value1 = Boolean.TRUE;
-              viewModel1.liveData.setValue(value1);
+              viewModel1.liveData.setValue(Boolean.TRUE);
               RequestCenter.Companion.getInstance().deleteAccount().enqueue(new LoginCallback(viewModel1, 0));
               break;
             default:

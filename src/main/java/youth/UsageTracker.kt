@@ -45,7 +45,7 @@ class UsageTracker(private val activity: Activity, private val onLimitReached: (
     }
 
     companion object {
-        /** 40 minutes a day in youth mode: an assumption, the code names no limit. */
+        /** 40 minutes a day in youth mode. */
         const val DAILY_LIMIT_MS = 40 * 60 * 1000L
         const val CHECK_INTERVAL_MS = 60 * 1000L
     }

@@ -63,7 +63,7 @@ class AgreementFragment : BaseSheetFragment<AgreementBinding>() {
     override fun setupViews() {
         title = getString(R.string.agreement_title)
         baseBinding.backIcon.visibility = View.GONE
-        parentDialog.dismissPending = true
+        parentDialog.pendingDismiss = true
         parentDialog.setWindowFlags(false)
         val fullText = resources.getString(R.string.agreement_big_detail)
         val spannable = SpannableString(fullText)

@@ -7,14 +7,13 @@ import androidx.fragment.app.DialogFragment;
 import app.ui.DialogHelper;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import footer.ViewStateHolder;
 import kotlin.jvm.internal.Intrinsics;
 import loadstate.ListState;
 
 public final class ListUpdateObserver implements Function1 {
     public final int type;
-    public final MomentListFragment page;
-    public ListUpdateObserver(MomentListFragment page, int type) {
+    public final RecordsFragment page;
+    public ListUpdateObserver(RecordsFragment page, int type) {
         this.type = type;
         this.page = page;
     }
@@ -48,11 +47,11 @@ public final class ListUpdateObserver implements Function1 {
                             Intrinsics.areEqual(page.getViewModel().hasMore, true)) {
 
                         if (page.concatAdapter != null) {
-                            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(ListState.HAS_MORE);
+                            page.concatAdapter.stateHolder.setState(ListState.HAS_MORE);
                         }
                     } else {
                         if (page.concatAdapter != null) {
-                            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(ListState.NO_MORE);
+                            page.concatAdapter.stateHolder.setState(ListState.NO_MORE);
                         }
                     }
                 }

@@ -130,7 +130,7 @@ class LoginAccountFragment : BaseSheetFragment<LoginAccountBinding>() {
         baseBinding.backIcon.visibility = View.GONE
         baseBinding.closeIcon.visibility = View.GONE
         baseBinding.toolbar.visibility = View.GONE
-        parentDialog.dismissPending = true
+        parentDialog.pendingDismiss = true
         postDismiss()
         // 0 logs in with the stored game token, 1 goes to one-tap login, 2 deletes the account, 3
         // opens the TapTap page, anything else the age-rating dialog.

@@ -36,7 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 // The trimmed input is stored on the page before validation, so it stays there
                 // even if validation fails.
-                this.page.phoneNumber = StringsKt.trim(((LoginBinding) page.getBinding()).c.getText().toString()).toString();
+                this.page.phoneNumber = StringsKt.trim(((LoginBinding) page.getBinding()).phoneInput.getText().toString()).toString();
 
                 boolean validPhone = false;
                 String phone = this.page.phoneNumber;
@@ -56,7 +56,7 @@ public final class LoginClickListener implements View.OnClickListener {
             if (validPhone){
                 // The selected state of view b stands for agreement and is flipped in case 1. No
                 // code is requested until it is set.
-                boolean selected = ((LoginBinding) page.getBinding()).b.isSelected();
+                boolean selected = ((LoginBinding) page.getBinding()).agreementTick.isSelected();
                 if (selected == true) {
                     LoginViewModel viewModel = page.viewModel.getValue();
                     String phone_1 = page.phoneNumber;
@@ -93,15 +93,15 @@ public final class LoginClickListener implements View.OnClickListener {
                 break;
     case 1:
         BaseSheetFragment sheet = this.page;
-        boolean selected_1 = ((LoginBinding) sheet.getBinding()).b.isSelected();
+        boolean selected_1 = ((LoginBinding) sheet.getBinding()).agreementTick.isSelected();
         // The selected flag and the icon change together, so the image always matches what the
         // type 0 check reads.
         if (selected_1 == true) {
-            ((LoginBinding) sheet.getBinding()).b.setSelected(false);
-            ((LoginBinding) sheet.getBinding()).b.setImageResource(2131165395);
+            ((LoginBinding) sheet.getBinding()).agreementTick.setSelected(false);
+            ((LoginBinding) sheet.getBinding()).agreementTick.setImageResource(2131165395);
         } else {
-            ((LoginBinding) sheet.getBinding()).b.setSelected(true);
-            ((LoginBinding) sheet.getBinding()).b.setImageResource(2131165396);
+            ((LoginBinding) sheet.getBinding()).agreementTick.setSelected(true);
+            ((LoginBinding) sheet.getBinding()).agreementTick.setImageResource(2131165396);
         }
         
         break;

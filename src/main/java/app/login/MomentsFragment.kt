@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -98,7 +97,7 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
 
     override fun observeData() {
         model.momentsLiveData.observe(viewLifecycleOwner) { MomentsObserver(this, 0).invoke(it) }
-        model.errorLiveData.observe(viewLifecycleOwner) { MomentsObserver(this, 1).invoke(it) }
+        model.changedMomentLiveData.observe(viewLifecycleOwner) { MomentsObserver(this, 1).invoke(it) }
         // Observers are registered before the first request so its result or error reaches this
         // fragment.
         requestMoments()

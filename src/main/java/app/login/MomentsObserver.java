@@ -6,7 +6,6 @@ import app.comment.CommentAdapter;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import databinding.MomentsBinding;
-import footer.ViewStateHolder;
 import kotlin.jvm.internal.Intrinsics;
 import loadstate.ListState;
 import login.MomentsData;
@@ -36,7 +35,7 @@ public final class MomentsObserver implements Function1{
                 // 1. 关闭首次加载状态
                 this.page.isFirstLoad= false;
                 // 2. 停止刷新动画
-                ((MomentsBinding) this.page.getBinding()).c.setRefreshing(false);
+                ((MomentsBinding) this.page.getBinding()).refreshLayout.setRefreshing(false);
 
                 // 3. 更新适配器数据
                 if (result != null) {
@@ -67,11 +66,11 @@ public final class MomentsObserver implements Function1{
                 }
                 if (him) {
                     if (this.page.concatAdapter != null) {
-                        ((ViewStateHolder) this.page.concatAdapter.stateHolder).setState(ListState.HAS_MORE);
+                        this.page.concatAdapter.stateHolder.setState(ListState.HAS_MORE);
                     }
                 } else {
                     if (this.page.concatAdapter != null) {
-                        ((ViewStateHolder) this.page.concatAdapter.stateHolder).setState(ListState.NO_MORE);
+                        this.page.concatAdapter.stateHolder.setState(ListState.NO_MORE);
                     }
                 }
 

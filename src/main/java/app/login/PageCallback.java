@@ -1,12 +1,11 @@
 package app.login;
 
-import footer.ViewStateHolder;
 import listener.ListListener;
 import loadstate.LoadState;
 
 public final class PageCallback implements ListListener {
-    public final MomentListFragment page;
-    public PageCallback(MomentListFragment page) {
+    public final RecordsFragment page;
+    public PageCallback(RecordsFragment page) {
         this.page = page;
     }
 
@@ -15,7 +14,7 @@ public final class PageCallback implements ListListener {
         // The footer is reset to IDLE before the reload starts. Without a concatAdapter, only the
         // reload happens.
         if (page.concatAdapter!= null) {
-            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(LoadState.IDLE);
+            page.concatAdapter.stateHolder.setState(LoadState.IDLE);
         }
         page.getViewModel().refresh();
     }
@@ -23,7 +22,7 @@ public final class PageCallback implements ListListener {
     @Override
     public final void onLoadComplete() {
         if (page.concatAdapter!= null) {
-            ((ViewStateHolder) page.concatAdapter.stateHolder).setState(LoadState.IDLE);
+            page.concatAdapter.stateHolder.setState(LoadState.IDLE);
         }
     }
 }

@@ -37,7 +37,7 @@ class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
         super.onResume()
         postDismiss()
         // Each resume repeats the dismiss handling done in setupViews.
-        parentDialog.onDissmiss(false)
+        parentDialog.setWindowFlags(false)
     }
 
     override fun setupViews() {
@@ -46,8 +46,8 @@ class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
         baseBinding.closeIcon.visibility = View.GONE
         baseBinding.icon.visibility = View.GONE
         baseBinding.title.visibility = View.GONE
-        parentDialog.isLandForceShow = true
-        parentDialog.onDissmiss(false)
+        parentDialog.pendingDismiss = true
+        parentDialog.setWindowFlags(false)
 
         val fullText = resources.getString(2131755139)
         val spannable = SpannableString(fullText)
@@ -63,8 +63,8 @@ class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
         context?.let { binding.agreementTextView.highlightColor = it.getColor(2131034145) }
 
         // ---- 点击事件 ----
-        binding.agreementButton.setOnClickListener(TermsClickListener(this, 0))
-        binding.loginButton.setOnClickListener(TermsClickListener(this, 1))
+        binding.getCodeButton.setOnClickListener(TermsClickListener(this, 0))
+        binding.agreementCheck.setOnClickListener(TermsClickListener(this, 1))
         binding.thirdPartyBinding.icon.setOnClickListener(TermsClickListener(this, 2))
     }
 
@@ -99,14 +99,14 @@ class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
             id = 2131231101
             if (ViewBindings.findChildViewById<ImageView>(view, 2131231101) != null) {
                 id = 2131231289
-                val loginButton = ViewBindings.findChildViewById<ImageView>(view, 2131231289)
-                if (loginButton != null) {
+                val agreementCheck = ViewBindings.findChildViewById<ImageView>(view, 2131231289)
+                if (agreementCheck != null) {
                     id = 2131231290
                     val phoneEdit = ViewBindings.findChildViewById<EditText>(view, 2131231290)
                     if (phoneEdit != null) {
                         id = 2131231291
-                        val agreementButton = ViewBindings.findChildViewById<TextView>(view, 2131231291)
-                        if (agreementButton != null) {
+                        val getCodeButton = ViewBindings.findChildViewById<TextView>(view, 2131231291)
+                        if (getCodeButton != null) {
                             id = 2131231292
                             val agreementTextView = ViewBindings.findChildViewById<TextView>(view, 2131231292)
                             if (agreementTextView != null) {
@@ -121,8 +121,8 @@ class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
                                             // class, so its child ids must match QueryItemBinding.
                                             val thirdPartyBinding = QueryItemBinding.bind(thirdPartyView)
                                             return TermsBinding(
-                                                view as ConstraintLayout, loginButton, phoneEdit,
-                                                agreementButton, agreementTextView, thirdPartyBinding
+                                                view as ConstraintLayout, agreementCheck, phoneEdit,
+                                                getCodeButton, agreementTextView, thirdPartyBinding
                                             )
                                         }
                                     }

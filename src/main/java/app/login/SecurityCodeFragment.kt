@@ -92,7 +92,7 @@ class SecurityCodeFragment : BaseSheetFragment<SecurityCodeBinding>(){
     override fun setupViews() {
         baseBinding.backIcon.visibility = View.GONE
         baseBinding.toolbar.visibility = View.GONE
-        parentDialog.dismissPending = true
+        parentDialog.pendingDismiss = true
         parentDialog.setWindowFlags(false)
         binding.resendButton.isSelected = true
         binding.resendButton.text = "重新发送"

@@ -18,7 +18,7 @@ import ui.sheet.BaseBottomSheetFragment;
 import app.chat.coroutines.DelayedTask;
 import app.login.AgreementFragment;
 import app.login.AvatarPickerFragment;
-import app.login.MomentListFragment;
+import app.login.RecordsFragment;
 import app.support.AppUtils;
 import app.ui.InputLimitDialog;
 
@@ -61,7 +61,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 settings = this.host;
                 BaseBottomSheetFragment sheet2 = settings.getSheet();
-                MomentListFragment fragment1 = new MomentListFragment();
+                RecordsFragment fragment1 = new RecordsFragment();
                 fragment1.setArguments(new Bundle());
                 sheet2.addFragment(fragment1);
                 return;

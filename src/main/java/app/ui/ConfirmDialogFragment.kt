@@ -48,8 +48,8 @@ class ConfirmDialogFragment : DialogFragment() {
                             title,
                             cancelVersionText
                         )
-                        val confirmText = binding!!.d as TextView
-                        val cancelText = binding!!.c as TextView
+                        val confirmText = binding!!.confirmView as TextView
+                        val cancelText = binding!!.cancelView as TextView
                         // Missing arguments give an empty title and message, and default labels
                         // for the confirm and cancel buttons.
                         val titleText =
@@ -66,7 +66,7 @@ class ConfirmDialogFragment : DialogFragment() {
                         cancelText.setText(btnText2)
 
                         val confirmation = Dialog(requireContext())
-                        confirmation.setContentView((binding!!.b as LinearLayout))
+                        confirmation.setContentView((binding!!.rootView as LinearLayout))
                         // Both buttons get the new Dialog instance, not the one from the fragment.
                         confirmText.setOnClickListener(ClickHandler(1, this, confirmation))
                         cancelText.setOnClickListener(ClickListener(this, confirmation))

@@ -42,7 +42,7 @@ class MessageDialogFragment : DialogFragment() {
                 if (btnText != null) {
                     binding = MessageDialogBinding(view as LinearLayout, title, content, btnText, 0)
                     val dialog = Dialog(requireContext())
-                    dialog.setContentView(binding!!.b)
+                    dialog.setContentView(binding!!.rootView)
                     // Neither back nor an outside touch cancels it. Key events go to
                     // BackKeyListener(0), and the button goes to ClickListener(7, this).
                     dialog.setCancelable(false)
@@ -53,13 +53,13 @@ class MessageDialogFragment : DialogFragment() {
                     // Without arguments, title and content are empty and the button gets a default
                     // label.
                     val arg_btn_text = arguments?.getString("arg_btn_text") ?: "确定"
-                    binding!!.e.setText(arg_title)
+                    binding!!.title.setText(arg_title)
                     // The title row is hidden whenever the title is empty, including when no title
                     // argument was given.
-                    binding!!.e.visibility = if (arg_title.isEmpty()) View.GONE else View.VISIBLE
-                    binding!!.d.setText(arg_content)
-                    binding!!.c.setText(arg_btn_text)
-                    binding!!.c.setOnClickListener(ClickListener(7, this))
+                    binding!!.title.visibility = if (arg_title.isEmpty()) View.GONE else View.VISIBLE
+                    binding!!.content.setText(arg_content)
+                    binding!!.button.setText(arg_btn_text)
+                    binding!!.button.setOnClickListener(ClickListener(7, this))
                     return dialog
                 }
             }

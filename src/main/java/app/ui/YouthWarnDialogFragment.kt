@@ -38,7 +38,7 @@ class YouthWarnDialogFragment : DialogFragment(), DialogAction {
     ): View {
         val view = inflater.inflate(R.layout.f_2lobby_youth_warn_dialog, container, false)
         binding = DialogBinding.bind(view)
-        return binding!!.b as ConstraintLayout
+        return binding!!.rootView as ConstraintLayout
     }
 
     override fun onStart() {
@@ -70,8 +70,8 @@ class YouthWarnDialogFragment : DialogFragment(), DialogAction {
         // Prevent outside click to dismiss
         dialog?.setCanceledOnTouchOutside(false)
 
-        (binding!!.c as ConstraintLayout).setOnClickListener(KindClickListener(1))
-        (binding!!.d as TextView).setOnClickListener(ClickListener(10, this))
+        (binding!!.cancelView as ConstraintLayout).setOnClickListener(KindClickListener(1))
+        (binding!!.confirmView as TextView).setOnClickListener(ClickListener(10, this))
     }
 
     /**

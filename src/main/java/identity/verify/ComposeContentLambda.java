@@ -39,44 +39,42 @@ public final class ComposeContentLambda implements Function2 {
                 } else {
                     ContactPickerFragment contactPickerFragment = this.fragment;
                     ContactsState contactsState = (ContactsState) contactPickerFragment.contactsStateSource.getValue();
-                    Composer composer2 = composer;
                     ContactViewModel contactViewModel = (ContactViewModel) contactPickerFragment.viewModelSource.getValue();
-                    Composer composer3 = composer2;
                     // Each callback below sits in its own remembered group. It is rebuilt only
                     // when the fragment instance changes or nothing is stored yet, so
                     // recompositions hand ContactListScreen the same lambda objects.
-                    composer3.startReplaceableGroup(-434446969);
-                    boolean changed = composer3.changedInstance(contactPickerFragment);
-                    Object rememberedValue = composer3.rememberedValue();
-                    Object dispatchers = Composer.Companion.getEmpty();
-                    if (changed || rememberedValue == dispatchers) {
+                    composer.startReplaceableGroup(-434446969);
+                    boolean changed = composer.changedInstance(contactPickerFragment);
+                    Object rememberedValue = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
+                    if (changed || rememberedValue == empty) {
                         rememberedValue = new MultiCallback(2, contactPickerFragment);
-                        composer3.updateRememberedValue(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    Function1 function1 = (Function1) rememberedValue;
-                    composer3.endReplaceableGroup();
-                    composer3.startReplaceableGroup(-434424304);
-                    boolean changed2 = composer3.changedInstance(contactPickerFragment);
-                    Object rememberedValue2 = composer3.rememberedValue();
-                    if (changed2 || rememberedValue2 == dispatchers) {
+                    Function1 onSelect = (Function1) rememberedValue;
+                    composer.endReplaceableGroup();
+                    composer.startReplaceableGroup(-434424304);
+                    boolean changed2 = composer.changedInstance(contactPickerFragment);
+                    Object rememberedValue2 = composer.rememberedValue();
+                    if (changed2 || rememberedValue2 == empty) {
                         // Kind 0 dismisses the dialog.
                         rememberedValue2 = new ParentDialogAction(contactPickerFragment, 0);
-                        composer3.updateRememberedValue(rememberedValue2);
+                        composer.updateRememberedValue(rememberedValue2);
                     }
-                    Function0 function0 = (Function0) rememberedValue2;
-                    composer3.endReplaceableGroup();
-                    composer3.startReplaceableGroup(-434422224);
-                    boolean changed3 = composer3.changedInstance(contactPickerFragment);
-                    Object rememberedValue3 = composer3.rememberedValue();
-                    if (changed3 || rememberedValue3 == dispatchers) {
+                    Function0 onClose = (Function0) rememberedValue2;
+                    composer.endReplaceableGroup();
+                    composer.startReplaceableGroup(-434422224);
+                    boolean changed3 = composer.changedInstance(contactPickerFragment);
+                    Object rememberedValue3 = composer.rememberedValue();
+                    if (changed3 || rememberedValue3 == empty) {
                         // Kind 1 pops the sheet fragment. It is remembered apart from the dismiss
                         // action so each keeps its own slot.
                         rememberedValue3 = new ParentDialogAction(contactPickerFragment, 1);
-                        composer3.updateRememberedValue(rememberedValue3);
+                        composer.updateRememberedValue(rememberedValue3);
                     }
-                    Function0 function02 = (Function0) rememberedValue3;
-                    composer3.endReplaceableGroup();
-                    ContactListScreenKt.ContactListScreen(null, contactsState, contactViewModel, function1, function0, function02, composer2, 0);
+                    Function0 onBack = (Function0) rememberedValue3;
+                    composer.endReplaceableGroup();
+                    ContactListScreenKt.ContactListScreen(null, contactsState, contactViewModel, onSelect, onClose, onBack, composer, 0);
                 }
                 unitValue = Unit.INSTANCE;
                 break;

@@ -85,8 +85,8 @@ public final class ContactCallback extends BaseRetrofitCallBack {
 
     @Override
     public void onFailingErrorBody(Response response) {
-        String str2;
-        String str3;
+        String body;
+        String message;
         switch (this.kind) {
             case 1:
                 ((ChatCallbacks) this.receiver).invoke(Boolean.valueOf(false));
@@ -95,56 +95,56 @@ public final class ContactCallback extends BaseRetrofitCallBack {
                     // log and the parse.
                     ResponseBody errorBody = response.errorBody();
                     if (errorBody != null) {
-                        str2 = errorBody.string();
+                        body = errorBody.string();
                     } else {
-                        str2 = null;
+                        body = null;
                     }
                     StringBuilder sb = new StringBuilder("verifyIdCard ErrorBody Code=");
                     sb.append(response.code());
                     sb.append(": ");
-                    sb.append(str2);
+                    sb.append(body);
                     String sb2 = sb.toString();
                     Log.e("zdebug_idcard", sb2);
-                    if (str2 == null) {
+                    if (body == null) {
                         // With no body, an empty object is parsed, so the code is missing and the
                         // fallback message is used.
-                        str2 = "{}";
+                        body = "{}";
                     }
-                    String optString = new JSONObject(str2).optString("code");
-                    str3 = null;
-                    if (optString != null) {
+                    String code = new JSONObject(body).optString("code");
+                    message = null;
+                    if (code != null) {
                         // Known server codes map to fixed messages.
-                        switch (optString) {
+                        switch (code) {
                             case "IDCardFormatIsIncorrect":
-                                str3 = "身份证号格式错误";
+                                message = "身份证号格式错误";
                                 break;
                             case "InvalidAuthFormat":
-                                str3 = "登录失败，无法进行实名认证";
+                                message = "登录失败，无法进行实名认证";
                                 break;
                             case "VerifyFailed":
-                                str3 = "实名认证失败";
+                                message = "实名认证失败";
                                 break;
                             case "NameFormatIsIncorrect":
-                                str3 = "姓名格式错误";
+                                message = "姓名格式错误";
                                 break;
                             case "UserNotFound":
-                                str3 = "用户不存在";
+                                message = "用户不存在";
                                 break;
                             case "VerifyException":
-                                str3 = "实名认证异常";
+                                message = "实名认证异常";
                                 break;
                             case "Database":
-                                str3 = "服务器繁忙，请稍后再试";
+                                message = "服务器繁忙，请稍后再试";
                                 break;
                             default:
                                 break;
                         }
                     }
-                    if (str3 == null) {
+                    if (message == null) {
                         // Unknown codes get a generic message with the raw code appended.
-                        str3 = "认证失败，请稍后再试(err:" + optString + ")";
+                        message = "认证失败，请稍后再试(err:" + code + ")";
                     }
-                    ToastUtils.showErrorToast(AppContextProvider.getContext(), str3);
+                    ToastUtils.showErrorToast(AppContextProvider.getContext(), message);
                     return;
                 } catch (Exception e) {
                     // Any parse or read failure falls back to the generic message without a code.
@@ -167,9 +167,9 @@ public final class ContactCallback extends BaseRetrofitCallBack {
             case 0: {
                 ContactResponseBean contactResponseBean = (ContactResponseBean) baseResponse;
                 ContactsState contactsState = (ContactsState) this.receiver;
-                // The whole response goes into the flow named error, which is what the contact
-                // list reads.
-                contactsState.error.setValue(contactResponseBean);
+                // The whole response goes into the response flow, which is what the contact list
+                // reads.
+                contactsState.response.setValue(contactResponseBean);
                 MutableStateFlow flowSource = contactsState.loading;
                 Boolean valueOf = Boolean.valueOf(false);
                 flowSource.setValue(valueOf);

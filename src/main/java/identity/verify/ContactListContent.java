@@ -19,23 +19,23 @@ public final class ContactListContent implements Function2 {
     public final LazyListState state;
     public final ContactsState contactsState;
     public final ContactViewModel viewModel;
-    public final Function1 onLoad;
-    public final Function0 onSelect;
-    public final Function0 onDismiss;
+    public final Function1 onSelect;
+    public final Function0 onClose;
+    public final Function0 onBack;
 
-    public ContactListContent(LazyListState contactListState, ContactsState contactsState, ContactViewModel contactViewModel, Function1 function1, Function0 function0, Function0 function02, int i) {
+    public ContactListContent(LazyListState contactListState, ContactsState contactsState, ContactViewModel contactViewModel, Function1 onSelect, Function0 onClose, Function0 onBack, int i) {
         this.state = contactListState;
         this.contactsState = contactsState;
         this.viewModel = contactViewModel;
-        this.onLoad = function1;
-        this.onSelect = function0;
-        this.onDismiss = function02;
+        this.onSelect = onSelect;
+        this.onClose = onClose;
+        this.onBack = onBack;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The changed flags are always rebuilt from 1 rather than taken from the caller.
-        ContactListScreenKt.ContactListScreen(this.state, this.contactsState, this.viewModel, this.onLoad, this.onSelect, this.onDismiss, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        ContactListScreenKt.ContactListScreen(this.state, this.contactsState, this.viewModel, this.onSelect, this.onClose, this.onBack, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

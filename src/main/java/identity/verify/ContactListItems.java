@@ -29,40 +29,40 @@ public final class ContactListItems extends Lambda implements Function4 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        int i;
+        int scopeFlag;
         ContactSelection contactSelection;
         LazyItemScope itemScope = (LazyItemScope) obj;
-        int intValue = ((Number) obj2).intValue();
+        int index = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
-        int intValue2 = ((Number) obj4).intValue();
+        int changed = ((Number) obj4).intValue();
         // The item scope is checked only when the caller has not given its state: 4 marks it
         // changed and 2 unchanged.
-        if ((intValue2 & 6) == 0) {
+        if ((changed & 6) == 0) {
             if (composer.changed(itemScope)) {
-                i = 4;
+                scopeFlag = 4;
             } else {
-                i = 2;
+                scopeFlag = 2;
             }
-            intValue2 |= i;
+            changed |= scopeFlag;
         }
-        if ((intValue2 & 0x30) == 0) {
+        if ((changed & 0x30) == 0) {
             // The same check applies to the index: 32 marks it changed and 16 unchanged.
-            intValue2 |= composer.changed(intValue) ? 32 : 16;
+            changed |= composer.changed(index) ? 32 : 16;
         }
         // 146 is 0x92, with both arguments unchanged. The row is skipped only when the composer is
         // also skipping.
-        if ((intValue2 & 0x93) == 146 && composer.getSkipping()) {
+        if ((changed & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             // The index must be within the list, or get throws.
-            contactSelection = (ContactSelection) this.$contacts.get(intValue);
+            contactSelection = (ContactSelection) this.$contacts.get(index);
             composer.startReplaceableGroup(682110627);
             composer.startReplaceableGroup(-532182349);
             // The click action is rebuilt when the selection instance or onSelect changes.
-            boolean z = composer.changedInstance(contactSelection) | composer.changed(this.$onSelect);
+            boolean inputsChanged = composer.changedInstance(contactSelection) | composer.changed(this.$onSelect);
             Function1 function1 = this.$onSelect;
             Object rememberedValue = composer.rememberedValue();
-            if (z || rememberedValue == Composer.Companion.getEmpty()) {
+            if (inputsChanged || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ContactItemAction(11, contactSelection, function1);
                 composer.updateRememberedValue(rememberedValue);
             }

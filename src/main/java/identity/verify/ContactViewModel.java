@@ -23,7 +23,7 @@ import repository.ContactRepository;
  */
 public final class ContactViewModel extends AndroidViewModel {
     public final ContactRepository repository;
-    public final MutableStateFlow scope;
+    public final MutableStateFlow contacts;
     public final StateFlow contactsFlow;
 
     public ContactViewModel(Application application) {
@@ -32,8 +32,8 @@ public final class ContactViewModel extends AndroidViewModel {
         SessionDao sessionDao = ChatDatabase.getInstance(application).getSessionDao();
         ContactRepository contactRepository = new ContactRepository(sessionDao);
         this.repository = contactRepository;
-        MutableStateFlow MutableStateFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
-        this.scope = MutableStateFlow;
-        this.contactsFlow = FlowKt.asStateFlow(MutableStateFlow);
+        MutableStateFlow contacts = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this.contacts = contacts;
+        this.contactsFlow = FlowKt.asStateFlow(contacts);
     }
 }

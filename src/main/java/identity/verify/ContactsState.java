@@ -17,8 +17,8 @@ import kotlin.collections.EmptyList;
 public final class ContactsState extends ViewModel {
     public final MutableStateFlow loading = StateFlowKt.MutableStateFlow(Boolean.valueOf(false));
     public final StateFlow loadingFlow = FlowKt.asStateFlow(this.loading);
-    public final MutableStateFlow error = StateFlowKt.MutableStateFlow(null);
-    public final StateFlow errorFlow = FlowKt.asStateFlow(this.error);
+    public final MutableStateFlow response = StateFlowKt.MutableStateFlow(null);
+    public final StateFlow responseFlow = FlowKt.asStateFlow(this.response);
     public final MutableStateFlow contacts = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
     public final StateFlow contactsFlow = FlowKt.asStateFlow(this.contacts);
 

@@ -55,7 +55,7 @@ fun ContactListScreen(
     val loading by (contactsState.loadingFlow as StateFlow<Boolean>).collectAsState()
     val response = remember { mutableStateOf<ContactResponseBean?>(null) }
     LaunchedEffect(contactsState) {
-        (contactsState.errorFlow as StateFlow<ContactResponseBean?>).collect { response.value = it }
+        (contactsState.responseFlow as StateFlow<ContactResponseBean?>).collect { response.value = it }
     }
     val shown = (contactsState.contactsFlow as StateFlow<List<Any?>>).collectAsState()
     val sessions by (viewModel.contactsFlow as StateFlow<List<ContactSelection>>).collectAsState()

@@ -18,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.norrivio.joyisland.R
-import java.util.UUID
 
 /**
  * Hosts the fragment named by the "fragment_class" argument, with "fragment_args", in a child
@@ -33,7 +32,6 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
          */
         @Volatile
         var orientationLocked = false
-        var forcePortrait by ::orientationLocked
 
         @JvmField
         val loginFragmentNames = setOf(
@@ -78,8 +76,6 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     val fragmentClassNames = mutableListOf<String>()
 
     var pendingDismiss = false
-    var dismissPending by ::pendingDismiss
-    var isLandForceShow by ::pendingDismiss
 
     // Fragment lifecycle & UI
     override fun onStart() {
@@ -188,9 +184,6 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        // Generate or retrieve request ID
-        val requestId = arguments?.getString("requestId") ?: UUID.randomUUID().toString()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -253,7 +246,6 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     fun switchToPreviousFragment() = popFragment()
     fun onBackPressed() = popFragment()
     fun close() = dismiss()
-    fun onDissmiss(enabled: Boolean) = setWindowFlags(enabled)
 
     fun popFragment() {
         val fm = childFragmentManager

@@ -13,7 +13,7 @@ class SheetShowListener(
         val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(2131230928)
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.F(false)
+            behavior.isDraggable = false
             // With collapse skipped and the state expanded, the sheet opens fully and hides
             // without stopping half-way.
             behavior.skipCollapsed = true

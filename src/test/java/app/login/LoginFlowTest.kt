@@ -177,7 +177,7 @@ class LoginFlowTest {
         (page(sheet) as LoginAccountFragment).binding.deleteAccount.performClick()
         idle()
         val confirm = sheet!!.childFragmentManager.findFragmentByTag("CommonDialog") as ConfirmDialogFragment
-        confirm.binding!!.d.performClick()
+        confirm.binding!!.confirmView.performClick()
 
         assertTrue(waitFor { page(sheet) is LoginFragment })
         assertNull(server.account("13900003333"))
@@ -217,8 +217,8 @@ class LoginFlowTest {
         idle()
         val phonePage = page(sheet) as PhoneLoginFragment
         phonePage.binding.phoneEdit.setText("13700004444")
-        phonePage.binding.loginButton.performClick() // tick the agreement
-        phonePage.binding.agreementButton.performClick()
+        phonePage.binding.agreementCheck.performClick() // tick the agreement
+        phonePage.binding.getCodeButton.performClick()
         val shown = waitFor { page(sheet) is SecurityCodeFragment }
         assertTrue("" + server.requests() + " " + ToastUtils.lastMessage + " " + page(sheet), shown)
         val codePage = page(sheet) as SecurityCodeFragment
@@ -239,12 +239,12 @@ class LoginFlowTest {
         idle()
         val phonePage = page(sheet) as PhoneLoginFragment
         phonePage.binding.phoneEdit.setText("12345")
-        phonePage.binding.agreementButton.performClick()
+        phonePage.binding.getCodeButton.performClick()
         idle()
         assertEquals("手机号码输入错误", ToastUtils.lastMessage)
 
         phonePage.binding.phoneEdit.setText("13700005555")
-        phonePage.binding.agreementButton.performClick()
+        phonePage.binding.getCodeButton.performClick()
         idle()
         assertNotNull(phonePage.parentFragmentManager.findFragmentByTag("PhoneLoginAgreePrivacyDialog"))
         assertFalse(server.requests().any { it.endsWith("/send_sms") })
@@ -258,8 +258,8 @@ class LoginFlowTest {
         idle()
         val phonePage = page(sheet) as PhoneLoginFragment
         phonePage.binding.phoneEdit.setText(mobile)
-        phonePage.binding.loginButton.performClick()
-        phonePage.binding.agreementButton.performClick()
+        phonePage.binding.agreementCheck.performClick()
+        phonePage.binding.getCodeButton.performClick()
         assertTrue(waitFor { page(sheet) is SecurityCodeFragment && server.smsCode(mobile) != null })
         return page(sheet) as SecurityCodeFragment
     }

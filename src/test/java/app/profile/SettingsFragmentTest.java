@@ -40,7 +40,7 @@ import app.core.AppUtils;
 import app.core.UserSession;
 import app.login.AgreementFragment;
 import app.login.AvatarPickerFragment;
-import app.login.MomentListFragment;
+import app.login.RecordsFragment;
 import app.login.WebViewFragment;
 import app.ui.DialogHelper;
 import app.ui.InputLimitDialog;
@@ -179,7 +179,7 @@ public class SettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         settings.binding.recordsText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(top(settings) instanceof MomentListFragment);
+        assertTrue(top(settings) instanceof RecordsFragment);
 
         settings.getSheet().popFragment();
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,7 +223,7 @@ public class SettingsFragmentTest {
         SettingsFragment settings = openSettings();
         settings.binding.recordsText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        MomentListFragment records = (MomentListFragment) top(settings);
+        RecordsFragment records = (RecordsFragment) top(settings);
         waitFor(() -> records.getMAdapter().getItemCount() > 0);
 
         List<?> items = records.getMAdapter().items;

@@ -44,9 +44,9 @@ public class DialogKitTest {
         Dialog dialog = prompt.getDialog();
         assertTrue(dialog.isShowing());
         assertFalse(prompt.isCancelable());
-        assertEquals(View.GONE, prompt.binding.e.getVisibility());
-        assertEquals("账号已在其他设备登录", prompt.binding.d.getText().toString());
-        TextView button = prompt.binding.c;
+        assertEquals(View.GONE, prompt.binding.title.getVisibility());
+        assertEquals("账号已在其他设备登录", prompt.binding.content.getText().toString());
+        TextView button = prompt.binding.button;
         assertEquals("确定", button.getText().toString());
 
         button.performClick();

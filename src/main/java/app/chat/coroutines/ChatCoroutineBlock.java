@@ -52,7 +52,7 @@ public final class ChatCoroutineBlock extends SuspendLambda implements kotlin.jv
             session.name = latest != null ? latest.text : null;
             sessions.add(session);
         }
-        this.viewModel.scope.setValue(sessions);
+        this.viewModel.contacts.setValue(sessions);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.chat.query;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import footer.ViewStateHolder;
+import footer.FooterAdapter;
 import paging.AdapterConfig;
 
 /**
@@ -12,10 +12,10 @@ import paging.AdapterConfig;
  */
 public final class QueryAdapter {
     public final ConcatAdapter adapter;
-    public final ViewStateHolder stateHolder;
+    public final FooterAdapter stateHolder;
 
     public QueryAdapter(RecyclerView.Adapter content, AdapterConfig config) {
-        this.stateHolder = new ViewStateHolder(config.loadMoreListener);
+        this.stateHolder = new FooterAdapter(config.loadMoreListener);
         this.adapter = new ConcatAdapter(content, stateHolder);
     }
 }

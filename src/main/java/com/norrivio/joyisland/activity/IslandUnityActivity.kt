@@ -92,12 +92,12 @@ class IslandUnityActivity : BaseActivity() {
     private val nightCheck = Runnable { showYouthWarnDialog() }
 
     /**
-     * While BaseBottomSheetFragment.forcePortrait is set, every non-portrait request, including
+     * While BaseBottomSheetFragment.orientationLocked is set, every non-portrait request, including
      * one made by Unity, is turned into portrait. Portrait requests, and all requests while the
      * flag is clear, pass through unchanged.
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
-        if (BaseBottomSheetFragment.forcePortrait && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (BaseBottomSheetFragment.orientationLocked && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // 拦截非竖屏请求，强制为竖屏
             super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         } else {

@@ -14,13 +14,13 @@ import loadstate.LoadState;
  * Footer of a paged list: one row while there are more pages ("加载中…", and showing it asks
  * loadMoreListener for the next page) or at the end ("没有更多了"); no row while IDLE.
  */
-public final class ViewStateHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ListListener loadMoreListener;
     public ListState state = ListState.IDLE;
     // Set once the next page was asked for; cleared when the owner sets the state again.
     public boolean requested;
 
-    public ViewStateHolder(ListListener loadMoreListener) {
+    public FooterAdapter(ListListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
     }
 

@@ -1,4 +1,4 @@
-package codec2;
+package codec;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;

@@ -8,10 +8,10 @@ import model.PurchaseItem;
 /**
  * Row kind of a records list item (kind 16): the record's own type, 1 purchase or 2 top-up.
  */
-public final class ItemFactory implements CommentListAdapter.ItemTypeListener {
+public final class RecordTypeListener implements CommentListAdapter.ItemTypeListener {
     public final int kind;
 
-    public ItemFactory(int kind) {
+    public RecordTypeListener(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package codec2;
+package codec;
 
 public abstract class Base64 {
     public static final byte[] decodeTable = new byte[128];

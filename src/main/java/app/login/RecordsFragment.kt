@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -12,17 +11,17 @@ import androidx.viewbinding.ViewBindings
 import app.chat.query.QueryAdapter
 import app.comment.CommentListAdapter
 import app.comment.CommentViewHolderFactory
-import common.ItemFactory
-import databinding.MomentListBinding
-import login.MomentListViewModel
+import common.RecordTypeListener
+import databinding.RecordsBinding
+import login.RecordsViewModel
 import paging.AdapterConfig
 
 /**
  * Read-only list sheet with paging; only the RecyclerView is required in its layout.
  */
-class MomentListFragment : BaseSheetFragment<MomentListBinding>() {
+class RecordsFragment : BaseSheetFragment<RecordsBinding>() {
 
-    val model: MomentListViewModel by viewModels()
+    val model: RecordsViewModel by viewModels()
 
     lateinit var mAdapter: CommentListAdapter
     @JvmField
@@ -35,7 +34,7 @@ class MomentListFragment : BaseSheetFragment<MomentListBinding>() {
             // registered here.
             itemTypes.put(1, CommentViewHolderFactory(1))
             itemTypes.put(2, CommentViewHolderFactory(2))
-            itemTypeListener = ItemFactory(16)
+            itemTypeListener = RecordTypeListener(16)
         }
         val loadConfig = AdapterConfig()
         // Paging is triggered through loadConfig, so the RecyclerView gets the wrapper's adapter
@@ -47,17 +46,17 @@ class MomentListFragment : BaseSheetFragment<MomentListBinding>() {
     }
 
     // Name the Java observers use.
-    fun getViewModel(): MomentListViewModel = model
+    fun getViewModel(): RecordsViewModel = model
 
     override fun observeData() {
         model.liveData.observe(viewLifecycleOwner) { ListUpdateObserver(this, 1).invoke(it) }
         model.loadingLiveData.observe(viewLifecycleOwner) { ListUpdateObserver(this, 0).invoke(it) }
         // Observers are attached before the fetch so its first result and loading state are
         // delivered.
-        model.fetchMoments()
+        model.fetchRecords()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): MomentListBinding {
+    override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): RecordsBinding {
         val view = inflater.inflate(2131427404, layout, false)
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131231264)
         // Inflation fails fast, naming the missing view, rather than building a binding with a
@@ -66,6 +65,6 @@ class MomentListFragment : BaseSheetFragment<MomentListBinding>() {
             val resourceName = view.resources.getResourceName(2131231264)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        return MomentListBinding(view as ConstraintLayout, recyclerView)
+        return RecordsBinding(view as ConstraintLayout, recyclerView)
     }
 }

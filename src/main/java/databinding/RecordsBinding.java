@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /** Binding of records_sheet: one list. */
-public final class MomentListBinding implements ViewBinding {
+public final class RecordsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final RecyclerView recyclerView;
 
-    public MomentListBinding(ConstraintLayout rootView, RecyclerView recyclerView) {
+    public RecordsBinding(ConstraintLayout rootView, RecyclerView recyclerView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
     }
