@@ -1,5 +1,6 @@
 package ui;
 
+import com.norrivio.joyisland.R;
 import databinding.TermsBinding;
 
 import analytics.AnalyticsTracker;
@@ -83,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
               final PhoneLoginFragment phoneLoginFragment = (PhoneLoginFragment) confirmAction.page;
               ((TermsBinding) phoneLoginFragment.getBinding()).checkImage.setSelected(true);
-              ((TermsBinding) phoneLoginFragment.getBinding()).checkImage.setImageResource(2131165396);
+              ((TermsBinding) phoneLoginFragment.getBinding()).checkImage.setImageResource(R.drawable.login_agree_checked);
               LoginViewModel viewModel2 = (LoginViewModel) phoneLoginFragment.viewModelLazy.getValue();
               String mobile = phoneLoginFragment.phoneNumber;
               // The code is sent only when phoneNumber is set, but the click is tracked either

@@ -88,14 +88,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 // Checks run in order and stop at the first failure: name, then ID, then an ID of
-                // exactly 18 characters; only the character count is checked. Toast duration 0 is
-                // LENGTH_SHORT.
+                // exactly 18 characters; only the character count is checked.
                 if (TextUtils.isEmpty(name)) {
-                    Toast.makeText(dialog.requireContext(), "请输入姓名", 0).show();
+                    Toast.makeText(dialog.requireContext(), "请输入姓名", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(idCard)) {
-                    Toast.makeText(dialog.requireContext(), "请输入身份证号码", 0).show();
+                    Toast.makeText(dialog.requireContext(), "请输入身份证号码", Toast.LENGTH_SHORT).show();
                 } else if (idCard.length() != 18) {
-                    Toast.makeText(dialog.requireContext(), "请输入有效的18位身份证号码", 0).show();
+                    Toast.makeText(dialog.requireContext(), "请输入有效的18位身份证号码", Toast.LENGTH_SHORT).show();
                 } else {
                     RealNameVerifier realNameVerifier = dialog.verifier;
                     if (realNameVerifier != null) {

@@ -1,5 +1,6 @@
 package app.comment;
 
+import com.norrivio.joyisland.R;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.MomentItemBinding;
 
@@ -118,15 +119,15 @@ public final class MomentBinder implements ViewHolderAdapter {
         Boolean liked = momentItem == null || momentItem.moment == null ? null : momentItem.moment.isLiked();
         if (Intrinsics.areEqual(liked, Boolean.TRUE)) {
             // Liked and not-liked icons; the likes prefix below reuses the not-liked drawable.
-            binding.likeIcon.setImageResource(2131165400);
+            binding.likeIcon.setImageResource(R.drawable.moment_like_on);
         } else {
-            binding.likeIcon.setImageResource(2131165399);
+            binding.likeIcon.setImageResource(R.drawable.moment_like_off);
         }
 
         TextView textView = binding.likes;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(host.requireContext().getString(2131755370));
-        Drawable drawable = host.requireContext().getDrawable(2131165399);
+        spannableStringBuilder.append(host.requireContext().getString(R.string.moment_likes_prefix));
+        Drawable drawable = host.requireContext().getDrawable(R.drawable.moment_like_off);
         if (drawable != null) drawable.setBounds(0, 0, AppUtils.dpToPx(18.0F), AppUtils.dpToPx(18.0F));
         int margin = AppUtils.dpToPx(4.0F);
         VerticalCenterImageSpan imageSpan = new VerticalCenterImageSpan(drawable);
@@ -146,7 +147,7 @@ public final class MomentBinder implements ViewHolderAdapter {
                     spannableStringBuilder.append(orNull.getNickname());
                     boolean isLast = i == likes.size() - 1;
                     if (!isLast) {
-                        spannableStringBuilder.append(host.requireContext().getString(2131755376));
+                        spannableStringBuilder.append(host.requireContext().getString(R.string.moment_likes_separator));
                     }
                     // The bold range stops before the separator, which this arithmetic takes to be
                     // two characters: from length 5, nickname "Ann" ends at 8, the separator
@@ -168,7 +169,7 @@ public final class MomentBinder implements ViewHolderAdapter {
                     }
                     if (applyStyle < length) applyStyle = length;
                     // Color uses the same range as the bold span.
-                    host.applySpanColor(spannableStringBuilder, length, applyStyle, 2131034175);
+                    host.applySpanColor(spannableStringBuilder, length, applyStyle, R.color.moment_name);
                 }
             }
             textView.setVisibility(View.VISIBLE);
@@ -194,14 +195,14 @@ public final class MomentBinder implements ViewHolderAdapter {
                     String str = nickname;
                     SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder();
                     spannableStringBuilder2.append(str);
-                    spannableStringBuilder2.append(host.requireContext().getText(2131755369));
+                    spannableStringBuilder2.append(host.requireContext().getText(R.string.moment_comment_separator));
                     // As with likes, the name's color and bold stop two characters before the end,
                     // taken to be the separator; the clamp to 0 covers a result below zero.
                     int length3 = spannableStringBuilder2.length() - 2;
                     if (length3 < 0) {
                         length3 = 0;
                     }
-                    host.applySpanColor(spannableStringBuilder2, 0, length3, 2131034175);
+                    host.applySpanColor(spannableStringBuilder2, 0, length3, R.color.moment_name);
                     int length4 = spannableStringBuilder2.length() - 2;
                     if (length4 < 0) {
                         length4 = 0;
@@ -211,19 +212,18 @@ public final class MomentBinder implements ViewHolderAdapter {
                     }
                     int length5 = spannableStringBuilder2.length();
                     spannableStringBuilder2.append(content);
-                    host.applySpanColor(spannableStringBuilder2, length5, spannableStringBuilder2.length(), 2131034947);
+                    host.applySpanColor(spannableStringBuilder2, length5, spannableStringBuilder2.length(), R.color.moment_comment_text);
                     int length7 = spannableStringBuilder2.length();
                     if (length7 > 0) {
-                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the whole row is 13sp converted
-                        // to pixels.
-                        int applyDimension = (int) TypedValue.applyDimension(2, 13f, com.bumptech.glide.AppContextProvider.getContext().getResources().getDisplayMetrics());
+                        // The whole row is 13sp converted to pixels.
+                        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13f, com.bumptech.glide.AppContextProvider.getContext().getResources().getDisplayMetrics());
                         spannableStringBuilder2.setSpan(new AbsoluteSizeSpan(applyDimension), 0, length7, 0x11);
                     }
                     Context requireContext = host.requireContext();
                     TextView emojiTextView = new TextView(requireContext);
                     emojiTextView.setLineSpacing(AppUtils.dpToPx(4.0F), 1.0f);
                     emojiTextView.setMovementMethod(LinkMovementMethod.getInstance());
-                    emojiTextView.setTextColor(host.requireContext().getResources().getColor(2131034947));
+                    emojiTextView.setTextColor(host.requireContext().getResources().getColor(R.color.moment_comment_text));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                     // The first row gets no top margin; later rows sit 6dp below the previous one.
                     if (i == 0) {
@@ -244,53 +244,53 @@ public final class MomentBinder implements ViewHolderAdapter {
     public final RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup viewGroup) {
         // attachToRoot is false because RecyclerView attaches item views itself; the parent is
         // passed only for layout params.
-        View inflate = LayoutInflater.from(context).inflate(2131427420, viewGroup, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.moment_item, viewGroup, false);
         // i is set before each lookup so the exception below names the first ID not found.
-        int i = 2131231170;
+        int i = R.id.moment_item_body;
         // Some views are looked up only to confirm they exist and are not kept in the binding.
-        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231170)) != null) {
-            i = 2131231171;
-            ConstraintLayout likeButtonConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131231171);
+        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.moment_item_body)) != null) {
+            i = R.id.moment_item_like_button;
+            ConstraintLayout likeButtonConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.moment_item_like_button);
             if (likeButtonConstraintLayout != null) {
-                i = 2131231172;
-                if (((Guideline) ViewBindings.findChildViewById(inflate, 2131231172)) != null) {
-                    i = 2131231173;
-                    MultiImageViewLayout multiImageViewLayout = (MultiImageViewLayout) ViewBindings.findChildViewById(inflate, 2131231173);
+                i = R.id.moment_item_guideline;
+                if (((Guideline) ViewBindings.findChildViewById(inflate, R.id.moment_item_guideline)) != null) {
+                    i = R.id.moment_item_images;
+                    MultiImageViewLayout multiImageViewLayout = (MultiImageViewLayout) ViewBindings.findChildViewById(inflate, R.id.moment_item_images);
                     if (multiImageViewLayout != null) {
-                        i = 2131231174;
-                        RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(inflate, 2131231174);
+                        i = R.id.moment_item_avatar;
+                        RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(inflate, R.id.moment_item_avatar);
                         if (roundedImageView != null) {
-                            i = 2131231175;
-                            if (((ImageView) ViewBindings.findChildViewById(inflate, 2131231175)) != null) {
-                                i = 2131231176;
-                                ImageView likeIconImageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131231176);
+                            i = R.id.moment_item_reply;
+                            if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.moment_item_reply)) != null) {
+                                i = R.id.moment_item_like_icon;
+                                ImageView likeIconImageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.moment_item_like_icon);
                                 if (likeIconImageView != null) {
-                                    i = 2131231177;
-                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131231177);
+                                    i = R.id.moment_item_comments;
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.moment_item_comments);
                                     if (linearLayout != null) {
-                                        i = 2131231178;
-                                        if (((LinearLayout) ViewBindings.findChildViewById(inflate, 2131231178)) != null) {
-                                            i = 2131231179;
-                                            TextView commentButtonTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231179);
+                                        i = R.id.moment_item_actions;
+                                        if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.moment_item_actions)) != null) {
+                                            i = R.id.moment_item_comment_button;
+                                            TextView commentButtonTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.moment_item_comment_button);
                                             if (commentButtonTextView != null) {
-                                                i = 2131231180;
-                                                TextView timeTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231180);
+                                                i = R.id.moment_item_time;
+                                                TextView timeTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.moment_item_time);
                                                 if (timeTextView != null) {
-                                                    i = 2131231181;
-                                                    TextView nicknameTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231181);
+                                                    i = R.id.moment_item_nickname;
+                                                    TextView nicknameTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.moment_item_nickname);
                                                     if (nicknameTextView != null) {
-                                                        i = 2131231182;
-                                                        TextView contentTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231182);
+                                                        i = R.id.moment_item_content;
+                                                        TextView contentTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.moment_item_content);
                                                         if (contentTextView != null) {
-                                                            i = 2131231183;
-                                                            if (((TextView) ViewBindings.findChildViewById(inflate, 2131231183)) != null) {
-                                                                i = 2131231184;
-                                                                TextView likesTextView = (TextView) ViewBindings.findChildViewById(inflate, 2131231184);
+                                                            i = R.id.moment_item_like_text;
+                                                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.moment_item_like_text)) != null) {
+                                                                i = R.id.moment_item_likes;
+                                                                TextView likesTextView = (TextView) ViewBindings.findChildViewById(inflate, R.id.moment_item_likes);
                                                                 if (likesTextView != null) {
-                                                                    i = 2131231185;
-                                                                    if (ViewBindings.findChildViewById(inflate, 2131231185) != null) {
-                                                                        i = 2131231186;
-                                                                        if (ViewBindings.findChildViewById(inflate, 2131231186) != null) {
+                                                                    i = R.id.moment_item_divider;
+                                                                    if (ViewBindings.findChildViewById(inflate, R.id.moment_item_divider) != null) {
+                                                                        i = R.id.moment_item_bottom;
+                                                                        if (ViewBindings.findChildViewById(inflate, R.id.moment_item_bottom) != null) {
                                                                             MomentItemBinding binding = new MomentItemBinding(
                                                                                     (ConstraintLayout) inflate, likeButtonConstraintLayout, multiImageViewLayout, roundedImageView, likeIconImageView, linearLayout,
                                                                                     commentButtonTextView, timeTextView, nicknameTextView, contentTextView, likesTextView);

@@ -117,7 +117,7 @@ public abstract class ToastUtils {
 
     public static void showSuccessToastRes(Context context, int resId) {
         String text = context.getResources().getString(resId);
-        showToastWithIcon(context, 2131165392, text);
+        showToastWithIcon(context, R.drawable.icon_success40, text);
     }
 
     public static void showErrorToastRes(Context context, int resId) {

@@ -1,5 +1,6 @@
 package app.island;
 
+import com.norrivio.joyisland.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import android.util.Log;
@@ -70,7 +71,7 @@ public final class ChatCallbacks implements Function1 {
                     // With no userId an error toast is shown instead of sending, but the input is
                     // still cleared and the scroll still runs.
                     if (userId.length() == 0) {
-                        ToastUtils.showErrorToastRes(com.bumptech.glide.AppContextProvider.getContext(), 2131755382);
+                        ToastUtils.showErrorToastRes(com.bumptech.glide.AppContextProvider.getContext(), R.string.chat_no_target_error);
                     } else {
                         String acid = UserSession.getAcid();
                         if (acid == null) {

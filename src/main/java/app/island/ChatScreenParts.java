@@ -1,5 +1,6 @@
 package app.island;
 
+import com.norrivio.joyisland.R;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
@@ -184,7 +185,7 @@ public final class ChatScreenParts implements Function2 {
                     }
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                     ComposeSupport.setNodeValue(composer, boxModifier, setModifier);
-                    Painter backIcon = ChatViews.painterFor(2131165394, composer);
+                    Painter backIcon = ChatViews.painterFor(R.drawable.chat_back_icon, composer);
                     float iconSize = 36;
                     Modifier base = Modifier.Companion;
                     Modifier backSized = androidx.compose.foundation.layout.b_2.k(base, iconSize);
@@ -219,14 +220,14 @@ public final class ChatScreenParts implements Function2 {
                             composer, 200070, 0, 131026);
                     composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
                     String string = ((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources()
-                            .getString(2131755091);
+                            .getString(R.string.moments_subtitle);
                     long subtitleSize = TextUnitKt.getSp(11);
                     Texts.text(string, null, ColorKt.Color(4284900966L), subtitleSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456,
                             0, 131058);
                     // Closes the title column before the close image, so the close image is placed
                     // directly in the box.
                     composer.endNode();
-                    Images.image(ChatViews.painterFor(2131165397, composer), "Close",
+                    Images.image(ChatViews.painterFor(R.drawable.chat_close_icon, composer), "Close",
                             androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.a_2.c(boxScope.align(androidx.compose.foundation.layout.b_2.k(base,
                             iconSize), Alignment.Companion.getCenterEnd()), false, null, onClose, 7), iconPadding), null, null, 0.0F, composer, 48);
                     // Closes the box.

@@ -1,5 +1,6 @@
 package app.island;
 
+import com.norrivio.joyisland.R;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import android.app.Activity;
@@ -156,7 +157,7 @@ public final class MultiCallback implements Function1 {
                 BaseResponse response = (BaseResponse) args;
                 Context context = phoneFragment.getContext();
                 String tag = ToastUtils.tag;
-                ToastUtils.show(context, 2131165391, context.getResources().getString(2131755085));
+                ToastUtils.show(context, R.drawable.login_toast_icon, context.getResources().getString(R.string.login_code_sent));
                 BaseBottomSheetFragment host = phoneFragment.getParentDialog();
                 String phoneNumber = phoneFragment.phoneNumber;
                 Fragment codeFragment = new SecurityCodeFragment();

@@ -87,9 +87,9 @@ public final class AccountLoginClickListener implements View.OnClickListener {
                 Log.i("zdebug_login", "[LoginAccountFragment]: 点按钮:TAP主页");
                 Context context = this.fragment.requireContext();
                 try {
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required because the
-                    // activity starts from the application context.
-                    Intent addFlags = new Intent("android.intent.action.VIEW", Uri.parse("https://tap.cn/app-page")).addFlags(268435456);
+                    // FLAG_ACTIVITY_NEW_TASK is required because the activity starts from the
+                    // application context.
+                    Intent addFlags = new Intent("android.intent.action.VIEW", Uri.parse("https://tap.cn/app-page")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intrinsics.checkNotNullExpressionValue(addFlags, "addFlags(...)");
                     context.getApplicationContext().startActivity(addFlags);
                     return;

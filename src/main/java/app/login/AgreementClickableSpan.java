@@ -1,5 +1,6 @@
 package app.login;
 
+import com.norrivio.joyisland.R;
 import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -72,7 +73,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
                 ds.setUnderlineText(false);
                 Context context = ((AgreementFragment)outer).getContext();
                 if (context != null) {
-                    ds.setColor(context.getColor(2131034183));
+                    ds.setColor(context.getColor(R.color.login_link));
                 }
                 break;
             default:
@@ -81,7 +82,7 @@ public final class AgreementClickableSpan extends ClickableSpan {
                 ds.setUnderlineText(false);
                 Context ctx = ((PhoneLoginFragment)outer).getContext();
                 if (ctx != null) {
-                    ds.setColor(ctx.getColor(2131034183));
+                    ds.setColor(ctx.getColor(R.color.login_link));
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package app.login;
 
+import com.norrivio.joyisland.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -98,10 +99,10 @@ public final class LoginClickListener implements View.OnClickListener {
         // type 0 check reads.
         if (selected_1 == true) {
             ((LoginBinding) sheet.getBinding()).agreementTick.setSelected(false);
-            ((LoginBinding) sheet.getBinding()).agreementTick.setImageResource(2131165395);
+            ((LoginBinding) sheet.getBinding()).agreementTick.setImageResource(R.drawable.login_agree_unchecked);
         } else {
             ((LoginBinding) sheet.getBinding()).agreementTick.setSelected(true);
-            ((LoginBinding) sheet.getBinding()).agreementTick.setImageResource(2131165396);
+            ((LoginBinding) sheet.getBinding()).agreementTick.setImageResource(R.drawable.login_agree_checked);
         }
         
         break;

@@ -1,5 +1,6 @@
 package app.login
 
+import com.norrivio.joyisland.R
 import android.graphics.Color
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -50,8 +51,8 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
     }
 
     override fun setupViews() {
-        val title = getString(2131755238)
-        val small = getString(2131755091)
+        val title = getString(R.string.moments_title)
+        val small = getString(R.string.moments_subtitle)
         this.title = title
         // The subtitle is hidden only when the string is empty; a non-empty string shows it.
         if (small != null && small.isEmpty()) {
@@ -74,7 +75,7 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
 
         // Child-view click listeners of the adapter, keyed by view id
         val clickListeners = mAdapter.childClickListeners ?: SparseArray(2)
-        clickListeners.put(2131231175, MomentReplyHandler(this))
+        clickListeners.put(R.id.moment_item_reply, MomentReplyHandler(this))
         mAdapter.childClickListeners = clickListeners
 
         binding.refreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189))
@@ -104,32 +105,32 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): MomentsBinding {
-        val view = inflater.inflate(2131427403, layout, false)
+        val view = inflater.inflate(R.layout.moments_sheet, layout, false)
         // id always holds the view about to be looked up, so the exception names the first missing
         // one.
-        var id = 2131231187
-        val publishLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131231187)
+        var id = R.id.moments_publish
+        val publishLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.moments_publish)
         if (publishLayout != null) {
-            id = 2131231188
+            id = R.id.moments_content
             // This view is required to exist but is not kept in the binding.
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131231188) != null) {
-                id = 2131231189
-                val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, 2131231189)
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.moments_content) != null) {
+                id = R.id.moments_refresh
+                val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.moments_refresh)
                 if (refreshLayout != null) {
-                    id = 2131231190
-                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131231190)
+                    id = R.id.moments_list
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.moments_list)
                     if (recyclerView != null) {
-                        id = 2131231191
-                        val tabFirst = ViewBindings.findChildViewById<TextView>(view, 2131231191)
+                        id = R.id.moments_tab_first
+                        val tabFirst = ViewBindings.findChildViewById<TextView>(view, R.id.moments_tab_first)
                         if (tabFirst != null) {
-                            id = 2131231192
-                            val tabSecond = ViewBindings.findChildViewById<TextView>(view, 2131231192)
+                            id = R.id.moments_tab_second
+                            val tabSecond = ViewBindings.findChildViewById<TextView>(view, R.id.moments_tab_second)
                             if (tabSecond != null) {
-                                id = 2131231193
-                                val tabThird = ViewBindings.findChildViewById<TextView>(view, 2131231193)
+                                id = R.id.moments_tab_third
+                                val tabThird = ViewBindings.findChildViewById<TextView>(view, R.id.moments_tab_third)
                                 if (tabThird != null) {
-                                    id = 2131231194
-                                    val tabFourth = ViewBindings.findChildViewById<TextView>(view, 2131231194)
+                                    id = R.id.moments_tab_fourth
+                                    val tabFourth = ViewBindings.findChildViewById<TextView>(view, R.id.moments_tab_fourth)
                                     if (tabFourth != null) {
                                         return MomentsBinding(
                                             view as ConstraintLayout, publishLayout, refreshLayout, recyclerView,

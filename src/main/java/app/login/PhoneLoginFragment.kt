@@ -1,5 +1,6 @@
 package app.login
 
+import com.norrivio.joyisland.R
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -49,7 +50,7 @@ class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
         parentDialog.pendingDismiss = true
         parentDialog.setWindowFlags(false)
 
-        val fullText = resources.getString(2131755139)
+        val fullText = resources.getString(R.string.login_terms_text)
         val spannable = SpannableString(fullText)
         addClickableSpan("隐私条款", fullText, spannable)
         addClickableSpan("用户协议", fullText, spannable)
@@ -60,7 +61,7 @@ class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
             movementMethod = LinkMovementMethod.getInstance()
         }
         // Skipped when the fragment has no context, leaving the default highlight.
-        context?.let { binding.agreementTextView.highlightColor = it.getColor(2131034145) }
+        context?.let { binding.agreementTextView.highlightColor = it.getColor(R.color.login_link_highlight) }
 
         // ---- 点击事件 ----
         binding.getCodeButton.setOnClickListener(TermsClickListener(this, 0))
@@ -92,30 +93,30 @@ class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): TermsBinding {
-        val view = inflater.inflate(2131427405, layout, false)
+        val view = inflater.inflate(R.layout.terms_sheet, layout, false)
         // id tracks the view currently being looked up so the error names the first one missing.
-        var id = 2131231100
-        if (ViewBindings.findChildViewById<RoundedImageView>(view, 2131231100) != null) {
-            id = 2131231101
-            if (ViewBindings.findChildViewById<ImageView>(view, 2131231101) != null) {
-                id = 2131231289
-                val agreementCheck = ViewBindings.findChildViewById<ImageView>(view, 2131231289)
+        var id = R.id.terms_avatar
+        if (ViewBindings.findChildViewById<RoundedImageView>(view, R.id.terms_avatar) != null) {
+            id = R.id.terms_avatar_frame
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.terms_avatar_frame) != null) {
+                id = R.id.terms_check
+                val agreementCheck = ViewBindings.findChildViewById<ImageView>(view, R.id.terms_check)
                 if (agreementCheck != null) {
-                    id = 2131231290
-                    val phoneEdit = ViewBindings.findChildViewById<EditText>(view, 2131231290)
+                    id = R.id.terms_phone
+                    val phoneEdit = ViewBindings.findChildViewById<EditText>(view, R.id.terms_phone)
                     if (phoneEdit != null) {
-                        id = 2131231291
-                        val getCodeButton = ViewBindings.findChildViewById<TextView>(view, 2131231291)
+                        id = R.id.terms_get_code
+                        val getCodeButton = ViewBindings.findChildViewById<TextView>(view, R.id.terms_get_code)
                         if (getCodeButton != null) {
-                            id = 2131231292
-                            val agreementTextView = ViewBindings.findChildViewById<TextView>(view, 2131231292)
+                            id = R.id.terms_agreement
+                            val agreementTextView = ViewBindings.findChildViewById<TextView>(view, R.id.terms_agreement)
                             if (agreementTextView != null) {
-                                id = 2131231293
-                                if (ViewBindings.findChildViewById<TextView>(view, 2131231293) != null) {
-                                    id = 2131231294
-                                    if (ViewBindings.findChildViewById<TextView>(view, 2131231294) != null) {
-                                        id = 2131231506
-                                        val thirdPartyView = ViewBindings.findChildViewById<View>(view, 2131231506)
+                                id = R.id.terms_title
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.terms_title) != null) {
+                                    id = R.id.terms_subtitle
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.terms_subtitle) != null) {
+                                        id = R.id.terms_third_party
+                                        val thirdPartyView = ViewBindings.findChildViewById<View>(view, R.id.terms_third_party)
                                         if (thirdPartyView != null) {
                                             // The included view is bound through its own binding
                                             // class, so its child ids must match QueryItemBinding.

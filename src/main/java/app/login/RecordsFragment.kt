@@ -1,5 +1,6 @@
 package app.login
 
+import com.norrivio.joyisland.R
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -28,7 +29,7 @@ class RecordsFragment : BaseSheetFragment<RecordsBinding>() {
     var concatAdapter: QueryAdapter? = null
 
     override fun setupViews() {
-        title = getString(2131755308)
+        title = getString(R.string.records_title)
         mAdapter = CommentListAdapter().apply {
             // View types 1 and 2 each get their own holder factory; any other type has no factory
             // registered here.
@@ -57,12 +58,12 @@ class RecordsFragment : BaseSheetFragment<RecordsBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, layout: FrameLayout): RecordsBinding {
-        val view = inflater.inflate(2131427404, layout, false)
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131231264)
+        val view = inflater.inflate(R.layout.records_sheet, layout, false)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.records_list)
         // Inflation fails fast, naming the missing view, rather than building a binding with a
         // null list.
         if (recyclerView == null) {
-            val resourceName = view.resources.getResourceName(2131231264)
+            val resourceName = view.resources.getResourceName(R.id.records_list)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return RecordsBinding(view as ConstraintLayout, recyclerView)

@@ -1,5 +1,6 @@
 package app.login;
 
+import com.norrivio.joyisland.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -64,7 +65,7 @@ public final class SmsLoginObserver implements Function1 {
             case 1:
                 BaseResponse baseResponse = (BaseResponse) obj;
                 Context it = securityCodeFragment.getContext();
-                ToastUtils.showToastWithIcon(it, 2131165391, it.getResources().getString(2131755085));
+                ToastUtils.showToastWithIcon(it, R.drawable.login_toast_icon, it.getResources().getString(R.string.login_code_sent));
                 // After the sent-code toast, the view model is told the code went out.
                 securityCodeFragment.getViewModel().onCodeSent();
                 return unit;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.norrivio.joyisland.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextPaint;
@@ -60,7 +61,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
         ds.setUnderlineText(false);
         Context context = dialog.getContext();
         if (context != null) {
-            ds.setColor(context.getColor(2131034183));
+            ds.setColor(context.getColor(R.color.login_link));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.norrivio.joyisland.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -69,20 +70,20 @@ public final class PrivacyTipDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        View v1 = LayoutInflater.from(getContext()).inflate(2131427393, null, false);
+        View v1 = LayoutInflater.from(getContext()).inflate(R.layout.privacy_tip_dialog, null, false);
         // i tracks the ID currently being looked up, so the exception below names the first
         // missing view.
-        int i = 2131230953;
-        TextView agreeButton = (TextView) ViewBindings.findChildViewById(v1, 2131230953);
+        int i = R.id.privacy_agree;
+        TextView agreeButton = (TextView) ViewBindings.findChildViewById(v1, R.id.privacy_agree);
         if (agreeButton != null) {
-            i = 2131230954;
-            TextView messageTextView = (TextView) ViewBindings.findChildViewById(v1, 2131230954);
+            i = R.id.privacy_message;
+            TextView messageTextView = (TextView) ViewBindings.findChildViewById(v1, R.id.privacy_message);
             if (messageTextView != null) {
-                i = 2131230955;
-                TextView disagreeButton = (TextView) ViewBindings.findChildViewById(v1, 2131230955);
+                i = R.id.privacy_disagree;
+                TextView disagreeButton = (TextView) ViewBindings.findChildViewById(v1, R.id.privacy_disagree);
                 if (disagreeButton != null) {
-                    i = 2131230956;
-                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(v1, 2131230956);
+                    i = R.id.privacy_title;
+                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(v1, R.id.privacy_title);
                     if (titleTextView != null) {
                         this.binding = new ChoiceDialogBinding((LinearLayout) v1, agreeButton, messageTextView, disagreeButton, 1);
                         Dialog dialog = new Dialog(requireContext());
@@ -94,11 +95,11 @@ public final class PrivacyTipDialog extends DialogFragment {
                         dialog.setOnKeyListener(new BackKeyListener(2));
                         TextView messageView = binding.messageView;
                         Context context = this.getContext();
-                        messageView.setText(context != null ? context.getString(2131755337) : null);
+                        messageView.setText(context != null ? context.getString(R.string.privacy_tip_text) : null);
                         binding.confirmView.setOnClickListener(new PrivacyClickListener(this, 0));
                         binding.cancelView.setOnClickListener(new PrivacyClickListener(this, 1));
 
-                        String desc = this.requireContext().getString(2131755337);
+                        String desc = this.requireContext().getString(R.string.privacy_tip_text);
                         SpannableString spannableString = new SpannableString(desc);
                         // Each call gets its own tag, so the two link kinds open their pages under
                         // different fragment tags.
@@ -110,7 +111,7 @@ public final class PrivacyTipDialog extends DialogFragment {
                         binding.messageView.setMovementMethod(LinkMovementMethod.getInstance());
                         Context context2 = this.getContext();
                         if (context2 != null) {
-                            binding.messageView.setHighlightColor(context2.getColor(2131034145));
+                            binding.messageView.setHighlightColor(context2.getColor(R.color.login_link_highlight));
                         }
                         return dialog;
                     }

@@ -132,7 +132,7 @@ class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     override fun getTheme(): Int {
         // Uses the same ratio test as onStart, so full-height sheets get their own theme.
         if ((arguments?.getFloat("height_ratio", 1.0f) ?: 1.0f) >= 1.0f) {
-            return 2131821107
+            return R.style.BottomSheetFullHeight
         }
         return super.getTheme()
     }

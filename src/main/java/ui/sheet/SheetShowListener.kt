@@ -1,5 +1,6 @@
 package ui.sheet
 
+import com.norrivio.joyisland.R
 import android.content.DialogInterface
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -10,7 +11,7 @@ class SheetShowListener(
     val fragment: BaseBottomSheetFragment
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface?) {
-        val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(2131230928)
+        val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
             behavior.isDraggable = false

@@ -131,7 +131,7 @@ class MomentsFeedTest {
     fun feedbackPanelHidesWithItsToast() {
         val page = openMoments()
         assertTrue(waitFor { page.getAdapter().itemCount == 6 })
-        row(page, 0).itemView.findViewById<android.view.View>(2131231175)!!.performClick()
+        row(page, 0).itemView.findViewById<android.view.View>(R.id.moment_item_reply)!!.performClick()
         assertEquals(android.view.View.VISIBLE, page.binding.publishLayout.visibility)
         page.binding.tabSecond.performClick()
         assertEquals(android.view.View.GONE, page.binding.publishLayout.visibility)

@@ -127,9 +127,9 @@ public final class ReportDialogAction implements Function0 {
                 composeView.setViewCompositionStrategy(ViewCompositionStrategy.Companion.getDefault());
                 OverlayContent overlayContent = new OverlayContent(viewComponentActivity, composeView, content, 1);
                 composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(586256618, true, overlayContent));
-                // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole
-                // content view.
-                viewGroup.addView(composeView, new FrameLayout.LayoutParams(-1, -1));
+                // MATCH_PARENT for both width and height, so the overlay covers the whole content
+                // view.
+                viewGroup.addView(composeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 return composeView;
             case 4:
                 return UnityManager.deliverEvent((Function1) first, (NativeEvent) second);
