@@ -1,5 +1,6 @@
 package app.island;
 
+import composekit.Modifiers;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.EffectsKt;
 
@@ -115,7 +116,7 @@ public abstract class ChatInputBar {
             // leaves composition.
             EffectsKt.DisposableEffect(Unit.INSTANCE, disposeCb, composer, 0);
             // 输入栏卡片。
-            Modifier content = androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.b_2.a, 16);
+            Modifier content = Modifiers.padding(Modifiers.fillMaxWidth, 16);
             long cardColor = Palette.SURFACE;
             Surfaces.surface(content, RoundedShapes.rounded(24), cardColor, 0L, 4,
                     ComposableLambdaKt.composableLambda(composer, 143200100, true, new ChatInputContent(controller, value, onSendMessage, focusRequester, focusState, onValueChange)), composer, 12779904, 88);

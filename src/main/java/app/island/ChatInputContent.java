@@ -1,5 +1,6 @@
 package app.island;
 
+import composekit.Modifiers;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.RowKt;
@@ -102,9 +103,9 @@ public final class ChatInputContent implements Function2 {
         } else {
             float horizontalPadding = 16;
             float verticalPadding = 12;
-            Modifier fillWidth = androidx.compose.foundation.layout.b_2.a;
+            Modifier fillWidth = Modifiers.fillMaxWidth;
             // Row：输入框与发送按钮横向排列，纵向居中。
-            Modifier rowModifier = androidx.compose.foundation.layout.b_2.g(fillWidth, horizontalPadding, verticalPadding);
+            Modifier rowModifier = Modifiers.padding(fillWidth, horizontalPadding, verticalPadding);
             Alignment.Vertical centerVertical = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertical, comp, 48);
             int rowKeyHash = comp.getCompoundKeyHash();
@@ -132,7 +133,7 @@ public final class ChatInputContent implements Function2 {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeSupport.setNodeValue(comp, rowMaterialized, setModifier);
             // 输入框容器：圆角背景，点击时请求焦点。
-            Modifier inputBackground = androidx.compose.foundation.a_2.a(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), ColorKt.Color(4294309365L), RoundedShapes.rounded(20));
+            Modifier inputBackground = Modifiers.background(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), ColorKt.Color(4294309365L), RoundedShapes.rounded(20));
             // Each remembered value sits in its own replace group with a fixed key; keys must stay
             // distinct and the order must stay stable for remembered slots to line up.
             comp.startReplaceGroup(1743854075);
@@ -150,7 +151,7 @@ public final class ChatInputContent implements Function2 {
             }
             Function0 onInputClick = (Function0) focusAction;
             comp.endReplaceGroup();
-            Modifier boxModifier = androidx.compose.foundation.layout.b_2.g(androidx.compose.foundation.a_2.c(inputBackground, false, null,
+            Modifier boxModifier = Modifiers.padding(Modifiers.clickable(inputBackground, false, null,
                     onInputClick, 7), horizontalPadding, verticalPadding);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int boxKeyHash = comp.getCompoundKeyHash();
@@ -229,11 +230,11 @@ public final class ChatInputContent implements Function2 {
             comp.endReplaceGroup();
             // Closes the input Box node opened with startReusableNode above.
             comp.endNode();
-            SpacerKt.Spacer(androidx.compose.foundation.layout.b_2.o(verticalPadding), comp, 0);
+            SpacerKt.Spacer(Modifiers.width(verticalPadding), comp, 0);
 
             // 发送按钮：去除首尾空白后有内容时才可点击并高亮。
             boolean canSend = StringsKt.trim(value).toString().length() > 0;
-            Modifier buttonModifier = androidx.compose.foundation.layout.b_2.k(Modifier.Companion, 48);
+            Modifier buttonModifier = Modifiers.size(Modifier.Companion, 48);
             RoundedCornerShape buttonShape = RoundedShapes.rounded(24);
             long containerColor = StringsKt.trim(value).toString().length() > 0 ? ColorKt.Color(4278221567L) : Palette.HINT;
             long contentColor = Palette.SURFACE;

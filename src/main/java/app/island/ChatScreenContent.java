@@ -1,5 +1,6 @@
 package app.island;
 
+import composekit.Modifiers;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
@@ -80,8 +81,8 @@ public final class ChatScreenContent implements Function2 {
         } else {
             long background = ColorKt.Color(4294309365L);
             Shape rectangle = RectangleShapeKt.getRectangleShape();
-            Modifier fillMaxSize = androidx.compose.foundation.layout.b_2.c;
-            Modifier screenModifier = androidx.compose.foundation.a_2.a(fillMaxSize, background, rectangle);
+            Modifier fillMaxSize = Modifiers.fillMaxSize;
+            Modifier screenModifier = Modifiers.background(fillMaxSize, background, rectangle);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();

@@ -1,5 +1,6 @@
 package app.island;
 
+import composekit.Modifiers;
 import com.norrivio.joyisland.R;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
@@ -68,7 +69,7 @@ public final class ChatScreenParts implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlin.Unit unitValue = Unit.INSTANCE;
-        Modifier fill = androidx.compose.foundation.layout.b_2.a;
+        Modifier fill = Modifiers.fillMaxWidth;
         boolean matched = false;
         Object secondArg = this.second;
         Object firstArg = this.first;
@@ -80,7 +81,7 @@ public final class ChatScreenParts implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    Modifier padded = androidx.compose.foundation.layout.b_2.f(fill, 16);
+                    Modifier padded = Modifiers.padding(fill, 16);
                     Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                     Function0 onClick = (Function0) firstArg;
                     String title = (String) secondArg;
@@ -158,7 +159,7 @@ public final class ChatScreenParts implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    Modifier barModifier = androidx.compose.foundation.layout.b_2.c(fill, 48);
+                    Modifier barModifier = Modifiers.height(fill, 48);
                     Function0 onBack = (Function0) firstArg;
                     Function0 onClose = (Function0) secondArg;
                     // The box holds three children: back image at centerStart, title column at
@@ -188,14 +189,14 @@ public final class ChatScreenParts implements Function2 {
                     Painter backIcon = ChatViews.painterFor(R.drawable.chat_back_icon, composer);
                     float iconSize = 36;
                     Modifier base = Modifier.Companion;
-                    Modifier backSized = androidx.compose.foundation.layout.b_2.k(base, iconSize);
+                    Modifier backSized = Modifiers.size(base, iconSize);
                     Alignment centerStart = Alignment.Companion.getCenterStart();
                     BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
                     // The back image is clickable and calls onBack. It shares iconSize and
                     // iconPadding with the close image, so both stay the same size.
-                    Modifier backClickable = androidx.compose.foundation.a_2.c(boxScope.align(backSized, centerStart), false, null, onBack, 7);
+                    Modifier backClickable = Modifiers.clickable(boxScope.align(backSized, centerStart), false, null, onBack, 7);
                     float iconPadding = 8;
-                    Images.image(backIcon, "Back", androidx.compose.foundation.layout.b_2.f(backClickable, iconPadding), null, null, 0.0F, composer,
+                    Images.image(backIcon, "Back", Modifiers.padding(backClickable, iconPadding), null, null, 0.0F, composer,
                             48);
                     Modifier titleModifier = boxScope.align(base, Alignment.Companion.getCenter());
                     Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
@@ -228,7 +229,7 @@ public final class ChatScreenParts implements Function2 {
                     // directly in the box.
                     composer.endNode();
                     Images.image(ChatViews.painterFor(R.drawable.chat_close_icon, composer), "Close",
-                            androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.a_2.c(boxScope.align(androidx.compose.foundation.layout.b_2.k(base,
+                            Modifiers.padding(Modifiers.clickable(boxScope.align(Modifiers.size(base,
                             iconSize), Alignment.Companion.getCenterEnd()), false, null, onClose, 7), iconPadding), null, null, 0.0F, composer, 48);
                     // Closes the box.
                     composer.endNode();

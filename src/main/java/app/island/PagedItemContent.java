@@ -1,5 +1,6 @@
 package app.island;
 
+import composekit.Modifiers;
 import android.os.Build;
 import android.util.Log;
 
@@ -96,7 +97,7 @@ public final class PagedItemContent implements Function4 {
                     remembered = chatItem;
                 }
                 composer.endReplaceGroup();
-                ChatViews.chatItemRow((ChatItem) remembered, androidx.compose.foundation.layout.b_2.a, composer, 48);
+                ChatViews.chatItemRow((ChatItem) remembered, Modifiers.fillMaxWidth, composer, 48);
                 return Unit.INSTANCE;
         }
         return Unit.INSTANCE;
