@@ -33,7 +33,7 @@ import graphics.SolidBrush;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import keyhash.CompositeKeys;
+import composeutil.NodeKeys;
 
 import layout.PaddingValues;
 
@@ -128,7 +128,7 @@ public final class ChatInputContent implements Function2 {
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written only on insert or when it differs from the remembered one.
             if (comp.getInserting() || !Intrinsics.areEqual(comp.rememberedValue(), rowKeyHash)) {
-                CompositeKeys.apply(rowKeyHash, comp, rowKeyHash, setKeyHash);
+                NodeKeys.applyCompoundKeyHash(rowKeyHash, comp, rowKeyHash, setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeSupport.setNodeValue(comp, rowMaterialized, setModifier);
@@ -166,7 +166,7 @@ public final class ChatInputContent implements Function2 {
             ComposeSupport.setNodeValue(comp, boxPolicy, setMeasurePolicy);
             ComposeSupport.setNodeValue(comp, boxLocals, setLocals);
             if (comp.getInserting() || !Intrinsics.areEqual(comp.rememberedValue(), boxKeyHash)) {
-                CompositeKeys.apply(boxKeyHash, comp, boxKeyHash, setKeyHash);
+                NodeKeys.applyCompoundKeyHash(boxKeyHash, comp, boxKeyHash, setKeyHash);
             }
             ComposeSupport.setNodeValue(comp, boxMaterialized, setModifier);
             // 输入框：绑定 FocusRequester，并把焦点变化写入 focusState。
