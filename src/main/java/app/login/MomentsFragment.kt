@@ -89,11 +89,11 @@ class MomentsFragment : BaseSheetFragment<MomentsBinding>() {
         // The publish button starts hidden; its click listener only takes effect once it is made
         // visible.
         binding.publishLayout.visibility = View.GONE
-        binding.publishLayout.setOnClickListener(MomentsClickListener(this, 0))
-        binding.tabFirst.setOnClickListener(MomentsClickListener(this, 1))
-        binding.tabSecond.setOnClickListener(MomentsClickListener(this, 2))
-        binding.tabThird.setOnClickListener(MomentsClickListener(this, 3))
-        binding.tabFourth.setOnClickListener(MomentsClickListener(this, 4))
+        binding.publishLayout.setOnClickListener(FeedbackClickListener(this, 0))
+        binding.tabFirst.setOnClickListener(FeedbackClickListener(this, 1))
+        binding.tabSecond.setOnClickListener(FeedbackClickListener(this, 2))
+        binding.tabThird.setOnClickListener(FeedbackClickListener(this, 3))
+        binding.tabFourth.setOnClickListener(FeedbackClickListener(this, 4))
     }
 
     override fun observeData() {

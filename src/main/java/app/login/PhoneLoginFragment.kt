@@ -64,9 +64,9 @@ class PhoneLoginFragment : BaseSheetFragment<TermsBinding>() {
         context?.let { binding.agreementTextView.highlightColor = it.getColor(R.color.login_link_highlight) }
 
         // ---- 点击事件 ----
-        binding.getCodeButton.setOnClickListener(TermsClickListener(this, 0))
-        binding.agreementCheck.setOnClickListener(TermsClickListener(this, 1))
-        binding.thirdPartyBinding.icon.setOnClickListener(TermsClickListener(this, 2))
+        binding.getCodeButton.setOnClickListener(LoginClickListener(this, 0))
+        binding.agreementCheck.setOnClickListener(LoginClickListener(this, 1))
+        binding.thirdPartyBinding.icon.setOnClickListener(LoginClickListener(this, 2))
     }
 
     /** Marks every occurrence of [pattern] in [text] with a clickable agreement span. */
