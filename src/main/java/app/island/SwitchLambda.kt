@@ -5,15 +5,15 @@ import android.content.Context
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.paging.LoadState
-import repository.ChatRepository as SessionRepository
+import repository.ChatRepository
 import app.chat.ui.ContactsViewModel
 import app.core.SingleLiveEvent
 import com.norrivio.joyisland.ui.chat.dao.ChatDatabase
 import identity.verify.ContactListItems
 import identity.verify.ContactSelection
-import androidx.compose.foundation.lazy.LazyListScope as h_2
-import androidx.compose.runtime.State as W_2
-import androidx.paging.compose.LazyPagingItems as b_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.paging.compose.LazyPagingItems
 import java.util.ArrayList
 import java.util.HashSet
 
@@ -31,9 +31,9 @@ class SwitchLambda(
         return when (kind) {
             0 -> {
                 // LazyColumn content: paged items, then loading / error rows
-                val pagedItems = first as b_2<*>
+                val pagedItems = first as LazyPagingItems<*>
                 val headerText = second as String
-                val scope = p1 as h_2
+                val scope = p1 as LazyListScope
 
                 val count = pagedItems.itemCount
                 val itemLambda = MultiCallback(1, pagedItems)
@@ -57,14 +57,14 @@ class SwitchLambda(
                 // The application context is used, so this cast fails unless that context is an
                 // Application.
                 val db = ChatDatabase.getInstance(ctx.applicationContext as Application)
-                val repo = SessionRepository(db.getSessionDao())
+                val repo = ChatRepository(db.getSessionDao())
                 ContactsViewModel(repo, second as String)
             }
             2 -> {
                 // LazyColumn content: contacts, de-duplicated by id
-                val contactState = first as W_2<*>
+                val contactState = first as State<*>
                 val composableFn = second as (Any) -> Unit
-                val scope = p1 as h_2
+                val scope = p1 as LazyListScope
 
                 val seen = HashSet<Any?>()
                 val filtered = ArrayList<Any?>()
